@@ -1,0 +1,7 @@
+package com.fenlalia.doctor.event;
+
+public class RefreshHomeFragmentEvent {
+    public RefreshHomeFragmentEvent() {
+
+    }
+}

@@ -1,0 +1,114 @@
+package com.free.commonlibrary.dialog;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.free.commonlibrary.R;
+import com.free.commonlibrary.entity.ProvinceList;
+import com.free.commonlibrary.entity.ProvinceListEntity;
+import com.free.commonlibrary.utils.JSONParser;
+import com.free.commonlibrary.utils.NetWorkUtil;
+import com.free.commonlibrary.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ChooseProvinceListDialog extends DialogFragment {
+    private View view;
+    private LinearLayout ll_bg;
+    private RecyclerView rv_disease_list;
+    private ProvinceListAdapter adapter;
+    private List<ProvinceList> list = new ArrayList<>();
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        view = inflater.inflate(R.layout.dialog_choose_province_list, container,false);
+        init();
+        initData();
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    private void initData() {
+        Map<String,String> map = new HashMap<>();
+        NetWorkUtil.getNetWorkUtil().requestForm(getActivity(), "http://203.0.113.10:9012/app/common/side/getConditionProvince", map, new NetWorkUtil.OnSuccessListener() {
+            @Override
+            public void onSuccess(String json) {
+                final ProvinceListEntity entity = JSONParser.fromJson(json, ProvinceListEntity.class);
+                if (entity.getCode().equals("10000")) {
+                    list.addAll(entity.getData());
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtils.showToast(getActivity(), entity.getMessage());
+                }
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    private void init() {
+        ll_bg = view.findViewById(R.id.ll_bg);
+        ll_bg.setOnClickListener((view)->{
+            dismiss();
+        });
+        rv_disease_list = view.findViewById(R.id.rv_disease_list);
+        adapter = new ProvinceListAdapter(list);
+        rv_disease_list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        rv_disease_list.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter,view,position)->{
+            listener.onSelect(list.get(position));
+            dismiss();
+        });
+    }
+
+    private OnSelectListener listener;
+
+    public interface OnSelectListener{
+        void onSelect(ProvinceList diseasesMealList);
+    }
+
+    public void setOnSelectListener(OnSelectListener listener){
+        this.listener = listener;
+    }
+
+    class ProvinceListAdapter extends BaseQuickAdapter<ProvinceList,BaseViewHolder> {
+
+        public ProvinceListAdapter(@Nullable List<ProvinceList> data) {
+            super(R.layout.item_sex_list, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, ProvinceList diseasesMealList) {
+            helper.setText(R.id.tv_name,diseasesMealList.getName());
+        }
+    }
+
+}

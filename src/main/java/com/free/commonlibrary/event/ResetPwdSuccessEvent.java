@@ -1,0 +1,13 @@
+package com.free.commonlibrary.event;
+
+/**
+ * This event carries no data, so receivers react only to its type.
+ */
+public class ResetPwdSuccessEvent {
+
+    /**
+     * 无需提供内容
+     */
+    public ResetPwdSuccessEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.qualafen.greencube.entity;
+
+public class PictureUrls {
+
+    private String code;
+
+}

@@ -1,0 +1,4 @@
+package com.qualafen.greencube.newui.media;
+
+public class WXCameraActivity  {
+}

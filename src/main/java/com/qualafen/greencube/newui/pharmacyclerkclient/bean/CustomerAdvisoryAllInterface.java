@@ -1,0 +1,4 @@
+package com.qualafen.greencube.newui.pharmacyclerkclient.bean;
+
+public class CustomerAdvisoryAllInterface {
+}

@@ -1,0 +1,4 @@
+package com.welriren.taianuser.ui;
+
+public class Main2Activity {
+}

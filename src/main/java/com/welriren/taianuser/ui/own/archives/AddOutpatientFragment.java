@@ -1,0 +1,311 @@
+package com.welriren.taianuser.ui.own.archives;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.qualafen.user.R;
+import com.free.commonlibrary.dialog.PopUpUtil;
+import com.free.commonlibrary.listener.OnCheckClickListener;
+import com.free.commonlibrary.listener.OnDateSetListener;
+import com.free.commonlibrary.view.TimePickerDialog;
+import com.welriren.taianuser.adapter.BottomSheetAdapter;
+import com.welriren.taianuser.adapter.FeedBackAdapter;
+import com.welriren.taianuser.base.BaseFragment;
+import com.welriren.taianuser.entity.FeedBackEntity;
+import com.welriren.taianuser.entity.SelectDoctorList;
+import com.welriren.taianuser.entity.UpLoadImageEntity;
+import com.welriren.taianuser.utils.ImageLoadUtil;
+import com.welriren.taianuser.utils.JumpUtil;
+import com.welriren.taianuser.utils.NetWorkUtil;
+import com.welriren.taianuser.utils.PhotoUtils;
+import com.welriren.taianuser.utils.SharedPreferencesUtil;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddOutpatientFragment extends BaseFragment {
+
+    private FeedBackAdapter mFeedBackAdapter;
+    TextView et_add_outpatient_1;
+    EditText et_add_outpatient_2;
+    EditText et_add_outpatient_3;
+    private List<FeedBackEntity> mFeedBackEntitys = new ArrayList<>();
+    LinearLayout ll_add_outpatient_1;
+    private File mImageFile;
+    TextView tv_add_outpatient_2;
+    RecyclerView rv_add_outpatient;
+    TextView tv_add_outpatient_1;
+    LinearLayout ll_add_outpatient;
+    private String archivesType;
+
+    public static AddOutpatientFragment getInstance(String s) {
+        AddOutpatientFragment addOutpatientFragment = new AddOutpatientFragment();
+        addOutpatientFragment.archivesType = s;
+        return addOutpatientFragment;
+
+    }
+
+    @Override
+    protected View initUI(@NonNull LayoutInflater inflater, @Nullable ViewGroup group) {
+        return inflater.inflate(R.layout.activity_add_outpatient_fragment, group, false);
+    }
+
+    @Override
+    protected void initView(View view) {
+        et_add_outpatient_1 = view.findViewById(R.id.et_add_outpatient_1);
+        et_add_outpatient_2 = view.findViewById(R.id.et_add_outpatient_2);
+        et_add_outpatient_3 = view.findViewById(R.id.et_add_outpatient_3);
+        tv_add_outpatient_1 = view.findViewById(R.id.tv_add_outpatient_1);
+        tv_add_outpatient_2 = view.findViewById(R.id.tv_add_outpatient_2);
+        rv_add_outpatient = view.findViewById(R.id.rv_add_outpatient);
+        ll_add_outpatient = view.findViewById(R.id.ll_add_outpatient);
+        ll_add_outpatient_1 = view.findViewById(R.id.ll_add_outpatient_1);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initAdapter() {
+        List<String> imageList = new LinkedList<>();
+        //给默认图片
+        imageList.add("");
+        mFeedBackEntitys.add(new FeedBackEntity("", R.drawable.icon_select_picture));
+        mFeedBackAdapter = new FeedBackAdapter(mFeedBackEntitys);
+        rv_add_outpatient.setLayoutManager(new GridLayoutManager(mContext, 5));
+        rv_add_outpatient.setAdapter(mFeedBackAdapter);
+    }
+
+    private SelectDoctorDialog mBuySuccessDialog;
+
+    @Override
+    protected void initSet() {
+
+    }
+
+    @Override
+    protected void initListener() {
+        ll_add_outpatient_1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mBuySuccessDialog = SelectDoctorDialog.getInstance(
+                        new BottomSheetAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(SelectDoctorList.DataBean itemInfo) {
+                        et_add_outpatient_1.setText(itemInfo.getRealname());
+                        mBuySuccessDialog.dismiss();
+                    }
+                });
+                mBuySuccessDialog.setStyle(0, R.style.DialogStyle);
+                mBuySuccessDialog.show(getActivity().getSupportFragmentManager(), "");
+            }
+        });
+        tv_add_outpatient_2.setOnClickListener(new OnCheckClickListener() {
+            @Override
+            protected void onCheckClick(View v) {
+                String s = et_add_outpatient_1.getText().toString().trim();
+                String s1 = et_add_outpatient_2.getText().toString().trim();
+                String s2 = et_add_outpatient_3.getText().toString().trim();
+                String s3 = tv_add_outpatient_1.getText().toString().trim();
+                StringBuffer stringBuffer = new StringBuffer();
+                for (int i = 0; i < mFeedBackEntitys.size(); i++) {
+                    String url = mFeedBackEntitys.get(i).getUrl();
+                    if (!TextUtils.isEmpty(url)) {
+                        stringBuffer.append(url + ";");
+                    }
+                }
+                s2 = "";
+                if (stringBuffer.length() > 0) {
+                    s2 = stringBuffer.substring(0, stringBuffer.length() - 1);
+                }
+                if (TextUtils.isEmpty(s)) {
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "请填写就诊医生");
+                } else if (TextUtils.isEmpty(s3)) {
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "请选择检查时间");
+                } else {
+                    HashMap<String, String> mMap;
+                    mMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
+                    mMap.put("parameter", SharedPreferencesUtil.getSharedPreferencesUtil(mContext).getString(R.string.keepIMUserName));
+                    mMap.put("user_record_type", archivesType);
+                    mMap.put("inspection_item", "" + "项目");
+                    mMap.put("event_dateString", s3);
+                    mMap.put("result_url", s2);
+                    mMap.put("doctor_name", s);
+                    mMap.put("dept_name", "" + "科室");
+                    NetWorkUtil.getNetWorkUtil().requestForm(mContext, R.string.submit, "http://203.0.113.1:9012//tadoctor/saverecord", mMap, new NetWorkUtil.OnSuccessListener() {
+                        @Override
+                        public void onStart() {
+
+                        }
+
+                        @Override
+                        public void onSuccess(String s) {
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = new JSONObject(s);
+                                String result = jsonObject.optString("result");
+                                if ("ok".equals(result)) {
+                                    Intent intent = new Intent();
+                                    intent.setAction("com.welriren.taianuser.archivse.refresh");
+                                    intent.putExtra("type", archivesType);
+                                    mActivity.sendBroadcast(intent);
+                                    mActivity.finish();
+                                } else {
+                                    PopUpUtil.getPopUpUtil().showToast(mContext, jsonObject.optString("content"));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+
+                        @Override
+                        public void onFinish() {
+
+                        }
+                    });
+                }
+            }
+        });
+
+
+        ll_add_outpatient.setOnClickListener(new OnCheckClickListener() {
+            @Override
+            protected void onCheckClick(View v) {
+                PopUpUtil.getPopUpUtil()
+                        .showSelectTimeTool(getActivity().getSupportFragmentManager(),
+                                new OnDateSetListener() {
+                                    @Override
+                                    public void onDateSet(TimePickerDialog timePickerView, long milliseconds) {
+                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                                        String format = sdf.format(new Date(milliseconds));
+                                        tv_add_outpatient_1.setText(format);
+                                    }
+                                });
+            }
+        });
+        mFeedBackAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                String url = mFeedBackEntitys.get(position).getUrl();
+                if (TextUtils.isEmpty(url)) {
+                    PopUpUtil.getPopUpUtil().showSelectPictureDialog(mContext, new PopUpUtil.OnSelectPictureListener() {
+                        @Override
+                        public void onPhoto() {
+                            ImageLoadUtil.getImageLoadUtil().albumAction(mFragment);
+                        }
+
+                        @Override
+                        public void onCamera() {
+                            mImageFile = ImageLoadUtil.getImageLoadUtil().createImageFile();
+                            ImageLoadUtil.getImageLoadUtil().cameraAction(mFragment, mImageFile);
+                        }
+                    });
+                } else {
+                    List<String> pic = new ArrayList<>();
+                    for (int i = 0; i < mFeedBackEntitys.size(); i++) {
+                        String imageUrl = mFeedBackEntitys.get(i).getUrl();
+                        if (!TextUtils.isEmpty(imageUrl)) {
+                            pic.add(imageUrl);
+                        }
+                    }
+                    JumpUtil.getJumpUtil().jumpImageInfoActivity(mFragment, pic, position, false);
+                }
+            }
+        });
+        mFeedBackAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                mFeedBackEntitys.remove(position);
+                //判断当前集合中的数据
+                int size = mFeedBackEntitys.size() - 1;
+                String url = mFeedBackEntitys.get(size).getUrl();
+                if (!"".equals(url)) {
+                    mFeedBackEntitys.add(mFeedBackEntitys.size(), new FeedBackEntity("", R.drawable.icon_select_picture));
+                }
+                mFeedBackAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                mImageFile = PhotoUtils.getPhotoFile(getActivity(), data);
+                upLoadImage();
+            }
+        }
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            upLoadImage();
+        }
+    }
+
+    private void upLoadImage() {
+        ImageLoadUtil.getImageLoadUtil()
+                .compressPicture(mContext, mImageFile, new ImageLoadUtil.OnCompressListener() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onEnd(File file) {
+                        NetWorkUtil.getNetWorkUtil()
+                                .upLoadImage(mContext, "请稍后...", "http://upload.example/UploadFileServlet", file,
+                                        new NetWorkUtil.OnSuccessListener() {
+                                            @Override
+                                            public void onStart() {
+
+                                            }
+
+                                            @Override
+                                            public void onSuccess(String s) {
+                                                try {
+                                                    JSONObject jsonObject = new JSONObject(s);
+                                                    UpLoadImageEntity mUpLoadImageEntity =
+                                                            new UpLoadImageEntity(jsonObject);
+                                                    //判断集合中的数据
+                                                    int size = mFeedBackEntitys.size() - 1;
+                                                    mFeedBackEntitys.add(size,
+                                                            new FeedBackEntity(mUpLoadImageEntity.getPath(), R.drawable.icon_select_picture));
+                                                    if (mFeedBackEntitys.size() >= 11) {
+                                                        mFeedBackEntitys.remove(10);
+                                                    }
+                                                    mFeedBackAdapter.notifyDataSetChanged();
+                                                } catch (JSONException e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+
+                                            @Override
+                                            public void onFinish() {
+
+                                            }
+                                        });
+                    }
+                });
+    }
+}

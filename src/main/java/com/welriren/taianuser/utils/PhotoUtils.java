@@ -1,0 +1,34 @@
+package com.welriren.taianuser.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+public class PhotoUtils {
+
+    /**
+     * Turns a picked image's URI into a File using the MediaStore DATA column. If the query gives
+     * no cursor, it falls back to the URI's own path. The intent must carry data.
+     */
+    public static File getPhotoFile(Context context, Intent intent) {
+        Uri uri;
+        uri = intent.getData();
+        String[] pro = {MediaStore.Images.Media.DATA};
+        Cursor cursor = context.getContentResolver().query(uri, pro, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+
+            int actual_image_column_index = cursor.getColumnIndex(pro[0]);
+            String img_path = cursor
+                    .getString(actual_image_column_index);
+            cursor.close();
+            return new File(img_path);
+        } else {
+            return new File(uri.getPath());
+        }
+    }
+}
