@@ -1,0 +1,37 @@
+// Stand-in for OkGo 3 (com.lzy.okgo) MemoryCookieStore: cookies kept in memory until the app exits;
+// a cookie replaces the one of the same name, domain and path, and expired ones are dropped.
+package com.lzy.okgo.cookie.store;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public class MemoryCookieStore implements CookieStore {
+    private final List<Cookie> cookies = new ArrayList<>();
+
+    @Override
+    public synchronized void saveCookie(HttpUrl url, List<Cookie> newCookies) {
+        for (Cookie cookie : newCookies) {
+            for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+                Cookie old = it.next();
+                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()) && old.path().equals(cookie.path()))
+                    it.remove();
+            }
+            cookies.add(cookie);
+        }
+    }
+
+    @Override
+    public synchronized List<Cookie> loadCookie(HttpUrl url) {
+        List<Cookie> result = new ArrayList<>();
+        for (Iterator<Cookie> it = cookies.iterator(); it.hasNext(); ) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < System.currentTimeMillis()) it.remove();
+            else if (cookie.matches(url)) result.add(cookie);
+        }
+        return result;
+    }
+}
