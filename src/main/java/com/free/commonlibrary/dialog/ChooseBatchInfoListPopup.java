@@ -132,4 +132,12 @@ public class ChooseBatchInfoListPopup extends BasePopup<ChooseBatchInfoListPopup
     public interface OnClickListener {
         void onItemClick(BatchList bean);
     }
+
+    public interface ChooseBatchInfoListOnClickListener extends OnClickListener {
+        void setPopuClickListener(BatchList bean);
+
+        default void onItemClick(BatchList bean) {
+            setPopuClickListener(bean);
+        }
+    }
 }

@@ -48,6 +48,14 @@ public class PopupWindowUtils implements View.OnClickListener {
         void onItemClick(String price_1, String price_2);
     }
 
+    public interface EquityOnclickLisenter extends OnClickListener {
+        void equityOnClickLisenter(String minEquity, String maxEquity);
+
+        default void onItemClick(String price_1, String price_2) {
+            equityOnClickLisenter(price_1, price_2);
+        }
+    }
+
 
     /**
      * Builds a new popup 140 dp wide on every call. It returns the singleton so setOnClickListener

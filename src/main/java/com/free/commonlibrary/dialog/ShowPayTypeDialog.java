@@ -34,7 +34,7 @@ public class ShowPayTypeDialog extends DialogFragment implements View.OnClickLis
         this.hidden_offline = hidden_offline;
     }
 
-    public boolean isHidden_offline() {
+    public boolean getHidden_offline() {
         return hidden_offline;
     }
 

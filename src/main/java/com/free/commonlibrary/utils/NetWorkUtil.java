@@ -57,13 +57,13 @@ public class NetWorkUtil {
     /**
      * 不显示加载提示
      */
-    public void requestForm(Context context, String url, HashMap<String, String> params, OnSuccessListener onSuccessListener) {
+    public void requestForm(Context context, String url, Map<String, ?> params, OnSuccessListener onSuccessListener) {
         // An empty hint means no loading dialog. The callbacks check TextUtils.isEmpty(loadHint)
         // before showing or dismissing one.
         requestForm(context, "", url, params, onSuccessListener);
     }
 
-    public void requestForm(Context context, @StringRes int loadHintRes, String url, HashMap<String, String> params, OnSuccessListener onSuccessListener) {
+    public void requestForm(Context context, @StringRes int loadHintRes, String url, Map<String, ?> params, OnSuccessListener onSuccessListener) {
         // The hint text is resolved through the caller's context before the request starts.
         requestForm(context, context.getString(loadHintRes), url, params, onSuccessListener);
     }
@@ -71,22 +71,24 @@ public class NetWorkUtil {
     /**
      * 表单提交
      */
-    public void requestForm(final Context context, final String loadHint, String url, final HashMap<String, String> params, final OnSuccessListener onSuccessListener) {
+    public void requestForm(final Context context, final String loadHint, String url, final Map<String, ?> params, final OnSuccessListener onSuccessListener) {
         // This builds a query-style string for the log only. The request sends params as form
         // fields. params must not be null. The order follows HashMap iteration, and a trailing '&'
         // is left in place, e.g. {a=1, b=2} logs as "url?a=1&b=2&" in either order.
-        Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
+        Iterator<? extends Map.Entry<String, ?>> iterator = params.entrySet().iterator();
         StringBuffer sb = new StringBuffer();
+        HashMap<String, String> form = new HashMap<>();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> entry = iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             String key = entry.getKey();
-            String val = entry.getValue();
+            String val = (String) entry.getValue();
+            form.put(key, val);
             System.out.println(key + ":" + val);
             sb.append(key + "=" + val + "&");
         }
         LogUtil.e("OKGO", url + "?" + sb.toString());
         PostRequest request = OkGo.post(url)
-                .params(params);
+                .params(form);
         // OkGo calls onStart, then onSuccess or onError, then onFinish. Because the dialog is
         // shown in onStart and dismissed in onFinish, it closes on both outcomes.
         request.execute(new StringCallback() {

@@ -237,7 +237,7 @@ public class PharmacyManageSubmitOrderFragment extends BaseFragment {
         chooseCompanyPopup.setOnClickListener(new ChooseCompanyPopup.OnClickListener() {
 
             @Override
-            public void onClick(ChainShopList.Data data) {
+            public void onItemClick(ChainShopList data) {
                 tv_choose_company.setText(data.getShopName());
             }
         });

@@ -1,0 +1,21 @@
+package com.free.commonlibrary.entity;
+
+import java.io.Serializable;
+
+public class AgencyShop implements Serializable {
+    private String id;
+    private String shopName;
+    private String leaderUserId;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public String getLeaderUserId() {
+        return leaderUserId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.free.commonlibrary.entity;
+
+public class DeskWorkEntity {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
