@@ -21,13 +21,20 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.hyphenate.easeui.widget.presenter.EaseChatDrugPresenter;
+import com.hyphenate.easeui.widget.presenter.EaseChatGlucosePresenter;
+import com.hyphenate.easeui.widget.presenter.EaseChatPressurePresenter;
+import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
+import com.hyphenate.easeui.widget.presenter.EaseChatTemperaturePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the EaseUI kit's EaseChatFragment as the project customised it: lists the
- * conversation with the peer named by the "userId" argument, marks it read, sends what is typed
+ * conversation with the peer named by the "userId" argument (a message with a "message_push" title
+ * in the row of the project's presenter for that title, a tap on it handed to the presenter), marks
+ * it read, sends what is typed
  * (with the sender's "userName"/"userHead" and the "userId"/"toUserId" arguments as attributes),
  * and shows the extend-menu items handed in ("itemStrings", "itemdrawables", "itemIds") whose ids
  * the menu listener serves: 5 opens the customer's file, 6 the pharmacy record.
@@ -43,6 +50,10 @@ public class EaseChatFragment extends Fragment {
     private MessageAdapter adapter;
     private ListView lv_message_list;
     private EditText et_sendmessage;
+    private final EaseChatRowPresenter temperaturePresenter = new EaseChatTemperaturePresenter();
+    private final EaseChatRowPresenter glucosePresenter = new EaseChatGlucosePresenter();
+    private final EaseChatRowPresenter pressurePresenter = new EaseChatPressurePresenter();
+    private final EaseChatRowPresenter drugPresenter = new EaseChatDrugPresenter();
 
     public interface OnChatMenuClickListener {
         void onDoctorService();
@@ -103,6 +114,12 @@ public class EaseChatFragment extends Fragment {
         et_sendmessage = (EditText) view.findViewById(R.id.et_sendmessage);
         adapter = new MessageAdapter();
         lv_message_list.setAdapter(adapter);
+        lv_message_list.setOnItemClickListener((parent, v, position, id) -> {
+            EaseChatRowPresenter presenter = presenterFor(messages.get(position));
+            if (presenter != null) {
+                presenter.onBubbleClick(messages.get(position));
+            }
+        });
         view.findViewById(R.id.btn_send).setOnClickListener(v -> sendTextMessage(args));
         initMenu((LinearLayout) view.findViewById(R.id.ll_extend_menu), args);
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
@@ -176,6 +193,25 @@ public class EaseChatFragment extends Fragment {
         refresh();
     }
 
+    /**
+     * The row of a message with a title: measurements by their title, any other title (drug advice,
+     * appointments, health service orders) as an order message.
+     */
+    private EaseChatRowPresenter presenterFor(EMMessage message) {
+        switch (message.getStringAttribute("message_push", "")) {
+            case "":
+                return null;
+            case "【体温测量】":
+                return temperaturePresenter;
+            case "【血糖测量】":
+                return glucosePresenter;
+            case "【血压测量】":
+                return pressurePresenter;
+            default:
+                return drugPresenter;
+        }
+    }
+
     private void refresh() {
         if (adapter == null || getActivity() == null) {
             return;
@@ -206,6 +242,10 @@ public class EaseChatFragment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             EMMessage message = getItem(position);
+            EaseChatRowPresenter presenter = presenterFor(message);
+            if (presenter != null) {
+                return presenter.createChatRow(getActivity(), message, position, this);
+            }
             View row = LayoutInflater.from(getActivity()).inflate(R.layout.ease_row_text, parent, false);
             TextView content = (TextView) row.findViewById(R.id.tv_chatcontent);
             content.setText(EaseSmileUtils.getSmiledText(getActivity(), EaseCommonUtils.getMessageDigest(message, getActivity())));

@@ -56,7 +56,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.ui.EaseChatFragment;
-import com.hyphenate.easeui.utils.PopUpUtil;
+import com.free.commonlibrary.dialog.PopUpUtil;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 

@@ -15,7 +15,7 @@ import com.free.commonlibrary.utils.NetWorkUtil
 import com.free.commonlibrary.utils.ToastUtils
 import com.welriren.taianuser.custom.CustomDownTimeBtn
 import com.welriren.taianuser.entity.SendCheckNumEntity
-import com.hyphenate.easeui.utils.PopUpUtil
+import com.free.commonlibrary.dialog.PopUpUtil
 import kotlinx.android.synthetic.main.activity_activation_code_login.*
 import org.json.JSONException
 import org.json.JSONObject
