@@ -360,6 +360,11 @@ public class MedicineSuggestedActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String result) {
                 SendMedicineSuccessEntity entity = JSONParser.fromJson(result, SendMedicineSuccessEntity.class);
+                if (entity.getCode().equals("10000")) {
+                    sendDrugMessage(entity.getData().getId());
+                } else {
+                    ToastUtils.showToast(activity, entity.getMessage());
+                }
             }
 
             @Override
