@@ -41,7 +41,7 @@ public class UserProfilesActivity extends BaseActivity {
         return type;
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

@@ -1,0 +1,6 @@
+package com.qualafen.greencube.entity;
+
+import com.free.commonlibrary.base.BaseResult;
+
+public class ProvinceMealCountStatisticsEntity extends BaseResult<ProvinceMealCountStatistics> {
+}
