@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_OK:
 					Toast.makeText(this, "支付成功!", Toast.LENGTH_SHORT).show();
-					EventBus.getDefault().post(new MessageEvent());
+					EventBus.getDefault().post(new com.free.commonlibrary.event.MessageEvent());
 				   break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					Toast.makeText(this, "支付取消!", Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.welriren.taianuser.adapter;
 import android.content.Context;
 
 import com.qualafen.user.R;
+import com.free.commonlibrary.utils.ViewHolder;
 import com.welriren.taianuser.entity.MedicineOrderDetailsList;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.user.R;
 import com.welriren.taianuser.entity.TaiAnMaList;
 import com.welriren.taianuser.ui.own.HealthExaminationDetailActivity;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.user.R;
 import com.welriren.taianuser.entity.RightsAndServiceEntity;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 
 import java.util.List;
 

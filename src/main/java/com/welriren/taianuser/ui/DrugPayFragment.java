@@ -25,7 +25,7 @@ import com.welriren.taianuser.entity.DrugPay;
 import com.welriren.taianuser.entity.DrugPayEntity;
 import com.welriren.taianuser.ui.dialog.DrugPayDetailDialog;
 import com.welriren.taianuser.ui.dialog.DrugPayMoneyDetailDialog;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.NetWorkUtil;
 

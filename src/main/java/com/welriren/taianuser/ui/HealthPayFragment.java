@@ -24,7 +24,7 @@ import com.welriren.taianuser.base.BaseFragment;
 import com.welriren.taianuser.custom.LoadMoreView;
 import com.welriren.taianuser.entity.HealthPay;
 import com.welriren.taianuser.entity.HealthPayEntity;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.NetWorkUtil;
 

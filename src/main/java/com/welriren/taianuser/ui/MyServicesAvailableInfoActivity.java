@@ -24,7 +24,7 @@ import com.welriren.taianuser.entity.ServicesAvailableDetail;
 import com.welriren.taianuser.entity.ServicesAvailableInfo;
 import com.welriren.taianuser.entity.ServicesAvailableInfoEntity;
 import com.welriren.taianuser.ui.dialog.StatementContentDialog;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.NetWorkUtil;
 

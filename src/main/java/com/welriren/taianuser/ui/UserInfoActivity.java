@@ -30,7 +30,7 @@ import com.welriren.taianuser.entity.NavigationEntity;
 import com.welriren.taianuser.entity.UpLoadImageEntity;
 import com.welriren.taianuser.newui.PharmacyRecordsActivity;
 import com.welriren.taianuser.ui.own.ssc.ServiceAssessActivity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.ImageLoadUtil;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.JumpUtil;

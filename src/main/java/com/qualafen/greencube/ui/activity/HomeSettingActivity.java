@@ -123,7 +123,7 @@ public class HomeSettingActivity extends BaseActivity implements View.OnClickLis
                         EMClient.getInstance().logout(true);
                         LoginApi.getInstance().logout();
                         ActivityManageUtil.getActivityManageUtil().finishAll();
-                        com.welriren.taianuser.utils.ActivityManageUtil.getActivityManageUtil().finishAll();
+                        com.free.commonlibrary.utils.ActivityManageUtil.getActivityManageUtil().finishAll();
                         LoginActivity.goLoginActivity(activity);
                     }
 

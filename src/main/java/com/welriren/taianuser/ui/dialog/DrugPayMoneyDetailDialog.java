@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qualafen.user.R;
 import com.welriren.taianuser.entity.DrugPay;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 
 /**
  * Shows the money breakdown of a DrugPay: total, insurance, subsidy and the amount the user pays.

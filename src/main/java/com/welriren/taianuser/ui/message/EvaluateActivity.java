@@ -13,7 +13,7 @@ import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
 import com.free.commonlibrary.view.CustomCheckImage;
 import com.welriren.taianuser.base.BaseActivity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.HintDialogStyleOne;
 import com.welriren.taianuser.utils.JumpUtil;
 import com.welriren.taianuser.utils.NetWorkUtil;

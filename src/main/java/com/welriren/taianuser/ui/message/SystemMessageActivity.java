@@ -15,7 +15,7 @@ import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.entity.FindSignBase;
 import com.welriren.taianuser.entity.PerfectSignDataEntity;
 import com.welriren.taianuser.entity.SystemMessageEntity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.JumpUtil;
 import com.welriren.taianuser.utils.NetWorkUtil;

@@ -11,7 +11,7 @@ import com.welriren.taianuser.custom.CustomTitleBar;
 import com.welriren.taianuser.entity.PackageDetails;
 import com.welriren.taianuser.entity.PackageDetailsEntity;
 import com.welriren.taianuser.utils.DateUtils;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 import com.welriren.taianuser.utils.JSONParser;
 import com.welriren.taianuser.utils.NetWorkUtil;
 

@@ -11,7 +11,7 @@ import com.qualafen.user.R;
 import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.entity.DrugSuggestedDetailEntity;
 import com.welriren.taianuser.entity.DurgSuggestChildEntity;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.custom.MyListView;
 import com.welriren.taianuser.entity.DoctorTeamModel;
 import com.welriren.taianuser.entity.DoctorTeamModelEntity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.JumpUtil;
 import com.welriren.taianuser.utils.NetWorkUtil;
 import com.welriren.taianuser.utils.SharedPreferencesUtil;

@@ -14,7 +14,7 @@ import com.welriren.taianuser.entity.ServiceMessageModelEntity;
 import com.welriren.taianuser.entity.ServiceProjectPartentModel;
 import com.welriren.taianuser.entity.ServiceProjectPartentModelEntity;
 import com.welriren.taianuser.utils.DateUtils;
-import com.welriren.taianuser.utils.DoubleUtils;
+import com.free.commonlibrary.utils.DoubleUtils;
 import com.welriren.taianuser.utils.NetWorkUtil;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 
 import com.qualafen.user.R;
 import com.welriren.taianuser.base.BaseActivity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.JumpUtil;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qualafen.user.R;
 import com.free.commonlibrary.listener.OnCheckClickListener;
 import com.welriren.taianuser.base.BaseActivity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.DateUtils;
 import com.welriren.taianuser.utils.JumpUtil;
 

@@ -20,7 +20,7 @@ import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.entity.PerfectSignDataEntity;
 import com.welriren.taianuser.entity.SelectSignDoctorListEntity;
 import com.welriren.taianuser.entity.SuccessEntity;
-import com.welriren.taianuser.utils.ActivityManageUtil;
+import com.free.commonlibrary.utils.ActivityManageUtil;
 import com.welriren.taianuser.utils.JumpUtil;
 import com.welriren.taianuser.utils.NetWorkUtil;
 import com.welriren.taianuser.utils.SharedPreferencesUtil;
