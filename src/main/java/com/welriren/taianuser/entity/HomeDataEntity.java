@@ -1,0 +1,4 @@
+package com.welriren.taianuser.entity;
+
+public class HomeDataEntity {
+}

@@ -1,0 +1,9 @@
+package com.welriren.taianuser.entity;
+
+public class OrderListEntity {
+    private OrderList data;
+
+    public OrderList getData() {
+        return data;
+    }
+}
