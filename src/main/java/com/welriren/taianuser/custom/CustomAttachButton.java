@@ -61,9 +61,4 @@ public class CustomAttachButton extends AppCompatImageView {
         }
         return true;
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }
