@@ -21,7 +21,7 @@ import com.free.commonlibrary.dialog.PopUpUtil;
 import com.free.commonlibrary.listener.OnCheckClickListener;
 import com.welriren.taianuser.adapter.FeedBackAdapter;
 import com.welriren.taianuser.base.BaseFragment;
-import com.welriren.taianuser.custom.FlowGroupView;
+import com.free.commonlibrary.view.FlowGroupView;
 import com.welriren.taianuser.entity.FeedBackEntity;
 import com.welriren.taianuser.entity.UpLoadImageEntity;
 import com.welriren.taianuser.utils.HintDialogStyleOne;
