@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.user.R;
-import com.welriren.taianuser.custom.MyListView;
+import com.free.commonlibrary.view.MyListView;
 import com.welriren.taianuser.entity.MedicineOrderDetailsList;
 import com.welriren.taianuser.entity.TaianUserRecordList;
 

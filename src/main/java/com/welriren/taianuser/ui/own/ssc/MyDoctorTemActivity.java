@@ -8,7 +8,7 @@ import com.free.commonlibrary.dialog.PopUpUtil;
 import com.google.gson.Gson;
 import com.welriren.taianuser.adapter.MyDoctorTemAdapter;
 import com.welriren.taianuser.base.BaseActivity;
-import com.welriren.taianuser.custom.MyListView;
+import com.free.commonlibrary.view.MyListView;
 import com.welriren.taianuser.entity.DoctorTeamModel;
 import com.welriren.taianuser.entity.DoctorTeamModelEntity;
 import com.free.commonlibrary.utils.ActivityManageUtil;
