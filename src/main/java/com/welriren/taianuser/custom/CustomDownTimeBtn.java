@@ -17,18 +17,25 @@ public class CustomDownTimeBtn extends AppCompatButton {
     private CountDownTimer mCountDownTimer;
     private CharSequence mNormalText;
     private boolean isCounting;
-    private boolean mEnabled = true;//外部设置的可用状态
+    private boolean mEnabled;//外部设置的可用状态
 
     public CustomDownTimeBtn(Context context) {
-        this(context, null);
+        super(context);
+        init();
     }
 
     public CustomDownTimeBtn(Context context, AttributeSet attrs) {
-        this(context, attrs, android.support.v7.appcompat.R.attr.buttonStyle);
+        super(context, attrs);
+        init();
     }
 
     public CustomDownTimeBtn(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        mEnabled = isEnabled();
         if (getText().length() == 0) {
             setText("获取验证码");
         }
