@@ -1,0 +1,6 @@
+package backend;
+
+class RoutesUser {
+    static void register() {
+    }
+}
