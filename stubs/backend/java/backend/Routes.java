@@ -242,10 +242,13 @@ public class Routes {
     }
 
     // ---- dashboards ----
-    static int quota(Set<String> shops, String field, String batchId, boolean top) {
+    /** Packages a shop tree holds: what its top shop received, or for one batch what that batch put into the tree. */
+    static int quota(Set<String> shops, String field, String batchId) {
+        String first = shops.isEmpty() ? "" : shops.iterator().next();
+        boolean own = !batchId.isEmpty() && st().one("quotas", "shopId", first, "batchId", batchId) != null;
         int sum = 0;
         for (Map<String, Object> q : st().all("quotas"))
-            if ((top ? shops.iterator().next().equals(f(q, "shopId")) : shops.contains(f(q, "shopId"))) && (batchId.isEmpty() || batchId.equals(f(q, "batchId"))))
+            if ((batchId.isEmpty() || own ? first.equals(f(q, "shopId")) : shops.contains(f(q, "shopId"))) && (batchId.isEmpty() || batchId.equals(f(q, "batchId"))))
                 sum += n(q.get(field));
         return sum;
     }
@@ -328,7 +331,7 @@ public class Routes {
         Map<String, Object> act = new LinkedHashMap<>();
         String[][] kinds = {{"jichuSystem", "baseCount", "0"}, {"zixunCount", "askCount", "1"}, {"gaoxueCount", "gaoxueCount", "3"}, {"tangniaoCount", "tangniaoCount", "4"}};
         for (String[] k : kinds) {
-            int all = quota(shops, k[1], "", true), used = used(shops, k[2], "");
+            int all = quota(shops, k[1], ""), used = used(shops, k[2], "");
             act.put(k[0] + "All", all);
             act.put(k[0], used);
             act.put(k[0] + "Left", Math.max(0, all - used));
@@ -350,7 +353,7 @@ public class Routes {
                 if (!customers(new LinkedHashSet<>(Arrays.asList(s))).isEmpty()) served++;
             }
         }
-        int clients = customers(shops).size(), base = quota(shops, "baseCount", "", true);
+        int clients = customers(shops).size(), base = quota(shops, "baseCount", "");
         return m("userList", people, "shopActivationCount", act, "shopAskAndMedicineOrderCount", ask, "shopMessureCount", measureCount(shops),
                 "userEquityStatistics", equity(customers(shops), 0, Double.MAX_VALUE), "userClientSideCountAll", Math.max(base, clients),
                 "userClientSideCount", clients, "userClientSideCountLeft", Math.max(0, base - clients), "physicalShopSideCountAll", physical,
@@ -365,8 +368,8 @@ public class Routes {
         int users = customers(shops).size(), reported = 0;
         for (Map<String, Object> u : customers(shops)) if (!mealsOf(u).isEmpty()) reported++;
         put3(out, "UserCount", users, reported);
-        put3(out, "BaseSystemCount", quota(shops, "baseCount", b, true), used(shops, "0", b));
-        put3(out, "DiseaseSystemCount", quota(shops, "gaoxueCount", b, true) + quota(shops, "tangniaoCount", b, true), used(shops, "3,4", b));
+        put3(out, "BaseSystemCount", quota(shops, "baseCount", b), used(shops, "0", b));
+        put3(out, "DiseaseSystemCount", quota(shops, "gaoxueCount", b) + quota(shops, "tangniaoCount", b), used(shops, "3,4", b));
         int chains = 0, chainsServing = 0, pharmacies = 0, serving = 0;
         for (String s : shops) {
             String type = f(st().get("shops", s), "shopType");
@@ -376,8 +379,8 @@ public class Routes {
         }
         put3(out, "ChainPharmacyCount", chains, chainsServing);
         put3(out, "PharmacyCount", pharmacies, serving);
-        put3(out, "DoctorConsultationCount", quota(shops, "askCount", b, true), used(shops, "1", b));
-        put3(out, "DiseaseMealCount", quota(shops, "gaoxueCount", b, true) + quota(shops, "tangniaoCount", b, true), used(shops, "3,4", b));
+        put3(out, "DoctorConsultationCount", quota(shops, "askCount", b), used(shops, "1", b));
+        put3(out, "DiseaseMealCount", quota(shops, "gaoxueCount", b) + quota(shops, "tangniaoCount", b), used(shops, "3,4", b));
         Set<String> cities = new LinkedHashSet<>();
         for (String s : shops) cities.add(f(st().get("shops", s), "city"));
         put3(out, "RegionCount", cities.size(), cities.size());

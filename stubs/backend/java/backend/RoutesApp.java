@@ -95,7 +95,7 @@ class RoutesApp {
         }, "/app/common/side/getHealthSharingVideoListToHome");
         on(r -> {
             List<Map<String, Object>> all = st().find("videos", "diseaseId", r.s("diseaseId"));
-            List<Map<String, Object>> list = Store.page(all, r);
+            List<Map<String, Object>> list = mine(Store.page(all, r), "id", "videoPicture", "videoTitle", "videoUrl");
             int page = Math.max(1, r.i("page", 1)), size = r.i("size", all.size() == 0 ? 1 : all.size());
             boolean last = (long) page * size >= all.size();
             Map<String, Object> dz = st().get("diseases", r.s("diseaseId"));
