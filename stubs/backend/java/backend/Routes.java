@@ -72,7 +72,7 @@ public class Routes {
     static Map<String, Object> me(Backend.Req r) {
         Map<String, Object> u = r.s("token").isEmpty() ? null : st().one("users", "token", r.s("token"));
         if (u == null && !r.session.isEmpty()) u = st().one("users", "token", r.session);
-        if (u == null) u = user(r.any("userId", "doctorUserId", "id"));
+        if (u == null) u = user(r.any("userId", "doctorUserId"));
         return u;
     }
 

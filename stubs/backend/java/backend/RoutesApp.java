@@ -100,7 +100,7 @@ class RoutesApp {
             boolean last = (long) page * size >= all.size();
             Map<String, Object> dz = st().get("diseases", r.s("diseaseId"));
             for (Map<String, Object> v : list) v.put("diseaseName", f(dz, "diseaseName"));
-            return A(m("pageNum", page, "pageSize", size, "total", all.size(), "nextPage", last ? 0 : page + 1, "isLastPage", last, "list", list));
+            return A(m("pageNum", page, "pageSize", size, "total", all.size(), "nextPage", last ? 0 : page + 1, "isLastPage", last, "lastPage", last, "list", list));
         }, "/app/common/side/getHealthSharingVideoList");
         on(r -> {
             Map<String, Object> u = user(r.s("userId"));
