@@ -96,6 +96,10 @@ public class Routes {
         }
     }
 
+    static String money(double v) {
+        return String.format(java.util.Locale.ROOT, "%.2f", v);
+    }
+
     static List<String> ids(String s) {
         List<String> out = new ArrayList<>();
         for (String x : s.split("[,;]")) if (!x.trim().isEmpty()) out.add(x.trim());
@@ -294,7 +298,7 @@ public class Routes {
                 sum += e;
             }
         }
-        return m("equityTotalPeople", String.valueOf(people), "equityStatistics", String.format("%.2f", sum));
+        return m("equityTotalPeople", String.valueOf(people), "equityStatistics", money(sum));
     }
 
     static Map<String, Object> measureCount(Set<String> shops) {

@@ -257,8 +257,8 @@ class RoutesApp {
                 if (today(e.get("createTime"))) today += v;
                 if ("1".equals(e.get("state"))) after += v; else before += v;
             }
-            return A(m("allEarnings", String.format("%.2f", all), "todayEarnings", String.format("%.2f", today), "afterEarnings", String.format("%.2f", after),
-                    "beforeEarnings", String.format("%.2f", before), "doctorEarningsList", mine(list, "id", "createTime", "money")));
+            return A(m("allEarnings", money(all), "todayEarnings", money(today), "afterEarnings", money(after),
+                    "beforeEarnings", money(before), "doctorEarningsList", mine(list, "id", "createTime", "money")));
         }, "/app/doctor/side/getDoctorEarningsByDoctorId");
         on(r -> A(m("allCount", String.valueOf(st().count("consultations", "staffUserId", r.s("userId"))))), "/app/totalmessage/totalMessageToDoctor");
         on(r -> A(m("count", String.valueOf(users(u -> r.s("id").equals(f(u, "doctorUserId"))).size()))), "/app/doctorInfo/getCountByDoctorId");
@@ -652,12 +652,15 @@ class RoutesApp {
                 out.put(names[t] + "AllCount", us.size());
                 out.put(names[t] + "MeasureCount", measured);
                 out.put(names[t] + "ExceptionCount", ex);
+                out.put(names[t] + "UntestedCount", us.size() - measured);
             }
             int tm = 0, te = 0;
             for (Map<String, Object> u : us) for (Map<String, Object> t : st().find("temperatures", "mobile", f(u, "phone"))) if (inRange(t.get("createTime"), r)) { tm++; if ("1".equals(t.get("temperatureState"))) te++; }
             out.put("temperatureAllCount", us.size());
             out.put("temperatureMeasureCount", tm);
             out.put("temperatureExceptionCount", te);
+            out.put("temperatureUntestedCount", Math.max(0, us.size() - tm));
+            out.put("userAllCount", us.size());
             int inquiries = 0, orders = 0;
             for (Map<String, Object> x : st().all("consultations")) if (shops.contains(f(user(x.get("userId")), "shopId")) && inRange(x.get("createTime"), r)) inquiries++;
             for (Map<String, Object> o : st().all("orders")) if (shops.contains(f(o, "shopId")) && inRange(o.get("createTime"), r)) orders++;
@@ -717,7 +720,7 @@ class RoutesApp {
 
     /** The old modules' user row (realname, user_HX …). */
     static Map<String, Object> legacyUser(Map<String, Object> u) {
-        return m("user_id", u.get("id"), "userId", u.get("id"), "realname", u.get("userName"), "user_HX", u.get("huanXin"), "userHX", u.get("huanXin"),
+        return m("user_id", u.get("id"), "userId", u.get("id"), "realname", u.get("userName"), "userName", u.get("userName"), "user_HX", u.get("huanXin"), "userHX", u.get("huanXin"),
                 "user_picture", u.get("userPicture"), "userPicture", u.get("userPicture"), "user_category", "1", "userCategory", "1",
                 "sex", u.get("sex"), "age", u.get("age"), "name", u.get("userName"), "phone", u.get("phone"), "mobile", u.get("phone"));
     }

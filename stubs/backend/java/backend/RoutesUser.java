@@ -223,7 +223,7 @@ class RoutesUser {
             if ("1".equals(p)) {
                 double spent = 0;
                 for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"), "directionType", "1")) spent += d(c.get("consumptionSum"));
-                return K(m("syMoney", f(u, "userEquity"), "zbzMoney", f(u, "user_money"), "yyMoney", String.format("%.2f", spent), "ybzMoney", "0"));
+                return K(m("syMoney", f(u, "userEquity"), "zbzMoney", f(u, "user_money"), "yyMoney", money(spent), "ybzMoney", "0"));
             }
             if ("3".equals(p)) return K(m("currentPeriodIntegral", f(u, "userEquity")));
             List<Map<String, Object>> list = new ArrayList<>();
