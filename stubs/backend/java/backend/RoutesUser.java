@@ -22,7 +22,12 @@ class RoutesUser {
             Map<String, Object> u = st().one("users", "phone", r.s("mobile"));
             if (u == null || r.s("password").isEmpty() || !r.s("password").equals(f(u, "password"))) return errR("账号或密码错误");
             return K(profile(u));
-        }, "/taianlogin/taiandenglu", "/common/login");
+        }, "/taianlogin/taiandenglu");
+        on(r -> {
+            Map<String, Object> u = me(r);
+            if (u == null || !r.s("mobile").isEmpty() && !r.s("mobile").equals(f(u, "phone"))) return errR("请先登录");
+            return R(profile(u));
+        }, "/common/login");
         on(r -> {
             if (phoneOk(r.s("mobile")) != null) return errR("请输入有效的手机号");
             if (st().one("users", "phone", r.s("mobile")) != null) return errR("该手机号已注册");
