@@ -227,7 +227,7 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
         ageListPopup.showAtAnchorView(ll_age, 2, 0, DisplayUtil.dip2px(activity, 2), 0);
         ageListPopup.setOnClickListener(new ShowAgeListPopup.OnClickListener() {
             @Override
-            public void onClick(AgeList ageList) {
+            public void onItemClick(AgeList ageList) {
                 minAge = ageList.getMinAge();
                 maxAge = ageList.getMaxAge();
                 tv_age.setText(ageList.getName());
@@ -241,7 +241,7 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
         sexListPopup.showAtAnchorView(ll_sex, 2, 0, DisplayUtil.dip2px(activity, 2), 0);
         sexListPopup.setOnClickListener(new ShowSexListPopup.OnClickListener() {
             @Override
-            public void onClick(SexList sexList) {
+            public void onItemClick(SexList sexList) {
                 sex = sexList.getSex();
                 tv_sex.setText(sexList.getName());
                 initData();
@@ -261,7 +261,7 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
             diseasePopup.showAtAnchorView(ll_disease, 2, 0, DisplayUtil.dip2px(activity, -2), 0);
             diseasePopup.setOnClickListener(new ComplexPopup.OnClickListener() {
                 @Override
-                public void onClick(CompleEntity completionEntity) {
+                public void onItemClick(CompleEntity completionEntity) {
                     diseaseId = completionEntity.getId();
                     tv_disease.setText(completionEntity.getName());
                     initData();
@@ -342,7 +342,7 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
         showCityListPopup.showAtAnchorView(tv_sort, 2, 0, DisplayUtil.dip2px(activity, -2), 0);
         showCityListPopup.setOnClickListener(new ShowCityListPopup.OnClickListener() {
             @Override
-            public void onClick(CityListByCompany cityListByCompany) {
+            public void onItemClick(CityListByCompany cityListByCompany) {
                 cityId = cityListByCompany.getId();
                 getCompanyList();
             }
@@ -397,7 +397,7 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
         companyListPopu.showAtAnchorView(tv_sort, 2, 0, DisplayUtil.dip2px(activity, 2), 0);
         companyListPopu.setOnClickListener(new CompanyListPopu.OnClickListener() {
             @Override
-            public void onClick(AgencyShopList agencyShopList) {
+            public void onItemClick(AgencyShopList agencyShopList) {
                 if(agencyShopList.isDirect()){
                     AreaCustomerTypeActivity.goCustomerTypeActivityForTitle(activity,agencyShopList.getVirtualShop().getShopName(),agencyShopList.getVirtualShop().getId(), "2");
                 }else {

@@ -284,7 +284,7 @@ public class CustomerTypeActivity extends BaseActivity implements View.OnClickLi
         ageListPopup.showAtAnchorView(ll_age, 2, 0, DisplayUtil.dip2px(activity, 0), 0);
         ageListPopup.setOnClickListener(new ShowAgeListPopup.OnClickListener() {
             @Override
-            public void onClick(AgeList ageList) {
+            public void onItemClick(AgeList ageList) {
                 minAge = ageList.getMinAge();
                 maxAge = ageList.getMaxAge();
                 tv_age.setText(ageList.getName());
@@ -300,7 +300,7 @@ public class CustomerTypeActivity extends BaseActivity implements View.OnClickLi
         sexListPopup.showAtAnchorView(ll_sex, 2, 0, DisplayUtil.dip2px(activity, 0), 0);
         sexListPopup.setOnClickListener(new ShowSexListPopup.OnClickListener() {
             @Override
-            public void onClick(SexList sexList) {
+            public void onItemClick(SexList sexList) {
                 sex = sexList.getSex();
                 tv_sex.setText(sexList.getName());
                 initData();
@@ -323,7 +323,7 @@ public class CustomerTypeActivity extends BaseActivity implements View.OnClickLi
             diseasePopup.showAtAnchorView(ll_disease, 2, 0, DisplayUtil.dip2px(activity, 0), 0);
             diseasePopup.setOnClickListener(new ComplexPopup.OnClickListener() {
                 @Override
-                public void onClick(CompleEntity completeEntity) {
+                public void onItemClick(CompleEntity completeEntity) {
                     diseaseId = completeEntity.getId();
                     tv_disease.setText(completeEntity.getName());
                     initData();
@@ -403,7 +403,7 @@ public class CustomerTypeActivity extends BaseActivity implements View.OnClickLi
         showCityListPopup.showAtAnchorView(tv_sort, 2, 0, DisplayUtil.dip2px(activity, -2), 0);
         showCityListPopup.setOnClickListener(new ShowCityListPopup.OnClickListener() {
             @Override
-            public void onClick(CityListByCompany cityListByCompany) {
+            public void onItemClick(CityListByCompany cityListByCompany) {
                 cityId = cityListByCompany.getId();
                 getCompanyList();
             }
@@ -446,7 +446,7 @@ public class CustomerTypeActivity extends BaseActivity implements View.OnClickLi
         pharmacyManagerCompanyListPopu.showAtAnchorView(tv_sort, 2, 0, DisplayUtil.dip2px(activity, 2), 0);
         pharmacyManagerCompanyListPopu.setOnClickListener(new PharmacyManagerCompanyListPopu.OnClickListener() {
             @Override
-            public void onClick(ChainShopList companyLists) {
+            public void onItemClick(ChainShopList companyLists) {
                 if (userInfo.getUserType().equals("1")) {
                     goCustomerTypeActivityForTitle(activity, companyLists.getShopName(), companyLists.getId(), "2");
                 }
