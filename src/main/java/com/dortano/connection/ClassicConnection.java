@@ -113,6 +113,26 @@ public class ClassicConnection {
 		new ShutdownThread(this).start();
 	}
 
+	public void disconnect() {
+		shutdown();
+	}
+
+	public void close() {
+		cancelConnectThread();
+		unregisterReceiver();
+	}
+
+	/**
+	 * The connect thread has finished; clearing it lets a later connect start a new one.
+	 */
+	public void onConnected() {
+		cancelConnectThread();
+	}
+
+	public void startReceiving() {
+		startThreads();
+	}
+
 	public boolean isConnected() {
 		// True only when all three I/O threads exist, the flag is set and ReadingCommandSender is
 		// ready.

@@ -29,8 +29,8 @@ import com.dortano.exception.ConfigException;
 import com.dortano.bluetoothle.SN_BluetoothLeConnection;
 import com.dortano.bluetoothle.SN_BluetoothLeService;
 import com.dortano.bluetoothle.BleScanner;
-import com.dortano.classic.BlueToothSearcher;
-import com.dortano.classic.ClassicConnection;
+import com.dortano.connection.BlueToothSearcher;
+import com.dortano.connection.ClassicConnection;
 import com.dortano.config.AppConfig;
 import com.dortano.config.SelectedDevice;
 import com.dortano.domain.BloodSugarData;
@@ -620,7 +620,7 @@ public class SN_MainHandler extends Handler {
             if (bleScanner == null) {
                 bleScanner = new BleScanner(this, bluetoothAdapter);
             }
-            bleScanner.setScanning(true);
+            bleScanner.scan(true);
         } else {
             if (searcher == null) {
                 searcher = new BlueToothSearcher(appContext);
@@ -644,7 +644,7 @@ public class SN_MainHandler extends Handler {
 
         // The BLE scanner is stopped only while the BLE path is active.
         if (bleSupported && bleFeature && bleScanner != null) {
-            bleScanner.setScanning(false);
+            bleScanner.scan(false);
             bleScanner = null;
         }
 

@@ -3,7 +3,7 @@ package com.dortano.services;
 import com.dortano.config.AppConfig;
 import com.dortano.handler.MessageDispatcher;
 import com.dortano.protocols.ProtocolManager;
-import com.dortano.protocols.channel.DataChannel;
+import com.dortano.protocols.gatt.DataChannel;
 
 import java.util.Calendar;
 import java.util.Date;
