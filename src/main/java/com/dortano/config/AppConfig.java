@@ -31,7 +31,10 @@ public class AppConfig {
         return true;
     }
 
+    /**
+     * SDK 自带的提示（连接过程、蓝牙事件）不弹出，界面由应用自己显示
+     */
     public static boolean isToastEnabled() {
-        return true;
+        return false;
     }
 }
