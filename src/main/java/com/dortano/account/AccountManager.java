@@ -12,7 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
- * SDK 授权与本地血糖记录。清单里 SN_BluetoothLeService 的 AccessKey/SecretKey 配置齐全即为已授权。
+ * Stand-in for the meter maker's licence server and cloud account (not rebuilt): authorization is always refused.
+ * SDK 授权与本地血糖记录。
  * 血糖仪厂家的云端账号不在本项目内（不重建）：getAccount() 为 null，记录只保存在手机上，不上传。
  */
 public class AccountManager {
@@ -23,13 +24,11 @@ public class AccountManager {
         preferences = context.getApplicationContext().getSharedPreferences("sn_account", Context.MODE_PRIVATE);
     }
 
+    /**
+     * 授权由血糖仪厂家的授权服务器决定；这里是它的替身，总是拒绝。
+     */
     public static boolean isAuthorized() {
-        return isKey(AppConfig.accessKey) && isKey(AppConfig.secretKey);
-    }
-
-    // loadServiceKeys 把缺少的 meta-data 拼成了 "null"
-    private static boolean isKey(String key) {
-        return key != null && key.length() > 0 && !"null".equals(key);
+        return false;
     }
 
     public static boolean isReady() {
