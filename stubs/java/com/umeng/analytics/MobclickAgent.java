@@ -1,12 +1,13 @@
-/*
- * Stand-in for Umeng's MobclickAgent (com.umeng.sdk:analytics): page-time statistics that the real SDK sends
- * to Umeng's servers. Sends nothing.
- */
+// Stand-in for Umeng analytics (com.umeng.analytics) MobclickAgent: the served jar (analytics 7.5.3)
+// fails bytecode verification under Robolectric, and the analytics service is not rebuilt; page
+// visits are not recorded.
 package com.umeng.analytics;
 
 import android.content.Context;
 
-public class MobclickAgent {
+public final class MobclickAgent {
+    private MobclickAgent() {
+    }
 
     public static void onResume(Context context) {
     }
