@@ -33,8 +33,6 @@ public class StartTest {
         AppTest.idle(200);
         DialogFragment picker = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("");
         RecyclerView list = picker.getView().findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         List<String> roles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             roles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_login_role)).getText().toString());
