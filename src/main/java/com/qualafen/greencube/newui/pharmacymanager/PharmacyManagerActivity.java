@@ -72,7 +72,7 @@ public class PharmacyManagerActivity extends BaseActivity implements View.OnClic
         healthShareFragment = new HealthShareFragment();
         // The position in this array must match the *_INDEX constants, because tabs are looked up
         // here by those values.
-        fragments = new Fragment[] { pharmacyManagerHomeFragment,  healthShareFragment};
+        fragments = new Fragment[] { pharmacyManagerHomeFragment,  healthShareFragment, applyForDosageFragment};
         // Only the home fragment is added up front. The others are added the first time their tab
         // is chosen.
         getSupportFragmentManager().beginTransaction().add(R.id.fl_main,pharmacyManagerHomeFragment).show(pharmacyManagerHomeFragment).commit();
