@@ -19,6 +19,7 @@ import com.qualafen.user.R;
  */
 public class CustomTitleBar extends RelativeLayout {
 
+    private ImageView iv_title_bar_back;
     private TextView tv_title_bar_title;
     private TextView tv_title_bar_action;
     private OnTitleBarActionBtnClickListener mOnTitleBarActionBtnClickListener;
@@ -35,7 +36,7 @@ public class CustomTitleBar extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         int padding = dp(12);
 
-        ImageView iv_title_bar_back = new ImageView(context);
+        iv_title_bar_back = new ImageView(context);
         iv_title_bar_back.setImageResource(R.drawable.icon_back);
         iv_title_bar_back.setPadding(padding, padding, padding, padding);
         LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -90,6 +91,10 @@ public class CustomTitleBar extends RelativeLayout {
 
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+    }
+
+    public View getBackView() {
+        return iv_title_bar_back;
     }
 
     public void setTitleText(String title) {
