@@ -730,8 +730,10 @@ class RoutesUser {
                         && users(c -> f(d, "id").equals(f(c, "doctorUserId"))).size() > 0) continue;
                 if (!r.s("shopId").isEmpty() && !tree(r.s("shopId")).contains(f(d, "shopId"))) continue;
                 if (u != null && !f(u, "doctorUserId").isEmpty() && r.path.contains("activation") && !f(u, "doctorUserId").equals(f(d, "id"))) continue;
-                out.add(m("id", d.get("id"), "realname", d.get("userName"), "shopId", d.get("shopId"), "pharmacyName", f(st().get("shops", d.get("shopId")), "shopName"),
-                        "userPicture", d.get("userPicture")));
+                Map<String, Object> head = st().get("shops", d.get("shopId"));
+                if ("2".equals(f(head, "shopType"))) head = st().get("shops", head.get("parentId"));
+                out.add(m("id", d.get("id"), "realname", d.get("userName"), "shopId", f(head, "id"), "pharmacyName", f(head, "shopName"),
+                        "userPicture", d.get("userPicture"), "title", d.get("doctor_titleString"), "hospitalName", d.get("hospitalName"), "deptName", d.get("deptName")));
             }
             return R(out);
         }, "/hospital/v3/doctorList", "/hospital/activation/doctorList");

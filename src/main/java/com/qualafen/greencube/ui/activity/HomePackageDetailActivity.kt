@@ -231,7 +231,7 @@ class HomePackageDetailActivity : BaseActivity(), View.OnClickListener {
                     packageOrderDetail.orderNum = orderId
                     packageOrderDetail.doctorName = tv_doctor_name.text.toString()
                     packageOrderDetail.drugstoreName = tv_master_drug_name.text.toString()
-                    packageOrderDetail.equityName = tv_drug_name.text.toString()
+                    packageOrderDetail.equityName = tv_service_content.text.toString()
                     packageOrderDetail.packageName = packageInfo.mealName
                     packageOrderDetail.packagePrice = packageInfo.mealPrice
                     packageOrderDetail.lmfType = lmfType

@@ -23,6 +23,7 @@ import com.free.commonlibrary.event.RegisterSuccessEvent
 import com.free.commonlibrary.utils.JSONParser
 import com.free.commonlibrary.utils.LoginApi
 import com.free.commonlibrary.utils.NetWorkUtil
+import com.free.commonlibrary.utils.PayUtil
 import com.free.commonlibrary.utils.ToastUtils
 import com.free.commonlibrary.utils.Utils
 
@@ -166,6 +167,9 @@ class PackageDetailForCodeActivity : BaseActivity(), View.OnClickListener {
                         try {
                             val optString = JSONObject(json).optString("result")
                             if ("ok" == optString) {
+                                val data = JSONObject(json).optJSONObject("data")
+                                if (data != null) PayUtil().payWxPay(activity, data.optString("appid"), data.optString("partnerid"), data.optString("prepayid"),
+                                        data.optString("package"), data.optString("noncestr"), data.optString("timestamp"), data.optString("sign"))
                                 getUserInfo()
                             } else {
                                 PopUpUtil.getPopUpUtil().showToast(activity, "套餐购买失败")
