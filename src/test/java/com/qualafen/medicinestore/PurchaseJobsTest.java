@@ -3,6 +3,10 @@ package com.qualafen.medicinestore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +21,15 @@ import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.free.commonlibrary.dialog.ShowPayTypeDialog;
 import com.free.commonlibrary.entity.UserInfo;
+import com.qualafen.greencube.ui.activity.AddFollowRecordActivity;
+import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.qualafen.greencube.ui.activity.ChooseServiceActivity;
+import com.qualafen.greencube.ui.activity.VoiceMessageActivity;
+import com.qualafen.greencube.ui.activity.FollowRecordDetailActivity;
+import com.qualafen.greencube.ui.activity.UserProfilesActivity;
+import com.qualafen.greencube.ui.activity.dialog.AssessmentReportFragment;
+import com.qualafen.greencube.ui.activity.dialog.FollowRecordFragment;
+import com.qualafen.greencube.ui.activity.dialog.FollowTypeListDialog;
 import com.qualafen.greencube.ui.activity.ChooseServiceChannelActivity;
 import com.qualafen.greencube.ui.activity.OpenPermissionActivity;
 import com.qualafen.greencube.ui.activity.PackageDetailForCodeActivity;
@@ -37,7 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.Map;
 
@@ -186,7 +204,82 @@ public class PurchaseJobsTest {
         assertTrue(done.isFinishing());
     }
 
+    @Test
+    public void u18_chainManagerReadsAndAddsFollowUpsWithAPhoto() throws Exception {
+        logIn("13800000001", "连锁端");
+        UserProfilesActivity profiles = start(UserProfilesActivity.class, new Intent().putExtra(UserProfilesActivity.USER_ID, "5")
+                .putExtra(UserProfilesActivity.USER_PHONE, "13800000004").putExtra("type", 0));
+        View reports = host(profiles, new AssessmentReportFragment());
+        assertEquals(2, ((RecyclerView) reports.findViewById(R.id.rv_archives_history)).getAdapter().getItemCount());
+        View follow = host(profiles, new FollowRecordFragment());
+        tap(follow, "时间：2026-12-01");
+        FollowRecordDetailActivity detail = open(profiles, FollowRecordDetailActivity.class);
+        assertEquals("血压控制良好", text(detail, R.id.tv_content));
+        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_img_list)).getAdapter().getItemCount());
+        tap(follow, "添加");
+        AddFollowRecordActivity add = open(profiles, AddFollowRecordActivity.class);
+        tap(add, "提交");
+        assertTrue(toast("请选择随访类型"));
+        add.findViewById(R.id.tv_type).performClick();
+        AppTest.idle(500);
+        tap(shown(add, FollowTypeListDialog.class), "上门随访");
+        tap(add, "提交");
+        assertTrue(toast("请填写随访记录备注"));
+        type(add, R.id.et_remark, "血压平稳，继续服药");
+        assertEquals("9/200", text(add, R.id.tv_ui_base_number));
+        tap(add, "提交");
+        assertTrue(toast("请添加相关图片"));
+        ((RecyclerView) add.findViewById(R.id.rv_images)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_item_photo).performClick();
+        File photo = File.createTempFile("visit", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppTest.idle(2000);
+        assertEquals(2, ((RecyclerView) add.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        tap(add, "提交");
+        AppTest.idle(500);
+        assertTrue(add.isFinishing());
+        Map<String, Object> row = backend.Store.get().one("records", "consumerId", "5", "remark", "血压平稳，继续服药");
+        assertEquals("2", row.get("items_id"));
+        assertEquals("李连锁", row.get("realname"));
+        assertEquals(1, ((java.util.List<?>) row.get("picture")).size());
+        View again = host(profiles, new FollowRecordFragment());
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.rv_archives_history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void u23_playsACustomersVoiceMessagesAndStartsAChat() throws Exception {
+        logIn("13800000001", "连锁端");
+        String url = "http://image.example/voice/1.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        VoiceMessageActivity voices = start(VoiceMessageActivity.class, new Intent().putExtra("data", "{\"user_id\":\"5\",\"userHX\":\"hx13800000004\","
+                + "\"realname\":\"陈大爷\",\"pathList\":[{\"path_url\":\"voice/1.amr\",\"audioLength\":\"8\",\"audioWord\":\"血压有点高\",\"yy_num\":\"YY0001\"}]}"));
+        assertEquals("陈大爷的咨询消息", text(voices, R.id.tv_base_title));
+        tap(voices, "血压有点高");
+        java.lang.reflect.Field f = VoiceMessageActivity.class.getDeclaredField("mMediaPlayer");
+        f.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) f.get(voices);
+        assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+        voices.findViewById(R.id.tv_voice_message).performClick();
+        Intent chat = open(voices, ChatActivity.class).getIntent();
+        assertEquals("hx13800000004", chat.getStringExtra("IMID"));
+        assertEquals("5", chat.getStringExtra("UserId"));
+        assertEquals("1", backend.Store.get().one("voices", "yy_num", "YY0001").get("replied"));
+    }
+
     // ---- helpers ----
+
+    /** Shows a tab of the customer file in its screen, as its pager would, and waits for its list. */
+    private static View host(FragmentActivity a, Fragment tab) {
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        AppTest.idle(800);
+        return tab.getView();
+    }
 
     /** The older screens know a new customer as userType "0" and an activation-code customer as "5". */
     private static void asUserType(String userType) {

@@ -59,6 +59,7 @@ public class FollowRecordFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_follow_record, container, false);
         initView();
+        initData();
         return view;
     }
 
