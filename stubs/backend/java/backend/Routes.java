@@ -106,6 +106,15 @@ public class Routes {
         return out;
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time as epoch milliseconds, for callers that read a time stamp. */
+    static String millis(Object time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(time)).getTime());
+        } catch (java.text.ParseException e) {
+            return str(time);
+        }
+    }
+
     static boolean today(Object time) {
         return str(time).startsWith(Store.today());
     }
@@ -169,6 +178,9 @@ public class Routes {
         Map<String, Object> shop = st().get("shops", u.get("shopId"));
         Map<String, Object> doc = user(u.get("doctorUserId"));
         List<Map<String, Object>> meals = mealsOf(u);
+        for (Map<String, Object> um : meals)
+            for (String k : new String[]{"createTime", "mealExpirationDate", "expirationDate"})
+                um.put(k, millis(str(um.get(k)).length() == 10 ? um.get(k) + " 00:00:00" : um.get(k)));
         return m("id", u.get("id"), "userId", u.get("id"), "userName", u.get("userName"), "userPicture", u.get("userPicture"),
                 "huanXin", u.get("huanXin"), "userHX", u.get("huanXin"), "shopIds", u.get("shopIds"), "shopId", u.get("shopId"),
                 "shopName", f(shop, "shopName"), "shopType", f(shop, "shopType"), "phone", u.get("phone"), "age", u.get("age"),

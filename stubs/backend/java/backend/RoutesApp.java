@@ -126,7 +126,9 @@ class RoutesApp {
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : st().find("orders", "receiveUserId", r.s("userId"))) out.add(order(o));
-            return A(mine(out, "id", "createTime", "sendUserName", "orderStatus"));
+            out = mine(out, "id", "createTime", "sendUserName", "orderStatus");
+            for (Map<String, Object> o : out) o.put("createTime", millis(o.get("createTime")));
+            return A(out);
         }, "/app/patient/side/medicineOrderListToPatientSide");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("medicineOrderId"));
@@ -134,7 +136,7 @@ class RoutesApp {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Object x : (List<?>) o.get("medicineDataList")) {
                 @SuppressWarnings("unchecked") Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) x);
-                row.put("createTime", o.get("createTime"));
+                row.put("createTime", millis(o.get("createTime")));
                 out.add(row);
             }
             return A(out);

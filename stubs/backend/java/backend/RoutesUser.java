@@ -542,7 +542,8 @@ class RoutesUser {
         }, "/userDataTemperature/create");
         on(r -> {
             Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
-            List<Map<String, Object>> ts = new ArrayList<>(st().find("temperatures", "mobile", r.s("mobile")));
+            Map<String, Object> byChat = st().one("users", "huanXin", r.s("mobile"));
+            List<Map<String, Object>> ts = new ArrayList<>(st().find("temperatures", "mobile", byChat == null ? r.s("mobile") : byChat.get("phone")));
             ts.sort((a, b) -> str(b.get("createTime")).compareTo(str(a.get("createTime"))));
             for (Map<String, Object> t : ts) {
                 Map<String, Object> v = new LinkedHashMap<>(t);

@@ -37,7 +37,8 @@ import java.util.List;
  * it read, sends what is typed
  * (with the sender's "userName"/"userHead" and the "userId"/"toUserId" arguments as attributes),
  * and shows the extend-menu items handed in ("itemStrings", "itemdrawables", "itemIds") whose ids
- * the menu listener serves: 5 opens the customer's file, 6 the pharmacy record.
+ * the menu listener serves: 5 opens the customer's file, 6 the pharmacy record, both for the chat
+ * partner (the "toUserId" argument) and its chat id.
  */
 public class EaseChatFragment extends Fragment {
     public static OnChatMenuClickListener mOnChatMenuClickListener;
@@ -126,6 +127,13 @@ public class EaseChatFragment extends Fragment {
         refresh();
     }
 
+    /** Back on the chat, the list shows what was sent from other screens meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refresh();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -154,9 +162,9 @@ public class EaseChatFragment extends Fragment {
                     return;
                 }
                 if (itemId == 5) {
-                    mOnChatMenuClickListener.onHealthRecordFile(args.getString("UserId"), toChatUsername);
+                    mOnChatMenuClickListener.onHealthRecordFile(args.getString("toUserId"), toChatUsername);
                 } else {
-                    mOnChatMenuClickListener.onPharmacyRecord(args.getString("UserId"), toChatUsername);
+                    mOnChatMenuClickListener.onPharmacyRecord(args.getString("toUserId"), toChatUsername);
                 }
             });
             menu.addView(item);

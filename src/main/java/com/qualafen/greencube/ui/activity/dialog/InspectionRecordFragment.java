@@ -86,9 +86,11 @@ public class InspectionRecordFragment extends Fragment implements View.OnClickLi
         userPhone = activity.getUserPhone();
         bloodGlucoseFragment = BloodGlucoseFragment.getInstance(userId);
         bloodPressureFragment = BloodPressureFragment.getInstance(userId);
+        measureTemperatureListFragment = MeasureTemperatureListFragment.getInstance(userPhone);
         fragments = new Fragment[]{
                 bloodPressureFragment,
-                bloodGlucoseFragment};
+                bloodGlucoseFragment,
+                measureTemperatureListFragment};
         getFragmentManager().beginTransaction()
                 .add(R.id.fl_main, bloodPressureFragment)
                 .show(bloodPressureFragment)

@@ -36,6 +36,7 @@ class ServiceStatisticFragment : BaseFragment() {
     ): View? {
         views = inflater.inflate(R.layout.fragment_service_statistic, container, false)
         initView()
+        initData()
         return views
     }
 

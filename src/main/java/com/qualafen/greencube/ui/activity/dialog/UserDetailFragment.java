@@ -46,6 +46,7 @@ public class UserDetailFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_user_detail, container, false);
         initView();
+        initData();
         return view;
     }
 
