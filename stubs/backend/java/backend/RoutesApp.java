@@ -26,7 +26,10 @@ class RoutesApp {
         }, "/app/version/versions", "/common/versions");
         on(r -> {
             Map<String, Object> u = st().one("users", "phone", r.s("userName"));
-            if (u == null || r.s("password").isEmpty() || !r.s("password").equals(f(u, "password"))) return errA("账号或密码错误");
+            Map<String, Object> sms = null;
+            for (Map<String, Object> c : st().find("smsCodes", "mobile", r.s("userName"))) sms = c;
+            boolean byCode = r.s("password").isEmpty() && sms != null && f(sms, "code").equals(r.s("code"));
+            if (u == null || !byCode && (r.s("password").isEmpty() || !r.s("password").equals(f(u, "password")))) return errA("账号或密码错误");
             if (!r.s("occupation").isEmpty() && !r.s("occupation").equals(f(u, "userType"))) return errA("身份选择错误，请重新选择");
             Map<String, Object> info = new LinkedHashMap<>(u);
             info.remove("password");

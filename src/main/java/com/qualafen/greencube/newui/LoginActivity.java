@@ -493,6 +493,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("userName", mobile);
         maps.put("password", passWord);
+        if (loginType.equals(AUTH_CODE_LOGIN)) maps.put("code", codeNum);
         switch (loginRole) {
             case "代理端":
                 maps.put("occupation", "0");
