@@ -153,6 +153,10 @@ public class Backend {
             send(ex, 200, "image/*", st.images.get(key));
         } else if (key.matches("(?i).+\\.(png|jpe?g|gif|webp)")) {
             send(ex, 200, "image/png", placeholder(key));
+        } else if (key.endsWith(".apk") && st.one("versions", "url", "http://" + r.host + r.path) != null) {
+            // the update package that a version row offers: that row, as the package's content
+            send(ex, 200, "application/vnd.android.package-archive",
+                    GSON.toJson(st.one("versions", "url", "http://" + r.host + r.path)).getBytes(StandardCharsets.UTF_8));
         } else if (r.path.endsWith(".html") || key.matches("(?i).+\\.(mp4|mp3|amr|wav)") || r.path.equals("/")) {
             send(ex, 200, "text/html;charset=utf-8", Routes.page(r).getBytes(StandardCharsets.UTF_8));
         } else {
