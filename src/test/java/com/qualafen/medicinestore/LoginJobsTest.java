@@ -299,6 +299,10 @@ public class LoginJobsTest {
         a.findViewById(R.id.tv_login_type).performClick();
         a.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入验证码", toast());
+        type(a, R.id.et_auth_code, "000000");
+        a.findViewById(R.id.btn_login).performClick();
+        AppTest.idle(800);
+        assertEquals("账号或密码错误", toast());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
