@@ -3,6 +3,7 @@ package com.qualafen.medicinestore;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,7 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContextWrapper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +53,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
@@ -80,6 +84,7 @@ public class LoginJobsTest {
         v.put("versionNum", "253");
         v.put("versionState", "1");
         LoginActivity a = openLogin();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
@@ -92,7 +97,7 @@ public class LoginJobsTest {
     public void launchLogsInWithTheSavedUser() {
         logIn("医生端", DOCTOR, PASSWORD);
         LoginActivity a = openLogin();
-        assertEquals(DoctorHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DoctorHomeActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
@@ -127,6 +132,7 @@ public class LoginJobsTest {
             assertFalse(home.isFinishing());
             assertEquals(String.valueOf(4 - i), LoginApi.getInstance().getUserInfo().getUserType());
             assertEquals("hx1380000000" + (4 - i), EMClient.getInstance().getCurrentUser());
+            LoginApi.getInstance().logout();
         }
     }
 
@@ -138,12 +144,10 @@ public class LoginJobsTest {
         a.findViewById(R.id.tv_login_type).performClick();
         type(a, R.id.edt_Phone_number, DOCTOR);
         a.findViewById(R.id.btn_get_auth_code).performClick();
-        AppTest.idle(800);
-        assertEquals("发送成功", toast());
+        assertToast("发送成功");
         type(a, R.id.et_auth_code, lastSms(DOCTOR));
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(1500);
-        assertEquals(DoctorHomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DoctorHomeActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     // J09
@@ -155,12 +159,11 @@ public class LoginJobsTest {
         assertTrue(a instanceof ActivationCodeLoginActivity);
         type(a, R.id.edt_Phone_number, "13800000004");
         a.findViewById(R.id.btn_get_auth_code).performClick();
-        AppTest.idle(800);
+        assertToast("发送成功");
         type(a, R.id.et_auth_code, lastSms("13800000004"));
         type(a, R.id.et_activation_code, "JH20260001");
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(800);
-        assertEquals("激活成功，请重新登录", toast());
+        assertToast("激活成功，请重新登录");
         assertTrue(a.isFinishing());
         assertEquals("1", Store.get().one("activationCodes", "activationCode", "JH20260001").get("used"));
     }
@@ -174,17 +177,15 @@ public class LoginJobsTest {
         assertTrue(one instanceof FindPwdActivity);
         type(one, R.id.edt_Phone_number, CLERK);
         one.findViewById(R.id.tv_count_down).performClick();
-        AppTest.idle(800);
-        assertEquals("发送成功", toast());
+        assertToast("发送成功");
         type(one, R.id.edt_code, lastSms(CLERK));
         one.findViewById(R.id.btn_next).performClick();
         Activity two = open(shadowOf(one).getNextStartedActivity());
         type(two, R.id.edt_pwd, "newpass99");
         type(two, R.id.edt_pwd_sure, "newpass99");
         two.findViewById(R.id.btn_submit).performClick();
-        AppTest.idle(800);
-        assertEquals("重置成功", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
+        assertToast("重置成功");
+        assertEquals(LoginActivity.class.getName(), next(two).getComponent().getClassName());
         assertEquals(PharmacyClerkClientActivity.class.getName(), logIn("药店端", CLERK, "newpass99").getComponent().getClassName());
     }
 
@@ -218,27 +219,26 @@ public class LoginJobsTest {
         assertTrue(settings instanceof HomeSettingActivity);
         assertTrue(text(settings, R.id.tv_file_size).matches("0\\.[23]\\dM"));
         settings.findViewById(R.id.ll_clear_manager).performClick();
-        assertEquals("清除缓存成功", toast());
+        assertToast("清除缓存成功");
         assertFalse(junk.exists());
         assertEquals("0.00M", text(settings, R.id.tv_file_size));
         settings.findViewById(R.id.ll_clear_manager).performClick();
-        assertEquals("当前无缓存", toast());
+        assertToast("当前无缓存");
     }
 
     // J13
     @Test
     public void settingsTellWhetherANewerVersionIsOut() {
         Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class));
-        assertEquals("当前为最新版本", text(settings, R.id.tv_version_state));
+        assertText(settings, R.id.tv_version_state, "当前为最新版本");
         settings.findViewById(R.id.ll_version_manager).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         Store.get().one("versions", "type", "android").put("versionName", "2.6.0");
         settings = open(new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class));
-        assertEquals("有新版本", text(settings, R.id.tv_version_state));
+        assertText(settings, R.id.tv_version_state, "有新版本");
         settings.findViewById(R.id.ll_version_manager).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppTest.idle(800);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = next(RuntimeEnvironment.getApplication());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
     }
@@ -265,7 +265,7 @@ public class LoginJobsTest {
         EMConnectionListener listener = ReflectionHelpers.getField(home, "mMEMConnectionListener");
         listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
         AppTest.idle(200);
-        assertEquals("您的账号已经在其他设备登录", toast());
+        assertToast("您的账号已经在其他设备登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertNull(LoginApi.getInstance().getUserInfo());
@@ -279,30 +279,27 @@ public class LoginJobsTest {
         assertFalse(a.findViewById(R.id.btn_login).isEnabled());
         type(a, R.id.edt_Phone_number, DOCTOR);
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("请选择身份", toast());
+        assertToast("请选择身份");
         pickRole(a, "医生端");
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入密码", toast());
+        assertToast("请输入密码");
         a.findViewById(R.id.iv_agree_state).performClick();
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("请勾选服务协议", toast());
+        assertToast("请勾选服务协议");
         a.findViewById(R.id.iv_agree_state).performClick();
         type(a, R.id.edt_Password, "wrong123");
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(800);
-        assertEquals("账号或密码错误", toast());
+        assertToast("账号或密码错误");
         pickRole(a, "代理端");
         type(a, R.id.edt_Password, PASSWORD);
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(800);
-        assertEquals("身份选择错误，请重新选择", toast());
+        assertToast("身份选择错误，请重新选择");
         a.findViewById(R.id.tv_login_type).performClick();
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入验证码", toast());
+        assertToast("请输入验证码");
         type(a, R.id.et_auth_code, "000000");
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(800);
-        assertEquals("账号或密码错误", toast());
+        assertToast("账号或密码错误");
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -312,30 +309,51 @@ public class LoginJobsTest {
         Activity one = open(new Intent(RuntimeEnvironment.getApplication(), FindPwdActivity.class));
         type(one, R.id.edt_Phone_number, CLERK);
         one.findViewById(R.id.btn_next).performClick();
-        assertEquals("验证码不能为空", toast());
+        assertToast("验证码不能为空");
         one.findViewById(R.id.tv_count_down).performClick();
-        AppTest.idle(800);
+        assertToast("发送成功");
         type(one, R.id.edt_code, "000000");
         one.findViewById(R.id.btn_next).performClick();
-        assertEquals("验证码有误，请重新获取", toast());
+        assertToast("验证码有误，请重新获取");
         Activity two = open(new Intent(RuntimeEnvironment.getApplication(), FindPwdTwoActivity.class).putExtra(FindPwdTwoActivity.PHONE_NUMBER, CLERK));
         type(two, R.id.edt_pwd, "abc123");
         two.findViewById(R.id.btn_submit).performClick();
-        assertEquals("密码最少8位", toast());
+        assertToast("密码最少8位");
         type(two, R.id.edt_pwd, "abcd1234");
         type(two, R.id.edt_pwd_sure, "abcd12345");
         two.findViewById(R.id.btn_submit).performClick();
-        assertEquals("两次输入的密码不一致", toast());
+        assertToast("两次输入的密码不一致");
         Activity act = open(new Intent(RuntimeEnvironment.getApplication(), ActivationCodeLoginActivity.class));
         type(act, R.id.edt_Phone_number, "13800000004");
         type(act, R.id.et_auth_code, "123456");
         act.findViewById(R.id.btn_login).performClick();
-        assertEquals("请输入激活码", toast());
+        assertToast("请输入激活码");
         type(act, R.id.et_activation_code, "JH00000000");
         act.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(800);
-        assertEquals("验证码错误", toast());
+        assertToast("验证码错误");
         assertFalse(act.isFinishing());
+    }
+
+    /** Runs the main looper until the condition holds (the backend's answer has arrived), for at most 5 s. */
+    static void await(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) AppTest.idle(50);
+    }
+
+    static void assertToast(String expected) {
+        await(() -> expected.equals(toast()));
+        assertEquals(expected, toast());
+    }
+
+    static void assertText(Activity a, int id, String expected) {
+        await(() -> expected.equals(text(a, id)));
+        assertEquals(expected, text(a, id));
+    }
+
+    /** The next activity that the screen (or the application) started, once it has started one. */
+    static Intent next(ContextWrapper c) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = ((ShadowContextWrapper) Shadow.extract(c)).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Opens the login screen as the launcher does. */
@@ -363,8 +381,7 @@ public class LoginJobsTest {
         type(a, R.id.edt_Phone_number, phone);
         type(a, R.id.edt_Password, password);
         a.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(1500);
-        return shadowOf(a).getNextStartedActivity();
+        return next(a);
     }
 
     static void pickRole(LoginActivity a, String role) {
