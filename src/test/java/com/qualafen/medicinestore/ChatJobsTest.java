@@ -18,6 +18,7 @@ import com.fenlalia.doctor.CommunityMedicineSuggestedActivity;
 import com.fenlalia.doctor.SelectDoctorListActivity;
 import com.fenlalia.doctor.SelectDrugNameActivity;
 import com.free.commonlibrary.dialog.ChooseDiseasesListDialog;
+import com.free.commonlibrary.utils.LoginApi;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
@@ -26,6 +27,7 @@ import com.qualafen.greencube.newui.VideoPlayActivity;
 import com.qualafen.greencube.newui.commui.UserDetailActivity;
 import com.qualafen.greencube.newui.commui.VideoListActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
+import com.qualafen.greencube.newui.pharmacyclerkclient.PharmacyClerkClientActivity;
 import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
 import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.qualafen.greencube.ui.activity.NewPayOrderActivity;
@@ -58,20 +60,11 @@ public class ChatJobsTest {
     private static ActivityController<?> last;
 
     @Before
-    public void logIn() {
+    public void setUp() {
         AppTest.startBackend();
         EaseChatFragment.mOnChatMenuClickListener = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        type(login, R.id.edt_Phone_number, "13800000003");
-        type(login, R.id.edt_Password, "abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), "医生端");
-        login.findViewById(R.id.btn_login).performClick();
-        home = open(login, DoctorHomeActivity.class);
-        EMClient.getInstance().chatManager().getAllConversations().clear();
+        home = logIn("13800000003", "医生端", DoctorHomeActivity.class);
     }
 
     @Test
@@ -145,6 +138,8 @@ public class ChatJobsTest {
         ActivityController<?> chatScreen = last;
         CommunityMedicineSuggestedActivity form = suggestion(chat);
         assertEquals("陈大爷", text(form, R.id.tv_name));
+        assertEquals("陈大爷、药店人员", text(form, R.id.tv_user_name));
+        assertEquals(View.GONE, form.findViewById(R.id.ll_equity).getVisibility());
         form.findViewById(R.id.tv_delivery_personnel).performClick();
         SelectDoctorListActivity doctors = open(form, SelectDoctorListActivity.class);
         tap(doctors, "赵医生");
@@ -159,6 +154,7 @@ public class ChatJobsTest {
         assertTrue(form.isFinishing());
         Map<String, Object> o = backend.Store.get().find("orders", "receiveUserId", "5").get(2);
         assertEquals("4", o.get("sendUserId"));
+        assertEquals("0", o.get("useSide"));
         assertEquals("[{medicineName=硝苯地平缓释片, medicineDataId=1, medicineDataNumber=2, medicineDataMethod=口服, medicineDataUsage=一次1片}]", o.get("medicineDataList").toString());
         chatScreen.pause().resume();
         bubble(chat, "【用药建议】");
@@ -217,6 +213,22 @@ public class ChatJobsTest {
     // ---- rules and error paths the jobs rest on ----
 
     @Test
+    public void aClerksSuggestionIsSentFromTheShopWithTheEquityUsed() {
+        LoginApi.getInstance().logout();
+        CommunityMedicineSuggestedActivity form = suggestion(chat(logIn("13800000002", "药店端", PharmacyClerkClientActivity.class), "陈大爷"));
+        assertEquals("陈大爷", text(form, R.id.tv_user_name));
+        pick(form, "高血压", "硝苯地平缓释片");
+        fill(form, R.id.et_drug_instructions, "口服");
+        type(form, R.id.et_equity_money, "20");
+        form.findViewById(R.id.ll_send_to_shop).performClick();
+        AppTest.idle(1000);
+        Map<String, Object> o = backend.Store.get().find("orders", "receiveUserId", "5").get(2);
+        assertEquals("3", o.get("sendUserId"));
+        assertEquals("1", o.get("useSide"));
+        assertEquals("20", o.get("equity"));
+    }
+
+    @Test
     public void theSuggestionFormAndTheNewDrugFormRefuseEmptyFields() {
         CommunityMedicineSuggestedActivity form = suggestion(chat("陈大爷"));
         form.findViewById(R.id.ll_send_to_user).performClick();
@@ -234,6 +246,21 @@ public class ChatJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Logs in on the login screen with a role and waits for its home. */
+    private static <T extends Activity> T logIn(String phone, String role, Class<T> homeScreen) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppTest.idle(300);
+        type(login, R.id.edt_Phone_number, phone);
+        type(login, R.id.edt_Password, "abc12345");
+        login.findViewById(R.id.tv_login_role).performClick();
+        AppTest.idle(100);
+        tap(shown(login, ChooseLoginRoleDialog.class), role);
+        login.findViewById(R.id.btn_login).performClick();
+        T home = open(login, homeScreen);
+        EMClient.getInstance().chatManager().getAllConversations().clear();
+        return home;
+    }
 
     /** The chat's extension menu: the customer file, then the pharmacy record. */
     private static ViewGroup menu(ChatActivity chat) {
@@ -293,6 +320,10 @@ public class ChatJobsTest {
 
     /** Opens the customer list tab and the chat with the customer of that name. */
     private ChatActivity chat(String name) {
+        return chat(home, name);
+    }
+
+    private static ChatActivity chat(Activity home, String name) {
         home.findViewById(R.id.btn_user_list).performClick();
         AppTest.idle(1000);
         tap(home, name);
