@@ -353,6 +353,9 @@ public class AreaCustomerTypeActivity extends BaseActivity implements View.OnCli
     private void getCompanyList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("shopId", userInfo.getShopId());
+        if (!TextUtils.isEmpty(cityId)) {
+            params.put("dictionariesId", cityId);
+        }
         NetWorkUtil.getNetWorkUtil().requestForm(AreaCustomerTypeActivity.this, "http://203.0.113.1:9012/app/virtualShop/side/getNeedChild", params, new NetWorkUtil.OnSuccessListener() {
             @Override
             public void onStart() {

@@ -133,6 +133,9 @@ public class CompanyListDialog extends DialogFragment {
     private void initData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", userInfo.getShopId());
+        if (!TextUtils.isEmpty(cityId)) {
+            map.put("dictionariesId", cityId);
+        }
         NetWorkUtil.getNetWorkUtil().requestForm(getActivity(), "http://203.0.113.10:9012/app/virtualShop/side/getNeedChild", map, new NetWorkUtil.OnSuccessListener() {
             @Override
             public void onSuccess(String info) {

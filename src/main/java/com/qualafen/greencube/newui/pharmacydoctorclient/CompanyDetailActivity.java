@@ -676,6 +676,13 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 tv_residue.setSelected(true);
                 break;
         }
+        //按批次查询的套餐数
+        ProvinceMealCountStatistics batchCount = provinceMealCountStatistics;
+        if (batchCount != null) {
+            basicsCount = chooseSystemType == 0 ? batchCount.getAllBaseSystemCount() : chooseSystemType == 1 ? batchCount.getUsedBaseSystemCount() : batchCount.getUnusedBaseSystemCount();
+            doctorConsultCount = chooseSystemType == 0 ? batchCount.getAllDoctorConsultationCount() : chooseSystemType == 1 ? batchCount.getUsedDoctorConsultationCount() : batchCount.getUnusedDoctorConsultationCount();
+            diseaseMealCount = chooseSystemType == 0 ? batchCount.getAllDiseaseMealCount() : chooseSystemType == 1 ? batchCount.getUsedDiseaseMealCount() : batchCount.getUnusedDiseaseMealCount();
+        }
 
         tv_basics_meal_count.setText(NumberUtils.parseNumber(basicsCount));
         tv_disease_system_count.setText(NumberUtils.parseNumber("0"));

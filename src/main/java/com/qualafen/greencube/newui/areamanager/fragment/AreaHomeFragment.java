@@ -561,6 +561,13 @@ public class AreaHomeFragment extends BaseFragment implements View.OnClickListen
                 tv_residue.setSelected(true);
                 break;
         }
+        //按批次查询的套餐数
+        ProvinceMealCountStatistics batchCount = provinceMealCountStatistics;
+        if (batchCount != null) {
+            basicsMealCount = chooseSystemType == 0 ? batchCount.getAllBaseSystemCount() : chooseSystemType == 1 ? batchCount.getUsedBaseSystemCount() : batchCount.getUnusedBaseSystemCount();
+            doctorConsultCount = chooseSystemType == 0 ? batchCount.getAllDoctorConsultationCount() : chooseSystemType == 1 ? batchCount.getUsedDoctorConsultationCount() : batchCount.getUnusedDoctorConsultationCount();
+            diseaseMealCount = chooseSystemType == 0 ? batchCount.getAllDiseaseMealCount() : chooseSystemType == 1 ? batchCount.getUsedDiseaseMealCount() : batchCount.getUnusedDiseaseMealCount();
+        }
         tv_basics_meal_count.setText(NumberUtils.parseNumber(basicsMealCount));
         tv_disease_system_count.setText(NumberUtils.parseNumber("0"));
         tv_doctor_consult_count.setText(NumberUtils.parseNumber(doctorConsultCount));

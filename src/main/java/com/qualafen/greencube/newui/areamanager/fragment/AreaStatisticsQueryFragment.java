@@ -173,7 +173,7 @@ public class AreaStatisticsQueryFragment extends BaseFragment {
         showCityListPopup.setCityListByCompanies(list);
         showCityListPopup.showAtAnchorView(tv_area_choose, 2, 0, DisplayUtil.dip2px(activity, -2), 0);
         showCityListPopup.setOnClickListener((c) -> {
-            if (c.equals("全部")) {
+            if ("全部".equals(c.getName())) {
                 initParamMananger();
                 getMealCountStatistics();
             }
