@@ -149,7 +149,7 @@ public class StatisticsQueryFragment extends BaseFragment {
         showCityListPopup.setCityListByCompanies(data);
         showCityListPopup.showAtAnchorView(tv_area_choose, 2, 0, DisplayUtil.dip2px(activity, -2), 0);
         showCityListPopup.setOnClickListener((CityListByCompany company) -> {
-            if(company.equals("全部")){
+            if("全部".equals(company.getName())){
                 oneOrAllType = "0";
                 shopId = userInfo.getShopId();
                 getMealCountStatistics();
