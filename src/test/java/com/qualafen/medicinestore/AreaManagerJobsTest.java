@@ -93,6 +93,9 @@ public class AreaManagerJobsTest {
         home.findViewById(R.id.tv_client_type).performClick();
         AreaCustomerTypeActivity area = open(home, AreaCustomerTypeActivity.class);
         assertEquals("5", text(area, R.id.tv_people_count));
+        area.findViewById(R.id.ll_disease).performClick();
+        tap(popup(), "高血压");
+        assertEquals("3", text(area, R.id.tv_people_count));
         area.findViewById(R.id.tv_sort).performClick();
         AppTest.idle(300);
         tap(popup(), "济南市");
@@ -154,11 +157,13 @@ public class AreaManagerJobsTest {
         AppTest.idle(300);
         tap(popup(), "PC20260301");
         ((EditText) d.findViewById(R.id.et_basics_system_count)).setText("9");
+        ((EditText) d.findViewById(R.id.et_disease_system_count)).setText("4");
         d.findViewById(R.id.btn_submit).performClick();
         AppTest.idle(500);
         assertTrue(toast("配置成功"));
         Map<String, Object> q = backend.Store.get().one("quotas", "shopId", "5", "baseCount", "9");
         assertEquals("3", q.get("batchId"));
+        assertEquals("4", q.get("askCount"));
 
         View companies = showDialog(new AreaCompanyListDialog(), "12");
         assertNotNull(find(companies, "康宁连锁药房"));

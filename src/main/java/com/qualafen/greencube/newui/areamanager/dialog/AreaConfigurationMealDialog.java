@@ -157,6 +157,7 @@ public class AreaConfigurationMealDialog extends DialogFragment {
         meal.setGaoxueCount(pressureMealCount);
         meal.setTangniaoCount(glucoseMealCount);
         meal.setBaseCount(basicsSystemCount);
+        meal.setAskCount(diseaseSystemCount);
         mealEntity.setMap(meal);
         String json = JSONParser.parseJson(mealEntity);
 
