@@ -9,8 +9,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.free.commonlibrary.view.TimePickerDialog;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.areamanager.AreaCustomerTypeActivity;
 import com.qualafen.greencube.newui.areamanager.AreaManagerHomeActivity;
@@ -145,6 +147,20 @@ public class AreaManagerJobsTest {
         AppTest.idle(300);
         tap(popup(), "全部");
         assertEquals("25", text(home, R.id.tv_pressure_meal_count));
+        tap(home, "日期筛选");
+        View dates = shown(home, SelectDateDialog.class);
+        dates.findViewById(R.id.tv_begin_time).performClick();
+        AppTest.idle(200);
+        View picker = shown(home, TimePickerDialog.class);
+        NumberPicker year = picker.findViewById(R.id.np_year);
+        year.setValue(year.getValue() - 1);
+        picker.findViewById(R.id.tv_sure).performClick();
+        dates.findViewById(R.id.tv_end_time).performClick();
+        AppTest.idle(200);
+        shown(home, TimePickerDialog.class).findViewById(R.id.tv_sure).performClick();
+        dates.findViewById(R.id.tv_submit).performClick();
+        AppTest.idle(500);
+        assertEquals("33", text(home, R.id.tv_pressure_meal_count));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class AreaConfigurationMealDialog extends DialogFragment {
         diseaseSystemCount = et_disease_system_count.getText().toString().trim();
 
         // Blank fields become "0", so the user may fill in just one. For example, pressure "3"
-        // with the rest blank sends gaoxue 3, tangniao 0 and base 0.
+        // with the rest blank sends gaoxue 3, tangniao 0, base 0 and ask 0.
         if (TextUtils.isEmpty(pressureMealCount)) {
             pressureMealCount = "0";
         }
