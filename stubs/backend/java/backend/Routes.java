@@ -106,6 +106,15 @@ public class Routes {
         return out;
     }
 
+    /** A "yyyy-MM-dd HH:mm:ss" time as epoch milliseconds, for callers that read a time stamp. */
+    static String millis(Object time) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(time)).getTime());
+        } catch (java.text.ParseException e) {
+            return str(time);
+        }
+    }
+
     static boolean today(Object time) {
         return str(time).startsWith(Store.today());
     }

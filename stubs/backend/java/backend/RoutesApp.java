@@ -257,8 +257,10 @@ class RoutesApp {
                 if (today(e.get("createTime"))) today += v;
                 if ("1".equals(e.get("state"))) after += v; else before += v;
             }
+            List<Map<String, Object>> rows = mine(list, "id", "createTime", "money");
+            for (Map<String, Object> e : rows) e.put("createTime", millis(e.get("createTime")));
             return A(m("allEarnings", money(all), "todayEarnings", money(today), "afterEarnings", money(after),
-                    "beforeEarnings", money(before), "doctorEarningsList", mine(list, "id", "createTime", "money")));
+                    "beforeEarnings", money(before), "doctorEarningsList", rows));
         }, "/app/doctor/side/getDoctorEarningsByDoctorId");
         on(r -> A(m("allCount", String.valueOf(st().count("consultations", "staffUserId", r.s("userId"))))), "/app/totalmessage/totalMessageToDoctor");
         on(r -> A(m("count", String.valueOf(users(u -> r.s("id").equals(f(u, "doctorUserId"))).size()))), "/app/doctorInfo/getCountByDoctorId");
@@ -569,6 +571,11 @@ class RoutesApp {
             List<Map<String, Object>> out = new ArrayList<>();
             Map<String, Object> doc = me(r);
             List<Map<String, Object>> us = users(u -> "4".equals(u.get("userType")) && (doc == null || f(doc, "id").equals(f(u, "doctorUserId"))));
+            List<Map<String, Object>> names = new ArrayList<>(), everyone = new ArrayList<>();
+            names.add(m("id", "", "disease_name", "全部"));
+            for (Map<String, Object> dz : st().find("diseases", "diseaseType", "1")) names.add(m("id", dz.get("id"), "disease_name", dz.get("diseaseName")));
+            for (Map<String, Object> u : us) everyone.add(legacyUser(u));
+            out.add(m("id", "", "disease_name", "全部", "diaeaseList", names, "ageUserList", everyone));
             for (Map<String, Object> dz : st().find("diseases", "diseaseType", "1")) {
                 List<Map<String, Object>> people = new ArrayList<>();
                 for (Map<String, Object> u : us) if (ids(f(u, "diseaseIds")).contains(f(dz, "id"))) people.add(legacyUser(u));
@@ -579,7 +586,8 @@ class RoutesApp {
         }, "/dhc/age");
         on(r -> {
             List<Map<String, Object>> us = new ArrayList<>();
-            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")))) {
+            Map<String, Object> doc = me(r);
+            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")) && (doc == null || f(doc, "id").equals(f(x, "doctorUserId"))))) {
                 List<String> dz = ids(f(u, "diseaseIds"));
                 if (!r.s("id").isEmpty() && !dz.contains(r.s("id")) || !r.s("diseaseId").isEmpty() && !dz.contains(r.s("diseaseId"))) continue;
                 if (!r.s("sex").isEmpty() && !r.s("sex").equals(f(u, "sex"))) continue;
@@ -680,6 +688,22 @@ class RoutesApp {
             return R(out);
         }, "/api/drug/gyp");
         on(r -> {
+            if (st().get("shops", r.s("id")) == null) return errR("门店不存在");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> md : st().all("medicines"))
+                if (f(md, "shopId").isEmpty() || f(md, "shopId").equals(r.s("id")))
+                    out.add(m("id", md.get("id"), "medicine_name", md.get("medicineName"), "medicine_specification", md.get("gg"), "medicine_code", md.get("code"),
+                            "jx", md.get("cj"), "medicine_pack", md.get("dw"), "medicine_jj", md.get("price")));
+            return R(out);
+        }, "/api/drug/gypa");
+        on(r -> {
+            Map<String, Object> doc = me(r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")) && f(doc, "id").equals(f(x, "doctorUserId"))))
+                if (!r.s("realname").isEmpty() && f(u, "userName").contains(r.s("realname"))) out.add(legacyUser(u));
+            return K(out);
+        }, "/tadoctor/seek");
+        on(r -> {
             Map<String, Object> c = st().one("users", "huanXin", r.s("parameter"));
             Map<String, Object> doc = user(r.s("doctor_id"));
             if (c == null || doc == null) return errR("未查到用户相关信息");
@@ -720,9 +744,11 @@ class RoutesApp {
 
     /** The old modules' user row (realname, user_HX …). */
     static Map<String, Object> legacyUser(Map<String, Object> u) {
+        List<Map<String, Object>> dn = new ArrayList<>();
+        for (Map<String, Object> dz : diseasesOf(u, "diseaseIds")) dn.add(m("id", dz.get("id"), "disease_name", dz.get("diseaseName")));
         return m("user_id", u.get("id"), "userId", u.get("id"), "realname", u.get("userName"), "userName", u.get("userName"), "user_HX", u.get("huanXin"), "userHX", u.get("huanXin"),
                 "user_picture", u.get("userPicture"), "userPicture", u.get("userPicture"), "user_category", "1", "userCategory", "1",
-                "sex", u.get("sex"), "age", u.get("age"), "name", u.get("userName"), "phone", u.get("phone"), "mobile", u.get("phone"));
+                "sex", u.get("sex"), "age", u.get("age"), "name", u.get("userName"), "phone", u.get("phone"), "mobile", u.get("phone"), "dnList", dn);
     }
 
     /** The legacy doctor monitoring lists: untested / abnormal in the period, or the counts. */

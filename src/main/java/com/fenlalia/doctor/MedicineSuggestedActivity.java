@@ -360,10 +360,10 @@ public class MedicineSuggestedActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String result) {
                 SendMedicineSuccessEntity entity = JSONParser.fromJson(result, SendMedicineSuccessEntity.class);
-                if (entity.getCode().equals("10000")) {
+                if ("10000".equals(entity.getResult())) {
                     sendDrugMessage(entity.getData().getId());
                 } else {
-                    ToastUtils.showToast(activity, entity.getMessage());
+                    ToastUtils.showToast(activity, entity.getContent());
                 }
             }
 

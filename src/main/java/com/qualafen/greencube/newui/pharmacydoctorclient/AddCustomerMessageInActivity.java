@@ -149,11 +149,12 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
                     id.append(messageInput.getPatientDiseaseList().get(i).getId());
                     disNames.append(messageInput.getPatientDiseaseList().get(i).getDiseaseName());
                 } else {
-                    id.append(messageInput.getPatientDiseaseList().get(i).getId() + ";");
+                    id.append(messageInput.getPatientDiseaseList().get(i).getId() + ",");
                     disNames.append(messageInput.getPatientDiseaseList().get(i).getDiseaseName() + ";");
                 }
             }
             tv_diseases_name.setText(disNames);
+            diseasesName = id.toString();
         }
         //设置亚健康状态
         if (messageInput.getPatientSubHealthList() != null && messageInput.getPatientSubHealthList().size() > 0) {
@@ -179,7 +180,7 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
                                 id1.append(messageInput.getPatientSubHealthList().get(i).getId());
                                 disNames1.append(messageInput.getPatientSubHealthList().get(i).getDiseaseName());
                             } else {
-                                id1.append(messageInput.getPatientSubHealthList().get(i).getId() + ";");
+                                id1.append(messageInput.getPatientSubHealthList().get(i).getId() + ",");
                                 disNames1.append(messageInput.getPatientSubHealthList().get(i).getDiseaseName() + ";");
                             }
                         }
@@ -319,7 +320,7 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
         map.put("sex", userSex);
         map.put("age", age);
         map.put("phone", phone);
-        map.put("isHealthy", "1");
+        map.put("isHealthy", rb_health.isChecked() ? "1" : "0");
         map.put("disease", diseasesName);
         map.put("subHealthSymptoms", subHealthName);
 

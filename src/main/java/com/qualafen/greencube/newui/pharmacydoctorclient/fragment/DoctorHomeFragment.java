@@ -408,10 +408,11 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
                 DoctorMealCountEntity doctorMealCountEntity = JSONParser.fromJson(s, DoctorMealCountEntity.class);
                 if (doctorMealCountEntity.getCode().equals("10000")) {
                     DoctorMealCount doctorMealCount = doctorMealCountEntity.getData();
+                    boolean today = map.get("now").equals("1");
                     //家庭医生套餐数
-                    tv_doctor_meal_count.setText(Constant.getNum(doctorMealCount.getConsult()));
+                    (today ? tv_doctor_meal_new_count : tv_doctor_meal_count).setText(Constant.getNum(doctorMealCount.getConsult()));
                     //慢性病套餐数
-                    tv_disease_meal_count.setText(Constant.getNum(doctorMealCount.getChronic()));
+                    (today ? tv_disease_meal_new_count : tv_disease_meal_count).setText(Constant.getNum(doctorMealCount.getChronic()));
                 } else {
                     ToastUtils.showToast(activity, doctorMealCountEntity.getMessage());
                 }
