@@ -323,6 +323,7 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
         map.put("isHealthy", rb_health.isChecked() ? "1" : "0");
         map.put("disease", diseasesName);
         map.put("subHealthSymptoms", subHealthName);
+        map.put("doctorUserId", userInfo.getId());
 
         String json = JSONParser.parseJson(map);
 
