@@ -45,6 +45,21 @@ import com.qualafen.greencube.newui.pharmacydoctorclient.fragment.UserListFragme
 import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.zyyoona7.popup.BasePopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenlalia.doctor.AddDrugActivity;
+import com.fenlalia.doctor.DoctorDrugListActivity;
+import com.fenlalia.doctor.DoctorSearchUserActivity;
+import com.fenlalia.doctor.MedicineSuggestedActivity;
+import com.fenlalia.doctor.UpdateUserLabelActivity;
+import com.fenlalia.doctor.fragment.AddressListFragment;
+import com.fenlalia.doctor.fragment.BloodGlucoseMeasureFragment;
+import com.fenlalia.doctor.fragment.BloodPressureMeasureFragment;
+import com.fenlalia.doctor.fragment.HomeFragment1;
+import com.fenlalia.doctor.fragment.PrescribingRemindFragment;
+import com.fenlalia.doctor.fragment.StatisticsQueryFragment;
+import com.fenlalia.doctor.fragment.TemperatureMeasureFragment;
+import com.free.commonlibrary.view.FlowGroupView;
+import com.hyphenate.easeui.utils.DelMessageDialog;
+import com.qualafen.greencube.newui.commui.UnusualPressureListActivity;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -309,5 +324,164 @@ public class DoctorJobsTest {
         RecyclerView rv = tab.getView().findViewById(com.hyphenate.easeui.R.id.rv_list);
         assertEquals(Arrays.asList("+36.50", "+58.00", "+120.00"), rows(rv, R.id.tv_count));
         assertEquals(Store.today() + " 09:30", rows(rv, R.id.tv_time).get(0));
+    }
+
+    /** Starts a screen nothing leads to by its Intent, with the extras it reads. */
+    static <T extends Activity> T start(Class<T> cls, String... extras) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), cls);
+        for (int i = 0; i < extras.length; i += 2) in.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(cls, in).setup().get();
+    }
+
+    /** Shows a fragment nothing adds in the doctor's home screen. */
+    static <T extends android.support.v4.app.Fragment> T host(DoctorHomeActivity home, T f) {
+        home.getSupportFragmentManager().beginTransaction().add(R.id.fl_main, f).commitNow();
+        return f;
+    }
+
+    /** U11: the abnormal blood-pressure list by its Intent; a row opens the chat. */
+    @Test
+    public void unusualPressureListByIntent() {
+        doctor();
+        UnusualPressureListActivity list = start(UnusualPressureListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        idle(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("陈大爷", "刘阿姨"), rows(rv, R.id.tv_user_name));
+        assertEquals("13800000005", rows(rv, R.id.tv_user_phone).get(1));
+        tapRow(rv, 0);
+        assertTrue(next().getExtras().toString().contains("hx13800000004"));
+    }
+
+    /** U19: patients by category, filtered by sex, searched by name; a long press edits a patient's labels. */
+    @Test
+    public void legacyPatientsFilterSearchAndLabels() {
+        DoctorHomeActivity home = doctor();
+        HomeFragment1 f = host(home, new HomeFragment1());
+        RecyclerView rv = f.getView().findViewById(R.id.rv_user_list);
+        // this screen sends no token, so it lists every patient the server holds
+        idle(() -> rv.getAdapter().getItemCount() == 5);
+        assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
+        f.getView().findViewById(R.id.ll_sex).performClick();
+        tapRow(((android.widget.PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
+        idle(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("刘阿姨", "何女士"), rows(rv, R.id.tv_user_name));
+        row(rv, 0).performLongClick();
+        idle(() -> true);
+        DelMessageDialog ask = (DelMessageDialog) home.getSupportFragmentManager().findFragmentByTag("");
+        ask.getView().findViewById(com.hyphenate.easeui.R.id.tv_title).performClick();
+        UpdateUserLabelActivity labels = open(UpdateUserLabelActivity.class);
+        FlowGroupView tags = labels.findViewById(R.id.fg_disease);
+        idle(() -> tags.getChildCount() == 3);
+        tags.getChildAt(0).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        assertEquals("请至少选择一个标签", toast());
+        tags.getChildAt(2).performClick();
+        labels.findViewById(R.id.btn_save).performClick();
+        idle(labels::isFinishing);
+        assertEquals("3", Store.get().get("users", "6").get("diseaseIds"));
+        f.getView().findViewById(R.id.rl_search).performClick();
+        DoctorSearchUserActivity search = open(DoctorSearchUserActivity.class);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入患者姓名", toast());
+        ((EditText) search.findViewById(R.id.et_search)).setText("孙");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_user_list);
+        idle(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("孙先生"), rows(found, R.id.tv_user_name));
+    }
+
+    /** U20: the A–Z address book of the doctor's patients. */
+    @Test
+    public void legacyAddressBook() {
+        DoctorHomeActivity home = doctor();
+        AddressListFragment f = host(home, new AddressListFragment());
+        RecyclerView rv = f.getView().findViewById(R.id.rv_user_list);
+        idle(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生"), rows(rv, R.id.tv_user_name));
+        assertEquals(Arrays.asList("C", "L", "S"), rows(rv, R.id.tv_title));
+    }
+
+    /** U21: today's monitoring counts and lists, and the statistics over a period. */
+    @Test
+    public void legacyMonitoring() {
+        DoctorHomeActivity home = doctor();
+        BloodPressureMeasureFragment bp = host(home, new BloodPressureMeasureFragment());
+        shows(bp, Arrays.asList("3", "2", "1", "1", "1条"), R.id.tv_people_count, R.id.tv_measure_people_count,
+                R.id.tv_un_measure_people_count, R.id.tv_error_people_count, R.id.tv_today_inquiries);
+        RecyclerView rv = bp.getView().findViewById(R.id.rv_user_list);
+        idle(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("陈大爷"), rows(rv, R.id.tv_user_name));
+        bp.getView().findViewById(R.id.ll_un_measure).performClick();
+        idle(() -> rows(rv, R.id.tv_user_name).equals(Arrays.asList("孙先生")));
+        shows(host(home, new BloodGlucoseMeasureFragment()), Arrays.asList("3", "1", "2"), R.id.tv_people_count, R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
+        shows(host(home, new TemperatureMeasureFragment()), Arrays.asList("3", "1", "2", "1"), R.id.tv_people_count, R.id.tv_measure_people_count,
+                R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
+        shows(host(home, new PrescribingRemindFragment()), Arrays.asList("3", "2"), R.id.tv_people_count, R.id.tv_error_people_count);
+        // the statistics are of the doctor's shop (康宁药房泰山店: 陈大爷, 刘阿姨), today by default
+        shows(host(home, new StatisticsQueryFragment()), Arrays.asList("2", "2", "1", "2", "1", Store.today()), R.id.tv_blood_pressure_people_count, R.id.tv_blood_pressure_measure_people_count,
+                R.id.tv_blood_pressure_error_people_count, R.id.tv_consult_people_count, R.id.tv_medicine_suggested_count, R.id.tv_begin_time);
+    }
+
+    /** Waits until the views show the texts the backend's answers give. */
+    static void shows(android.support.v4.app.Fragment f, java.util.List<String> want, int... ids) {
+        try {
+            idle(() -> texts(f, ids).equals(want));
+        } catch (AssertionError e) {
+            assertEquals(want, texts(f, ids));
+        }
+    }
+
+    static java.util.List<String> texts(android.support.v4.app.Fragment f, int... ids) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int id : ids) out.add(text(f, id));
+        return out;
+    }
+
+    /** U22: a prescription, its stock check and the chat message it sends. */
+    @Test
+    public void legacyPrescription() {
+        doctor();
+        AddDrugActivity add = start(AddDrugActivity.class, "UserId", "5", "parameter", "hx13800000004");
+        idle(() -> text(add, R.id.tv_name).equals("陈大爷"));
+        assertEquals("370902196101011234", text(add, R.id.tv_user_id_card));
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入药品名称", toast());
+        android.widget.ListView drugs = add.findViewById(R.id.rv_left_medicine_info);
+        drugs.getChildAt(0).findViewById(R.id.tv_drug_name).performClick();
+        DoctorDrugListActivity pick = open(DoctorDrugListActivity.class);
+        RecyclerView rv = pick.findViewById(R.id.rv_drug_list);
+        idle(() -> rv.getAdapter().getItemCount() == 6);
+        assertEquals("硝苯地平缓释片", rows(rv, R.id.tv_drug_name).get(0));
+        tapRow(rv, 0);
+        idle(() -> true);
+        add.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入药品用法", toast());
+        type(drugs.getChildAt(0).findViewById(R.id.et_drug_instructions), "口服");
+        type(drugs.getChildAt(0).findViewById(R.id.et_drug_dosage), "一次1片");
+        add.findViewById(R.id.btn_next).performClick();
+        MedicineSuggestedActivity send = open(MedicineSuggestedActivity.class);
+        idle(() -> text(send, R.id.tv_prescribing_time).startsWith(Store.today()));
+        assertEquals("发送给陈大爷", text(send, R.id.tv_send_text));
+        Store.get().get("medicines", "1").put("num", "0");
+        send.findViewById(R.id.ll_send).performClick();
+        idle(() -> toast().equals("药品库存不足"));
+        Store.get().get("medicines", "1").put("num", "40");
+        int orders = Store.get().all("orders").size();
+        try { Thread.sleep(1000); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        send.findViewById(R.id.ll_send).performClick();
+        idle(send::isFinishing);
+        Map<String, Object> order = Store.get().all("orders").get(orders);
+        assertEquals("5", order.get("receiveUserId"));
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000004").getLastMessage();
+        assertEquals(order.get("id"), sent.getStringAttribute("order_num", ""));
+        assertTrue(add.isFinishing());
+    }
+
+    /** Touches a row's field, as a user does before typing, and types. */
+    static void type(View field, String text) {
+        long t = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.requestFocus();
+        ((EditText) field).setText(text);
     }
 }
