@@ -7,43 +7,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qualafen.greencube.newui.LoginActivity;
-import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
-import backend.Store;
-
-import com.hyphenate.EMCallBack;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.qualafen.greencube.newui.commui.CustomerTypeActivity;
-import com.qualafen.greencube.newui.commui.DectorServiceListActivity;
-import com.qualafen.greencube.newui.commui.UnReadMsgActivity;
-import com.qualafen.greencube.newui.commui.UserDetailActivity;
-import com.qualafen.greencube.newui.pharmacydoctorclient.AddCustomerMessageInActivity;
-import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorUnusualGlucoseListActivity;
-import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorUnusualPressureListActivity;
-import com.qualafen.greencube.newui.pharmacydoctorclient.fragment.MyFragment;
-import com.qualafen.greencube.newui.pharmacydoctorclient.fragment.UserListFragment;
-import com.qualafen.greencube.ui.activity.ChatActivity;
-import com.zyyoona7.popup.BasePopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlalia.doctor.AddDrugActivity;
 import com.fenlalia.doctor.DoctorDrugListActivity;
@@ -58,12 +34,42 @@ import com.fenlalia.doctor.fragment.PrescribingRemindFragment;
 import com.fenlalia.doctor.fragment.StatisticsQueryFragment;
 import com.fenlalia.doctor.fragment.TemperatureMeasureFragment;
 import com.free.commonlibrary.view.FlowGroupView;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.DelMessageDialog;
+import com.qualafen.greencube.newui.LoginActivity;
+import com.qualafen.greencube.newui.commui.CustomerTypeActivity;
+import com.qualafen.greencube.newui.commui.DectorServiceListActivity;
+import com.qualafen.greencube.newui.commui.UnReadMsgActivity;
 import com.qualafen.greencube.newui.commui.UnusualPressureListActivity;
+import com.qualafen.greencube.newui.commui.UserDetailActivity;
+import com.qualafen.greencube.newui.pharmacydoctorclient.AddCustomerMessageInActivity;
+import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
+import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorUnusualGlucoseListActivity;
+import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorUnusualPressureListActivity;
+import com.qualafen.greencube.newui.pharmacydoctorclient.fragment.MyFragment;
+import com.qualafen.greencube.newui.pharmacydoctorclient.fragment.UserListFragment;
+import com.qualafen.greencube.ui.activity.ChatActivity;
+import com.zyyoona7.popup.BasePopup;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import backend.Store;
+
+/** Jobs of the pharmacy doctor, logged in on the login screen: J29–J38, U11 and the legacy doctor module U19–U22. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 
@@ -86,7 +92,7 @@ public class DoctorJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static String text(android.support.v4.app.Fragment f, int id) {
+    static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
@@ -129,7 +135,7 @@ public class DoctorJobsTest {
         idle(() -> true);
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
         RecyclerView roles = d.getView().findViewById(com.hyphenate.easeui.R.id.rv_list);
-        tapRow(roles, java.util.Arrays.asList("客户端", "医生端", "药店端", "连锁端", "代理端").indexOf(role));
+        tapRow(roles, Arrays.asList("客户端", "医生端", "药店端", "连锁端", "代理端").indexOf(role));
         a.findViewById(R.id.btn_login).performClick();
         return open(home);
     }
@@ -145,8 +151,8 @@ public class DoctorJobsTest {
     }
 
     /** The texts of one view id in every row of a list. */
-    static java.util.List<String> rows(RecyclerView rv, int id) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    static List<String> rows(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
         }
@@ -174,7 +180,7 @@ public class DoctorJobsTest {
         assertEquals("泰安市中心医院", text(home, R.id.tv_hospital_name));
         assertEquals("内科", text(home, R.id.tv_department_name));
         // family doctor (meal type 1) and chronic care (3, 4) of the doctor's customers: total / today
-        assertEquals(java.util.Arrays.asList("2", "1", "2", "1"), java.util.Arrays.asList(text(home, R.id.tv_doctor_meal_count),
+        assertEquals(Arrays.asList("2", "1", "2", "1"), Arrays.asList(text(home, R.id.tv_doctor_meal_count),
                 text(home, R.id.tv_doctor_meal_new_count), text(home, R.id.tv_disease_meal_count), text(home, R.id.tv_disease_meal_new_count)));
         assertEquals("1", text(home, R.id.tv_unusual_pressure_count));
         assertEquals("2", text(home, R.id.tv_unusual_glucose_count));
@@ -183,7 +189,17 @@ public class DoctorJobsTest {
         home.findViewById(R.id.tv_un_read_msg_count).performClick();
         UnReadMsgActivity centre = open(UnReadMsgActivity.class);
         idle(() -> true);
-        assertNotNull(centre.getSupportFragmentManager().findFragmentById(com.qualafen.user.R.id.fl_conversation));
+        ListView list = centre.findViewById(com.hyphenate.easeui.R.id.lv_conversation_list);
+        int at = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(com.hyphenate.easeui.R.id.tv_name)).getText().toString().equals("hx13800000004")) {
+                at = i;
+                assertEquals("医生您好", ((TextView) row.findViewById(com.hyphenate.easeui.R.id.tv_message)).getText().toString());
+            }
+        }
+        list.performItemClick(null, at, at);
+        assertEquals(ChatActivity.class.getName(), next().getComponent().getClassName());
     }
 
     /** J30: the today toggle fills the today cells; the totals stay until the total toggle reloads them. */
@@ -208,7 +224,7 @@ public class DoctorJobsTest {
         DoctorUnusualPressureListActivity bp = open(DoctorUnusualPressureListActivity.class);
         RecyclerView rv = bp.findViewById(R.id.rv_list);
         idle(() -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(java.util.Arrays.asList("陈大爷", "刘阿姨"), rows(rv, R.id.tv_user_name));
+        assertEquals(Arrays.asList("陈大爷", "刘阿姨"), rows(rv, R.id.tv_user_name));
         assertEquals("血压异常", rows(rv, R.id.tv_unusual_type_name).get(0));
         tapRow(rv, 1);
         Intent chat = next();
@@ -218,7 +234,7 @@ public class DoctorJobsTest {
         DoctorUnusualGlucoseListActivity glu = open(DoctorUnusualGlucoseListActivity.class);
         RecyclerView rv2 = glu.findViewById(R.id.rv_list);
         idle(() -> rv2.getAdapter().getItemCount() > 0);
-        assertEquals(java.util.Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
+        assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
     }
 
     /** J33: service customers, new today or in total, by meal type. */
@@ -230,12 +246,12 @@ public class DoctorJobsTest {
         RecyclerView rv = news.findViewById(R.id.rv_list);
         idle(() -> rv.getAdapter().getItemCount() > 0);
         assertEquals("家庭医生咨询客户新增", text(news, R.id.base_common_title));
-        assertEquals(java.util.Arrays.asList("刘阿姨"), rows(rv, R.id.tv_user_name));
+        assertEquals(Arrays.asList("刘阿姨"), rows(rv, R.id.tv_user_name));
         home.findViewById(R.id.ll_disease_meal_count).performClick();
         DectorServiceListActivity all = open(DectorServiceListActivity.class);
         RecyclerView rv2 = all.findViewById(R.id.rv_list);
         idle(() -> rv2.getAdapter().getItemCount() > 0);
-        assertEquals(java.util.Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
+        assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
     }
 
     /** J34: customer count with the sex filter. */
@@ -271,7 +287,7 @@ public class DoctorJobsTest {
         assertEquals("慢病病种不能为空", toast());
         add.findViewById(R.id.tv_diseases_name).performClick();
         idle(() -> true);
-        java.util.List<android.support.v4.app.Fragment> shown = add.getSupportFragmentManager().getFragments();
+        List<Fragment> shown = add.getSupportFragmentManager().getFragments();
         DialogFragment dz = (DialogFragment) shown.get(shown.size() - 1);
         RecyclerView list = dz.getView().findViewById(com.free.commonlibrary.R.id.rv_disease_list);
         idle(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 3);
@@ -288,7 +304,7 @@ public class DoctorJobsTest {
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000005");
         idle(() -> text(again, R.id.et_user_name).equals("刘阿姨"));
         assertEquals("高血压", text(again, R.id.tv_diseases_name));
-        ((android.widget.RadioButton) again.findViewById(R.id.rb_health)).setChecked(true);
+        ((RadioButton) again.findViewById(R.id.rb_health)).setChecked(true);
         again.findViewById(R.id.btn_submit).performClick();
         idle(() -> again.isFinishing());
         assertEquals("1", Store.get().one("users", "phone", "13800000005").get("isHealthy"));
@@ -334,7 +350,7 @@ public class DoctorJobsTest {
     }
 
     /** Shows a fragment nothing adds in the doctor's home screen. */
-    static <T extends android.support.v4.app.Fragment> T host(DoctorHomeActivity home, T f) {
+    static <T extends Fragment> T host(DoctorHomeActivity home, T f) {
         home.getSupportFragmentManager().beginTransaction().add(R.id.fl_main, f).commitNow();
         return f;
     }
@@ -362,7 +378,7 @@ public class DoctorJobsTest {
         idle(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
         f.getView().findViewById(R.id.ll_sex).performClick();
-        tapRow(((android.widget.PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
+        tapRow(((PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
         idle(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("刘阿姨", "何女士"), rows(rv, R.id.tv_user_name));
         row(rv, 0).performLongClick();
@@ -423,7 +439,7 @@ public class DoctorJobsTest {
     }
 
     /** Waits until the views show the texts the backend's answers give. */
-    static void shows(android.support.v4.app.Fragment f, java.util.List<String> want, int... ids) {
+    static void shows(Fragment f, List<String> want, int... ids) {
         try {
             idle(() -> texts(f, ids).equals(want));
         } catch (AssertionError e) {
@@ -431,8 +447,8 @@ public class DoctorJobsTest {
         }
     }
 
-    static java.util.List<String> texts(android.support.v4.app.Fragment f, int... ids) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    static List<String> texts(Fragment f, int... ids) {
+        List<String> out = new ArrayList<>();
         for (int id : ids) out.add(text(f, id));
         return out;
     }
@@ -446,7 +462,7 @@ public class DoctorJobsTest {
         assertEquals("370902196101011234", text(add, R.id.tv_user_id_card));
         add.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入药品名称", toast());
-        android.widget.ListView drugs = add.findViewById(R.id.rv_left_medicine_info);
+        ListView drugs = add.findViewById(R.id.rv_left_medicine_info);
         drugs.getChildAt(0).findViewById(R.id.tv_drug_name).performClick();
         DoctorDrugListActivity pick = open(DoctorDrugListActivity.class);
         RecyclerView rv = pick.findViewById(R.id.rv_drug_list);
@@ -479,8 +495,8 @@ public class DoctorJobsTest {
 
     /** Touches a row's field, as a user does before typing, and types. */
     static void type(View field, String text) {
-        long t = android.os.SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         field.requestFocus();
         ((EditText) field).setText(text);
     }
