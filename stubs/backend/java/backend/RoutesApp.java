@@ -357,7 +357,8 @@ class RoutesApp {
             Set<String> shops = new LinkedHashSet<>();
             for (String s : ids(r.any("shopIds", "shopId"))) shops.addAll(tree(s));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> s : staff(shops)) if ("3".equals(s.get("userType"))) out.add(m("id", s.get("id"), "userName", s.get("userName")));
+            for (Map<String, Object> s : staff(shops)) if ("3".equals(s.get("userType"))) out.add(m("id", s.get("id"), "userName", s.get("userName"),
+                    "doctorTitle", s.get("doctor_titleString"), "hospitalName", s.get("hospitalName"), "deptName", s.get("deptName")));
             return A(m("list", out, "total", out.size()));
         }, "/app/physicalShop/side/getDoctorListNoPageHelper");
         on(r -> A(st().find("meals", "flag", r.s("flag"))), "/app/shopMeal/getMealList");
@@ -380,12 +381,12 @@ class RoutesApp {
         }, "/app/physicalShop/side/addPatientUser");
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> o : st().find("orders", "shopId", r.s("shopId"), "roleId", r.s("roleId"), "orderStatus", r.s("orderStatus"))) out.add(order(o));
+            for (Map<String, Object> o : st().find("orders", "shopId", r.s("shopId"), "roleId", r.s("roleId"), "orderStatus", r.s("orderStatus"))) out.add(stamped(order(o)));
             return A(mine(out, "id", "sendUserName", "receiveUserName", "createTime", "orderStatus"));
         }, "/app/medicineOrder/getMedicineOrderListByRole");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("medicineOrderId"));
-            return o == null ? errA("订单不存在") : A(order(o));
+            return o == null ? errA("订单不存在") : A(stamped(order(o)));
         }, "/app/physicalShop/side/getMedicineOrderDetailsToShop");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("id"));
@@ -752,5 +753,15 @@ class RoutesApp {
         if ("medicineRemind".equals(kind))
             return m("medicineRemindUserAllCount", us.size(), "medicineRemindUserThreeDaysCount", a.size(), "medicineRemindUserTodayCount", b.size());
         return m(kind + "UserAllCount", us.size(), kind + "UserUntestedCount", a.size(), kind + "UserExceptionCount", b.size());
+    }
+
+    /** The shop's order screens read createTime as epoch milliseconds (DateUtils.stampToDateMedOrder). */
+    static Map<String, Object> stamped(Map<String, Object> o) {
+        try {
+            o.put("createTime", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o.get("createTime"))).getTime()));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
     }
 }

@@ -170,7 +170,165 @@ public class ClerkJobsTest {
         assertEquals("code/wx3.png", Store.get().one("photos", "shopId", "3", "flag", "1").get("path"));
     }
 
+    // ---- U07 registering a customer with a package ----
+
+    @Test
+    public void newCustomerIsRegisteredWithTheFamilyDoctorPackage() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.tv_doctor_meal).performClick();
+        Activity form = open(home);
+        type(form, R.id.et_phone, "13900000001");
+        type(form, R.id.et_user_name, "王先生");
+        type(form, R.id.et_user_age, "60");
+        type(form, R.id.et_id_card, "370902196501011234");
+        type(form, R.id.et_address_detail, "泰山区1号");
+        form.findViewById(R.id.tv_sex).performClick();
+        click(dialog(), "男");
+        form.findViewById(R.id.tv_diseases_name).performClick();
+        click(dialog(), "高血压");
+        dialog().findViewById(R.id.tv_ok).performClick();
+        form.findViewById(R.id.tv_province).performClick();
+        click(dialog(), "山东省");
+        form.findViewById(R.id.tv_city).performClick();
+        click(dialog(), "泰安市");
+        form.findViewById(R.id.tv_doctor_meal_name).performClick();
+        click(dialog(), "赵医生  主治医师");
+        form.findViewById(R.id.ll_choose_batch).performClick();
+        click(popup(), "批次号：PC20260101");
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("用户添加成功", toast());
+        assertTrue(form.isFinishing());
+        Map<String, Object> u = Store.get().one("users", "phone", "13900000001");
+        assertEquals("4", u.get("userType"));
+        assertEquals("1", u.get("diseaseIds"));
+        assertEquals("12", u.get("city"));
+        assertEquals("4", u.get("doctorUserId"));
+        assertEquals("2", Store.get().one("userMeals", "userId", u.get("id")).get("mealId"));
+    }
+
+    @Test
+    public void registrationChecksItsFieldsAndSignsAKnownCustomerToTheBasicPackage() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.tv_basics_meal).performClick();
+        Activity form = open(home);
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择批次", toast());
+        form.findViewById(R.id.ll_choose_batch).performClick();
+        click(popup(), "批次号：PC20260101");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("用户手机号不能为空", toast());
+        type(form, R.id.et_phone, "13800000014");
+        assertEquals("许先生", text(form, R.id.et_user_name));
+        assertEquals("济南市", text(form, R.id.tv_city));
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("用户添加成功", toast());
+        assertNotNull(Store.get().one("userMeals", "userId", "15", "mealId", "1", "batchId", "1"));
+    }
+
+    // ---- U08, U09 suggestion orders; U10 completing one ----
+
+    @Test
+    public void doctorsSuggestionOrdersListByStateAndOpenTheirDetail() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.ll_doctor_order).performClick();
+        Activity list = open(home);
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertEquals(2, rows(rv));
+        assertNotNull(find(rv, "开药人：赵医生"));
+        list.findViewById(R.id.tv_completed_list).performClick();
+        idle();
+        assertEquals(1, rows(rv));
+        click(rv, "开药人：赵医生");
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("3", detail.getStringExtra("orderId"));
+        assertEquals("1", detail.getStringExtra("orderState"));
+        Activity done = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        idle();
+        assertEquals("30分", text(done, R.id.tv_use_equity));
+        assertFalse(done.findViewById(R.id.btn_submit_order).isShown());
+    }
+
+    @Test
+    public void completedSuggestionsOfTheClerksAreListedByRole() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.ll_salesclerk_order).performClick();
+        Activity list = open(home);
+        assertNotNull(find(list.getWindow().getDecorView(), "店员用药建议单"));
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertEquals(1, rows(rv));
+        click(rv, "开药人：周店员");
+        assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void suggestionOrderIsCompletedWithEquityPoints() {
+        Activity home = clerkHome("13800000002");
+        OrderDetailActivity.goOrderDetailActivity(home, "1", "0");
+        Activity detail = open(home);
+        assertEquals("陈大爷", text(detail, R.id.tv_user_name));
+        assertEquals("赵医生", text(detail, R.id.tv_open_drug_people_name));
+        RecyclerView drugs = detail.findViewById(R.id.rv_drug_list);
+        rows(drugs);
+        assertNotNull(find(drugs, "硝苯地平缓释片"));
+        detail.findViewById(R.id.btn_submit_order).performClick();
+        idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_yes).performClick();
+        idle();
+        assertEquals("0", Store.get().get("orders", "1").get("orderStatus"));
+        ((EditText) dialog.findViewById(R.id.et_input_money)).setText("15");
+        dialog.findViewById(R.id.tv_yes).performClick();
+        idle();
+        assertEquals("订单提交成功", toast());
+        assertTrue(detail.isFinishing());
+        assertEquals("1", Store.get().get("orders", "1").get("orderStatus"));
+        assertEquals("15", Store.get().get("orders", "1").get("equity"));
+    }
+
+    @Test
+    public void anOrderCompletedMeanwhileIsNotCompletedTwice() {
+        Activity home = clerkHome("13800000002");
+        OrderDetailActivity.goOrderDetailActivity(home, "5", "0");
+        Activity detail = open(home);
+        Store.get().get("orders", "5").put("orderStatus", "1");
+        detail.findViewById(R.id.btn_submit_order).performClick();
+        idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_input_money)).setText("8");
+        dialog.findViewById(R.id.tv_yes).performClick();
+        idle();
+        assertEquals("该订单已完成", toast());
+        assertFalse(detail.findViewById(R.id.btn_submit_order).isShown());
+        assertFalse(detail.isFinishing());
+        assertEquals("0", Store.get().get("orders", "5").get("equity"));
+    }
+
     // ---- helpers ----
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    static View dialog() {
+        idle();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Starts the activity that a screen has just started, as the system would. */
+    static Activity open(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked") Class<Activity> c = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(c, next).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     static int rows(RecyclerView rv) {
         rv.measure(0, 0);
@@ -179,7 +337,11 @@ public class ClerkJobsTest {
     }
 
     static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idle();
+        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
     }
 
     static ActivityController<PharmacyClerkClientActivity> homeCtl;

@@ -502,9 +502,11 @@ public class MessageInActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showToast(activity, "详细地址不能为空");
         } else if (rb_basics_meal.isChecked()) {
             //基础套餐
+            mealId = "0";
             submitOrder();
         } else if (rb_doctor_meal.isChecked()) {
             //家庭医生
+            mealId = "1";
 
             if (TextUtils.isEmpty(doctorName)) {
                 ToastUtils.showToast(activity, "请选择医生");
