@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
+import com.free.commonlibrary.entity.UserInfo;
+import com.free.commonlibrary.utils.JSONParser;
+import com.free.commonlibrary.utils.LoginApi;
 import com.free.commonlibrary.listener.OnCheckClickListener;
 import com.free.commonlibrary.view.CustomCheckImage;
 import com.welriren.taianuser.base.BaseActivity;
@@ -172,6 +175,7 @@ public class LoginActivity extends BaseActivity {
 									if ("ok".equals(mLoginEntity.getResult())) {
 										holdLoginData(moble, pwd, mLoginEntity.getToken());
 										holdInfoData(mLoginEntity);
+										LoginApi.getInstance().updateCurrentLoginUser(JSONParser.fromJson(new JSONObject(result).optJSONObject("data").toString(), UserInfo.class));
 										isLoginSuccess = true;
 										EMClient.getInstance().logout(true);
 										//登录环信

@@ -1,0 +1,143 @@
+package com.qualafen.medicinestore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.free.commonlibrary.utils.LoginApi;
+import com.welriren.taianuser.ui.NavigationAvtivity;
+import com.welriren.taianuser.ui.login.AgreementActivity;
+import com.welriren.taianuser.ui.login.LoginActivity;
+import com.welriren.taianuser.ui.login.ModifyPWDActivity;
+import com.welriren.taianuser.ui.login.RegisterActivity;
+import com.welriren.taianuser.ui.own.AboutActivity;
+import com.welriren.taianuser.ui.own.SetActivity;
+import com.welriren.taianuser.ui.own.UserInofActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingApplyActivity;
+import com.welriren.taianuser.ui.welcome.WelcomeActivity;
+import com.welriren.taianuser.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Customer module, session and profile: jobs J1–J9 of inventory/jobs-taianuser.md. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerAccountJobsTest extends CustomerJobs {
+
+    static Activity plain(Class<? extends Activity> type) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @Test
+    public void customerLogsInToTheCustomerHome() {
+        Activity home = login();
+        assertTrue(home instanceof NavigationAvtivity);
+        assertTrue(shown(home).contains("我的医生|监测预警|服务权益|康养服务|个人信息"));
+    }
+
+    @Test
+    public void j1WelcomePagesLeadToLogin() {
+        Activity a = plain(WelcomeActivity.class);
+        ((ViewPager) a.findViewById(com.qualafen.user.R.id.vp_welcome)).setCurrentItem(1);
+        AppTest.idle(200);
+        click(a, com.qualafen.user.R.id.tv_welcome_startApp);
+        assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(a).getBoolean(a.getString(com.qualafen.user.R.string.keepIsWelcome)));
+        assertTrue(next(a) instanceof com.qualafen.greencube.newui.LoginActivity);
+    }
+
+    @Test
+    public void j2ModuleLoginChecksThenLogsIn() {
+        Activity a = plain(LoginActivity.class);
+        type(a, com.qualafen.user.R.id.et_login_mobile, "13800000004");
+        type(a, com.qualafen.user.R.id.et_login_pwd, "");
+        click(a, com.qualafen.user.R.id.tv_login_loain);
+        assertEquals("请输入密码", toast());
+        type(a, com.qualafen.user.R.id.et_login_pwd, "abc1234");
+        click(a, com.qualafen.user.R.id.tv_login_loain);
+        assertEquals("最少输入8位", toast());
+        type(a, com.qualafen.user.R.id.et_login_pwd, "abc12345");
+        click(a, com.qualafen.user.R.id.tv_login_loain);
+        Activity home = next(a);
+        assertTrue(home.getClass().getSimpleName(), home instanceof NavigationAvtivity);
+    }
+
+    @Test
+    public void j3RegisterWithSmsCode() {
+        Activity login = plain(LoginActivity.class);
+        click(login, com.qualafen.user.R.id.tv_login_register);
+        Activity a = next(login);
+        assertTrue(a instanceof RegisterActivity);
+        type(a, com.qualafen.user.R.id.et_register_mobile, "13900000009");
+        click(a, com.qualafen.user.R.id.custom_register_check);
+        type(a, com.qualafen.user.R.id.et_register_check, "000000");
+        type(a, com.qualafen.user.R.id.et_register_pwd, "abcd1234");
+        type(a, com.qualafen.user.R.id.et_register_pwd_config, "abcd1234");
+        click(a, com.qualafen.user.R.id.tv_register_register);
+        assertEquals("验证码有误，请重新获取", toast());
+        type(a, com.qualafen.user.R.id.et_register_check, smsCode("13900000009"));
+        click(a, com.qualafen.user.R.id.tv_register_register);
+        assertTrue(next(a) instanceof SavingApplyActivity);
+        assertEquals("4", backend.Store.get().one("users", "phone", "13900000009").get("userType"));
+    }
+
+    @Test
+    public void j4ResetPasswordBySms() {
+        Activity login = plain(LoginActivity.class);
+        type(login, com.qualafen.user.R.id.et_login_mobile, "13800000004");
+        click(login, com.qualafen.user.R.id.tv_login_find_pwd);
+        Activity a = next(login);
+        click(a, com.qualafen.user.R.id.tv_modify_pwd_check_1);
+        assertEquals("请输入验证码", toast());
+        click(a, com.qualafen.user.R.id.custom_modify_pwd_check_1);
+        type(a, com.qualafen.user.R.id.et_modify_pwd_check_2, smsCode("13800000004"));
+        click(a, com.qualafen.user.R.id.tv_modify_pwd_check_1);
+        Activity b = next(a);
+        assertTrue(b instanceof ModifyPWDActivity);
+        type(b, com.qualafen.user.R.id.et_modify_pwd_1, "newpass88");
+        type(b, com.qualafen.user.R.id.et_modify_pwd_2, "newpass88");
+        click(b, com.qualafen.user.R.id.tv_modify_pwd_1);
+        assertEquals("newpass88", backend.Store.get().one("users", "phone", "13800000004").get("password"));
+    }
+
+    @Test
+    public void j5LogOutFromSettings() {
+        login();
+        Activity a = plain(SetActivity.class);
+        click(a, com.qualafen.user.R.id.ll_own_6);
+        dialogClick(com.free.commonlibrary.R.id.tv_config_dialog_confirm);
+        assertTrue(next(a) instanceof com.qualafen.greencube.newui.LoginActivity);
+        assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(a).getBoolean(a.getString(com.qualafen.user.R.string.keepIsWelcome)));
+    }
+
+    @Test
+    public void j6ReadsAnAgreement() {
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class).putExtra("type", "1"));
+        String agreement = String.valueOf(backend.Store.get().get("agreements", "1").get("agreement"));
+        assertTrue(shown(a), shown(a).contains(agreement));
+    }
+
+    @Test
+    public void j7AboutAndClearCache() {
+        login();
+        Activity set = plain(SetActivity.class);
+        click(set, com.qualafen.user.R.id.ll_own_4);
+        Activity about = next(set);
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(shown(about).contains("Copyright©"));
+        click(set, com.qualafen.user.R.id.ll_own_5);
+        assertTrue(shown(set), shown(set).contains("缓存"));
+    }
+
+    @Test
+    public void j8ProfileShowsMaskedIdCard() {
+        login();
+        Activity a = plain(UserInofActivity.class);
+        assertTrue(shown(a), shown(a).contains("370902**********34"));
+    }
+}

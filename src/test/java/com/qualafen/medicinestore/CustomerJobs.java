@@ -1,0 +1,128 @@
+package com.qualafen.medicinestore;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qualafen.greencube.newui.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the customer-module job tests: log in as the customer, start a screen, read what it shows. */
+public abstract class CustomerJobs {
+
+    @Before
+    public void backend() {
+        AppTest.startBackend();
+    }
+
+    /** Logs in on the app's login screen as the seed customer (userType 4) and returns the screen it opens. */
+    static Activity login() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppTest.idle(300);
+        ((TextView) login.findViewById(R.id.edt_Phone_number)).setText("13800000004");
+        ((TextView) login.findViewById(R.id.edt_Password)).setText("abc12345");
+        login.findViewById(R.id.tv_login_role).performClick();
+        AppTest.idle(200);
+        DialogFragment picker = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView list = picker.getView().findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        AppTest.idle(1500);
+        return next(login);
+    }
+
+    /** The activity that a started the last, created and resumed. */
+    static Activity next(Activity a) {
+        for (int i = 0; i < 20 && shadowOf(a).peekNextStartedActivity() == null; i++) AppTest.idle(200);
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T a = Robolectric.buildActivity(type, intent).setup().get();
+            AppTest.idle(800);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in, then starts the screen by its Intent. */
+    static <T extends Activity> T start(Class<T> type, Object... extras) {
+        Activity home = login();
+        Intent intent = new Intent(home, type);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof java.io.Serializable) intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+        }
+        return open(intent);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        AppTest.idle(800);
+    }
+
+    /** The text of the last toast, also of the common library's toast with its own view. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        View tv = t.getView() == null ? null : t.getView().findViewById(com.free.commonlibrary.R.id.tv_toast);
+        return tv != null ? ((TextView) tv).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    static void dialogClick(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        AppTest.idle(800);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The last SMS code the backend stand-in was asked to send to a phone. */
+    static String smsCode(String phone) {
+        java.util.List<java.util.Map<String, Object>> sent = backend.Store.get().find("smsCodes", "mobile", phone);
+        return String.valueOf(sent.get(sent.size() - 1).get("code"));
+    }
+
+    /** Every text that the screen shows, in view order. */
+    static String shown(Activity a) {
+        StringBuilder out = new StringBuilder();
+        texts(a.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof RecyclerView) {
+            view.measure(0, 0);
+            view.layout(0, 0, 1080, 5000);
+        }
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+}
