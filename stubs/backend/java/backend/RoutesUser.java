@@ -180,8 +180,9 @@ class RoutesUser {
         on(r -> {
             Map<String, Object> rec = st().get("serviceRecords", r.s("rid"));
             if (rec == null) return errR("服务记录不存在");
-            if (r.s("pjdj").isEmpty()) return errR("请选择评价");
+            if (r.s("pjdj").isEmpty() && "1".equals(f(rec, "need_pj"))) return errR("请选择评价");
             rec.put("pj_state", "1");
+            rec.put("yh_state", "1");
             rec.put("pjdj", r.s("pjdj"));
             return K(null);
         }, "/v1/user/userappraisal");
@@ -217,7 +218,9 @@ class RoutesUser {
                 out.add(m("items_name", e.getKey(), "subsetList", e.getValue(), "usisList", e.getValue()));
             if (r.path.contains("servicemessage")) {
                 Map<String, Object> s = st().one("savings", "userId", u.get("id"));
-                return K(m("savings", f(s, "bank_name"), "dcnx", "1年", "bz_all", "0", "start_date", f(s, "start_dateString"), "end_date", "", "taUserServiceItemsList", out));
+                long start = Routes.millis(f(s, "start_dateString"));
+                return K(m("bank_name", f(s, "bank_name"), "savings", st().count("savings", "userId", u.get("id"), "check_state", "1"), "dcnx", 1,
+                        "bz_all", 0, "start_date", start, "end_date", start == 0 ? 0 : start + 365L * 86400000L, "taUserServiceItemsList", out));
             }
             return K(out);
         }, "/zduser/jtysfw", "/tanewitem/servicemessage");

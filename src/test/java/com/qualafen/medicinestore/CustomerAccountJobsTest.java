@@ -140,4 +140,18 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         Activity a = plain(UserInofActivity.class);
         assertTrue(shown(a), shown(a).contains("370902**********34"));
     }
+
+    @Test
+    public void j9CompleteTheRegistrationProfile() {
+        login();
+        Activity a = plain(com.welriren.taianuser.ui.login.RegisterInfoActivity.class);
+        click(a, com.qualafen.user.R.id.tv_regishter_info_3);
+        assertEquals("请选择头像", toast());
+        cropped(a);
+        type(a, com.qualafen.user.R.id.et_regishter_info_1, "陈大爷");
+        type(a, com.qualafen.user.R.id.et_regishter_info_2, "370902196101011234");
+        click(a, com.qualafen.user.R.id.tv_regishter_info_3);
+        assertTrue(next(a) instanceof com.welriren.taianuser.ui.trade.bank.BankServiceActivity);
+        assertEquals("1961-01-01", backend.Store.get().one("users", "phone", "13800000004").get("birthdate"));
+    }
 }

@@ -79,6 +79,32 @@ public abstract class CustomerJobs {
         return open(intent);
     }
 
+    /** Taps row pos of a list, as a finger does. */
+    static void clickItem(View root, int listId, int pos) {
+        RecyclerView list = root.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        AppTest.idle(800);
+    }
+
+    /** Hands a cropped picture back to the screen, as uCrop's screen does (request 69). */
+    static void cropped(Activity a) {
+        try {
+            java.io.File file = new java.io.File(a.getCacheDir(), "crop.png");
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            Intent data = new Intent().putExtra("com.yalantis.ucrop.OutputUri", android.net.Uri.fromFile(file));
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(a, 69, Activity.RESULT_OK, data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        AppTest.idle(1000);
+    }
+
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         AppTest.idle(800);
@@ -89,6 +115,7 @@ public abstract class CustomerJobs {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         View tv = t.getView() == null ? null : t.getView().findViewById(com.free.commonlibrary.R.id.tv_toast);
+        if (tv == null && t.getView() != null) tv = t.getView().findViewById(com.free.commonlibrary.R.id.tv);
         return tv != null ? ((TextView) tv).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 

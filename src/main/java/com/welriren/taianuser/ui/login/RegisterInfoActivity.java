@@ -176,6 +176,7 @@ public class RegisterInfoActivity extends BaseActivity {
                         et_regishter_info_2.setSelection(idCard.length());
                         et_regishter_info_2.addTextChangedListener(this);
 
+                        tv_regishter_info_1.setText(idCard.substring(6, 10) + "-" + idCard.substring(10, 12) + "-" + idCard.substring(12, 14));
                         int number = Integer.parseInt(idCard.substring(16, 17));
                         if (number % 2 == 0) {
                             tv_regishter_info_2.setText("女");

@@ -245,6 +245,9 @@ public class HealthyServiceProjectFragment extends BaseFragment {
     private void showPayType() {
         final ShowPayTypeDialog dialog = new ShowPayTypeDialog();
         dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyleAnim);
+        Bundle bundle = new Bundle();
+        bundle.putString("packagePrice", packagePrice);
+        dialog.setArguments(bundle);
         dialog.show(getFragmentManager(), "");
 
         dialog.setHidden_offline(true);

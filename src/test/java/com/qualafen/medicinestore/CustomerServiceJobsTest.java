@@ -1,0 +1,169 @@
+package com.qualafen.medicinestore;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qualafen.greencube.ui.activity.ChatActivity;
+import com.welriren.taianuser.ui.ConsultServiceActivity;
+import com.welriren.taianuser.ui.GroupConsultActivity;
+import com.welriren.taianuser.ui.SendAllMsgActivity;
+import com.welriren.taianuser.ui.message.EvaluateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Customer module, home, communication, packages and services: jobs J10–J19 of inventory/jobs-taianuser.md. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceJobsTest extends CustomerJobs {
+
+    static final int HOME_MENU = com.qualafen.user.R.id.rv_navigation;
+
+    /** Logs in and taps entry pos of the customer home. */
+    static Activity fromHome(int pos) {
+        Activity home = login();
+        clickItem(home.getWindow().getDecorView(), HOME_MENU, pos);
+        return next(home);
+    }
+
+    @Test
+    public void j11MyDoctorsListsTheTeamAndOpensAChat() {
+        Activity a = fromHome(0);
+        assertTrue(a instanceof ConsultServiceActivity);
+        assertTrue(shown(a), shown(a).contains("陈大爷") && shown(a).contains("赵医生"));
+        clickItem(a.getWindow().getDecorView(), com.qualafen.user.R.id.rv_consult_service, 0);
+        assertTrue(next(a) instanceof ChatActivity);
+    }
+
+    @Test
+    public void j12VoiceConsultationNeedsAClip() {
+        login();
+        Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupConsultActivity.class));
+        click(a, com.qualafen.user.R.id.tv_group_consult_voice_send);
+        assertEquals("请说出您要咨询的内容", toast());
+    }
+
+    @Test
+    public void j13BroadcastMessage() {
+        login();
+        Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SendAllMsgActivity.class));
+        click(a, com.qualafen.user.R.id.btn_submit);
+        assertEquals("请输入群发内容", toast());
+        type(a, com.qualafen.user.R.id.et_content, "明天义诊");
+        click(a, com.qualafen.user.R.id.btn_submit);
+        assertEquals("发送成功", toast());
+        assertEquals("13800000004", backend.Store.get().one("messages", "inform", "明天义诊").get("mobile"));
+    }
+
+    @Test
+    public void j14RateADoctor() {
+        login();
+        Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EvaluateActivity.class)
+                .putExtra("type", "2").putExtra("doctorName", "赵医生").putExtra("doctorIMID", "hx13800000003").putExtra("conversationID", "c1"));
+        click(a, com.qualafen.user.R.id.tv_evaluate_doctor_submit);
+        assertEquals("请选择服务星级", toast());
+        click(a, com.qualafen.user.R.id.custom_evaluate_4);
+        click(a, com.qualafen.user.R.id.tv_evaluate_doctor_submit);
+        assertEquals("4", backend.Store.get().one("evaluations", "hxNum", "hx13800000003").get("star"));
+    }
+
+    /** The module's own home (MainActivity), which the module's welcome and login flags open. */
+    static Activity main() {
+        Activity home = login();
+        com.welriren.taianuser.utils.SharedPreferencesUtil prefs = com.welriren.taianuser.utils.SharedPreferencesUtil.getSharedPreferencesUtil(home);
+        prefs.add(home.getString(com.qualafen.user.R.string.keepIsWelcome), true);
+        prefs.add(home.getString(com.qualafen.user.R.string.keepIsLogin), true);
+        return by(com.welriren.taianuser.ui.MainActivity.class);
+    }
+
+    static Activity by(Class<? extends Activity> type) {
+        return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
+    }
+
+    @Test
+    public void j10HomeDashboardShowsTheBalance() {
+        Activity a = main();
+        assertTrue(shown(a), shown(a).contains("120.50"));
+    }
+
+    @Test
+    public void j15BuyAPackageAlipayAnswersUnpaid() {
+        login();
+        Activity a = by(com.welriren.taianuser.ui.ServiceProjectActivity.class);
+        assertTrue(shown(a), shown(a).contains("基础服务套餐"));
+        click(a, com.qualafen.user.R.id.btn_pay);
+        assertEquals("请选择套餐！", toast());
+        clickItem(a.getWindow().getDecorView(), com.qualafen.user.R.id.rv_buy_package, 0);
+        click(a, com.qualafen.user.R.id.btn_pay);
+        android.support.v4.app.DialogFragment pay = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("");
+        pay.getView().findViewById(com.free.commonlibrary.R.id.ll_zfb_pay).performClick();
+        AppTest.idle(1500);
+        assertEquals("您未安装最新版本支付宝，请安装或升级支付宝版本", toast());
+        java.util.List<java.util.Map<String, Object>> orders = backend.Store.get().all("packageOrders");
+        assertTrue(orders.toString(), !"1".equals(orders.get(orders.size() - 1).get("payState")));
+    }
+
+    @Test
+    public void j16ConfirmAServiceItem() {
+        login();
+        Activity a = by(com.welriren.taianuser.ui.own.ssc.ServiceAssessActivity.class);
+        android.support.v7.widget.RecyclerView rv = a.findViewById(com.qualafen.user.R.id.rv_service_assess);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (rv.getChildAt(i).findViewById(com.qualafen.user.R.id.tv_open_name) != null) {
+                rv.getChildAt(i).performClick();
+                break;
+            }
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        AppTest.idle(300);
+        a.findViewById(com.qualafen.user.R.id.tv_user_ok).performClick();
+        AppTest.idle(300);
+        android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("");
+        ((android.widget.RadioButton) pick.getView().findViewById(com.qualafen.user.R.id.rbtn_verygood)).setChecked(true);
+        pick.getView().findViewById(com.qualafen.user.R.id.tv_ok).performClick();
+        AppTest.idle(1000);
+        assertEquals(1, backend.Store.get().find("serviceRecords", "pjdj", "非常满意").size());
+    }
+
+    static Activity fromHomeUserInfo(int pos) {
+        Activity info = fromHome(4);
+        clickItem(info.getWindow().getDecorView(), com.qualafen.user.R.id.rv_own_1, pos);
+        return next(info);
+    }
+
+    @Test
+    public void j17AccountBalancesAndEquity() {
+        Activity eq = fromHomeUserInfo(0);
+        assertTrue(shown(eq), shown(eq).contains("300|高血压管理套餐|"));
+        Activity a = by(com.welriren.taianuser.ui.trade.bank.AccountActivity.class);
+        assertTrue(shown(a), shown(a).contains("高血压管理套餐"));
+        Activity m = by(com.welriren.taianuser.ui.trade.bank.MyAccountActivity.class);
+        assertTrue(shown(m), shown(m).contains("¥ 120.50"));
+    }
+
+    @Test
+    public void j18ServiceItemsAndMyDoctorTeam() {
+        Activity a = fromHome(3);
+        assertTrue(shown(a), shown(a).contains("血压测量|每月4次|应服务12次"));
+        Activity p = by(com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity.class);
+        click(p, com.qualafen.user.R.id.tv_my_doctor);
+        Activity team = next(p);
+        assertTrue(shown(team), shown(team).contains("钱医生"));
+    }
+
+    @Test
+    public void j19ServiceAppointmentRecords() {
+        Activity a = main();
+        click(a, com.qualafen.user.R.id.ll_mian_4);
+        ((android.support.v4.view.ViewPager) a.findViewById(com.qualafen.user.R.id.vp_health)).setCurrentItem(3);
+        AppTest.idle(1000);
+        assertTrue(shown(a), shown(a).contains("赵医生"));
+    }
+}
