@@ -249,7 +249,7 @@ class RoutesUser {
                     if (!"0".equals(o.get("medicine_orderState"))) {
                         Map<String, Object> v = new LinkedHashMap<>(o);
                         v.put("zf_dateString", o.get("medicine_pay_date"));
-                        list.add(v);
+                        list.add(ms(v, "create_date", "medicine_pay_date"));
                     }
             }
             return K(m("userMapList", list));
@@ -394,7 +394,7 @@ class RoutesUser {
                 v.putAll(m("medical_after_meal", "饭后", "medical_remark", o.get("medicine_remark"), "create_date", o.get("create_date"),
                         "create_dateString", str(o.get("create_date")).substring(0, 10), "period_describeString", "", "is_chronic_disease", "1",
                         "medicine_orderState", o.get("medicine_orderState"), "medicine_orderNum", o.get("medicine_orderNum")));
-                out.add(v);
+                out.add(ms(v, "create_date"));
             }
             if (r.path.contains("medicinesuggestrecord")) {
                 StringBuilder s = new StringBuilder();
@@ -831,6 +831,12 @@ class RoutesUser {
         Map<String, Object> v = new LinkedHashMap<>(o);
         v.put("pharmacy_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"));
         v.put("taMedicineDetailsList", o.get("details"));
+        return ms(v, "medicine_pay_date", "medicine_sign_date", "medicine_delivery_date");
+    }
+
+    /** The customer module reads these dates as milliseconds (0 when not yet set). */
+    static Map<String, Object> ms(Map<String, Object> v, String... keys) {
+        for (String k : keys) v.put(k, String.valueOf(Routes.millis(f(v, k))));
         return v;
     }
 
