@@ -180,8 +180,9 @@ class RoutesUser {
         on(r -> {
             Map<String, Object> rec = st().get("serviceRecords", r.s("rid"));
             if (rec == null) return errR("服务记录不存在");
-            if (r.s("pjdj").isEmpty()) return errR("请选择评价");
+            if (r.s("pjdj").isEmpty() && "1".equals(f(rec, "need_pj"))) return errR("请选择评价");
             rec.put("pj_state", "1");
+            rec.put("yh_state", "1");
             rec.put("pjdj", r.s("pjdj"));
             return K(null);
         }, "/v1/user/userappraisal");
@@ -217,7 +218,9 @@ class RoutesUser {
                 out.add(m("items_name", e.getKey(), "subsetList", e.getValue(), "usisList", e.getValue()));
             if (r.path.contains("servicemessage")) {
                 Map<String, Object> s = st().one("savings", "userId", u.get("id"));
-                return K(m("savings", f(s, "bank_name"), "dcnx", "1年", "bz_all", "0", "start_date", f(s, "start_dateString"), "end_date", "", "taUserServiceItemsList", out));
+                long start = Routes.millis(f(s, "start_dateString"));
+                return K(m("bank_name", f(s, "bank_name"), "savings", st().count("savings", "userId", u.get("id"), "check_state", "1"), "dcnx", 1,
+                        "bz_all", 0, "start_date", start, "end_date", start == 0 ? 0 : start + 365L * 86400000L, "taUserServiceItemsList", out));
             }
             return K(out);
         }, "/zduser/jtysfw", "/tanewitem/servicemessage");
@@ -246,7 +249,7 @@ class RoutesUser {
                     if (!"0".equals(o.get("medicine_orderState"))) {
                         Map<String, Object> v = new LinkedHashMap<>(o);
                         v.put("zf_dateString", o.get("medicine_pay_date"));
-                        list.add(v);
+                        list.add(ms(v, "create_date", "medicine_pay_date"));
                     }
             }
             return K(m("userMapList", list));
@@ -391,7 +394,7 @@ class RoutesUser {
                 v.putAll(m("medical_after_meal", "饭后", "medical_remark", o.get("medicine_remark"), "create_date", o.get("create_date"),
                         "create_dateString", str(o.get("create_date")).substring(0, 10), "period_describeString", "", "is_chronic_disease", "1",
                         "medicine_orderState", o.get("medicine_orderState"), "medicine_orderNum", o.get("medicine_orderNum")));
-                out.add(v);
+                out.add(ms(v, "create_date"));
             }
             if (r.path.contains("medicinesuggestrecord")) {
                 StringBuilder s = new StringBuilder();
@@ -831,6 +834,12 @@ class RoutesUser {
         Map<String, Object> v = new LinkedHashMap<>(o);
         v.put("pharmacy_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"));
         v.put("taMedicineDetailsList", o.get("details"));
+        return ms(v, "medicine_pay_date", "medicine_sign_date", "medicine_delivery_date");
+    }
+
+    /** The customer module reads these dates as milliseconds (0 when not yet set). */
+    static Map<String, Object> ms(Map<String, Object> v, String... keys) {
+        for (String k : keys) v.put(k, String.valueOf(Routes.millis(f(v, k))));
         return v;
     }
 
