@@ -128,7 +128,7 @@ class RoutesApp {
         }, "/app/physicalShop/side/getPatientUserByPhone");
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> o : st().find("orders", "receiveUserId", r.s("userId"))) out.add(order(o));
+            for (Map<String, Object> o : st().find("orders", "receiveUserId", r.s("userId"))) out.add(RoutesUser.millis(order(o), "createTime"));
             return A(mine(out, "id", "createTime", "sendUserName", "orderStatus"));
         }, "/app/patient/side/medicineOrderListToPatientSide");
         on(r -> {

@@ -344,6 +344,12 @@ class RoutesUser {
         }, "/taalp/zeromo", "/taalp/aluma_zero");
         on(r -> {
             Map<String, Object> o = drugOrder(r);
+            Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
+            if (o == null && e != null && "3".equals(r.s("medical_payType"))) {
+                e.put("medical_pay_state", "2");
+                e.put("medical_pay_timeString", Store.now());
+                return K(null);
+            }
             if (o == null) return errR("订单不存在");
             if (!"34".contains(r.s("medicine_payType")) || r.s("medicine_payType").isEmpty()) return errR("请选择支付方式");
             if (st().get("addresses", r.s("medicine_receiveAddId")) == null) return errR("请选择收货地址");
@@ -406,7 +412,7 @@ class RoutesUser {
             List<Map<String, Object>> out = new ArrayList<>();
             if ("1".equals(r.s("flag"))) {
                 for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "1")) {
-                    Map<String, Object> v = new LinkedHashMap<>(e);
+                    Map<String, Object> v = examTimes(e);
                     v.put("tj_date", e.get("medical_date"));
                     v.put("d_name", e.get("medical_name"));
                     out.add(v);
@@ -415,8 +421,8 @@ class RoutesUser {
                 for (Map<String, Object> o : st().find("drugOrders", "userId", u.get("id"), "medicine_orderState", "0")) {
                     Map<String, Object> v = new LinkedHashMap<>(o);
                     v.putAll(m("kf_name", o.get("doctor_name"), "sf_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"), "sc_date", o.get("create_date"),
-                            "bc_date", "", "xc_date", "", "mapList", o.get("details")));
-                    out.add(v);
+                            "bc_date", o.get("create_date"), "xc_date", "", "mapList", o.get("details")));
+                    out.add(millis(v, "create_date"));
                 }
             }
             int size = Math.max(1, r.i("pageSize", 10));
@@ -433,7 +439,7 @@ class RoutesUser {
         }, "/uecyh/ddxq");
         on(r -> {
             Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
-            return e == null ? errR("订单不存在") : K(r.path.contains("userexamination") ? m("tuserMedicalAppointment", e) : e);
+            return e == null ? errR("订单不存在") : K(r.path.contains("userexamination") ? m("tuserMedicalAppointment", examTimes(e)) : examTimes(e));
         }, "/statistics/userexamination", "/taianlogin/packagedetails");
         on(r -> {
             List<Map<String, Object>> hs = new ArrayList<>();
@@ -465,13 +471,12 @@ class RoutesUser {
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", r.path.contains("tjjh") ? "2" : r.s("medical_pay_state"))) {
-                Map<String, Object> v = new LinkedHashMap<>(e);
+                Map<String, Object> v = examTimes(e);
                 v.put("tahospitalService", st().get("examCenters", e.get("fwzx_id")));
                 v.put("taianUserMedicalMeal", st().get("examMeals", e.get("meal_id")));
-                v.put("medical_pay_time", e.get("medical_pay_timeString"));
                 out.add(v);
             }
-            return r.path.contains("tjjh") ? K(Store.page(out, r)) : K(m("taiAnMaList", out));
+            return r.path.contains("tjjh") ? K(Store.page(out, r)) : K(m("TaiAnMaList", out));
         }, "/taianlogin/medicalrecord", "/nsy/tjjh");
 
         // ---- addresses, feedback, appointments ----
@@ -563,7 +568,7 @@ class RoutesUser {
 
         // ---- electronic archives ----
         on(r -> {
-            Map<String, Object> u = st().one("users", "huanXin", r.s("parameter"));
+            Map<String, Object> u = r.s("parameter").isEmpty() ? null : st().one("users", "huanXin", r.s("parameter"));
             if (u == null) u = me(r);
             if (u == null) return errR("未查到用户相关信息");
             if ("3".equals(r.s("user_record_type"))) {
@@ -583,10 +588,10 @@ class RoutesUser {
         }, "/tadoctor/srlist");
         on(r -> K(st().all("archiveTypes")), "/tadoctor/sr");
         on(r -> {
-            Map<String, Object> u = st().one("users", "huanXin", r.s("parameter"));
+            Map<String, Object> u = r.s("parameter").isEmpty() ? null : st().one("users", "huanXin", r.s("parameter"));
             if (u == null) u = me(r);
             if (u == null) return errR("未查到用户相关信息");
-            if (r.s("user_record_type").isEmpty() || r.s("result_url").isEmpty()) return errR("请添加相关图片");
+            if (r.s("user_record_type").isEmpty()) return errR("请选择档案类型");
             Map<String, Object> row = new LinkedHashMap<>(r.p);
             row.remove("token");
             row.remove("parameter");
@@ -615,8 +620,10 @@ class RoutesUser {
         on(r -> {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
+            List<Map<String, Object>> burse = new ArrayList<>();
+            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(millis(new LinkedHashMap<>(c), "create_time"));
             return K(m("userBase", m("user_money", f(u, "user_money"), "user_integral", f(u, "userEquity"),
-                    "userHealthBurseRecordList", st().find("consumption", "userId", u.get("id")))));
+                    "userHealthBurseRecordList", burse)));
         }, "/taianlogin/querysubsidy");
         on(r -> K(m("rights_interests", st().all("rights"))), "/tauser/rights_interests");
 
@@ -640,7 +647,9 @@ class RoutesUser {
                 if (!r.s("hospital_id").isEmpty() && !r.s("hospital_id").equals(f(d, "hospitalId"))) continue;
                 if (!r.s("dept_id").isEmpty() && !r.s("dept_id").equals(f(d, "deptId"))) continue;
                 if (!r.s("realname").isEmpty() && !f(d, "userName").contains(r.s("realname"))) continue;
-                docs.add(doctor(d));
+                Map<String, Object> v = doctor(d);
+                v.put("is_sign", u != null && st().one("signs", "userId", u.get("id"), "doctorId", d.get("id")) != null ? "1" : "0");
+                docs.add(v);
             }
             if (!r.p.containsKey("parameter") && !r.p.containsKey("realname")) return K(docs);
             return K(m("alreadySignCount", u == null ? 0 : st().count("signs", "userId", u.get("id")), "sumSignCount", 3, "doctorList", docs));
@@ -852,5 +861,26 @@ class RoutesUser {
                 "dept_name", d.get("deptName"), "doctor_titleString", f(d, "doctor_titleString"), "title_position", f(d, "doctor_titleString"),
                 "doctor_speciality", "慢病管理", "sign_sumcount", "100", "sign_count", String.valueOf(st().count("signs", "doctorId", d.get("id"))),
                 "tAUserBase", m("realname", d.get("userName"), "user_picture", d.get("userPicture")));
+    }
+
+    /** An exam order as its screens read it: its dates (medical_date, medical_pay_time, create_date) in milliseconds. */
+    static Map<String, Object> examTimes(Map<String, Object> e) {
+        Map<String, Object> v = new LinkedHashMap<>(e);
+        v.put("medical_pay_time", e.get("medical_pay_timeString"));
+        v.put("create_date", e.get("createTime"));
+        return millis(v, "medical_date", "medical_pay_time", "create_date");
+    }
+
+    /** The row with the date fields named turned into milliseconds (0 when empty), as entities that hold them as long read them. */
+    static Map<String, Object> millis(Map<String, Object> row, String... keys) {
+        for (String k : keys) {
+            String t = f(row, k);
+            try {
+                row.put(k, new java.text.SimpleDateFormat(t.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(t).getTime());
+            } catch (java.text.ParseException x) {
+                row.put(k, 0L);
+            }
+        }
+        return row;
     }
 }

@@ -89,6 +89,7 @@ public abstract class CustomerJobs {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
         View tv = t.getView() == null ? null : t.getView().findViewById(com.free.commonlibrary.R.id.tv_toast);
+        if (tv == null && t.getView() != null) tv = t.getView().findViewById(com.free.commonlibrary.R.id.tv);
         return tv != null ? ((TextView) tv).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 

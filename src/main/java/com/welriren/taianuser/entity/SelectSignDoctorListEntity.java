@@ -18,7 +18,7 @@ public class SelectSignDoctorListEntity implements Serializable {
     private boolean isSignFull = false; //是否签满
     private String realname;
     /**
-     * Never set from JSON; only setIs_sign fills it.
+     * "1" when the user has already signed this doctor, from the JSON's is_sign.
      */
     private String is_sign;
 
@@ -30,6 +30,7 @@ public class SelectSignDoctorListEntity implements Serializable {
             this.doctor_titleString = jsonObject.optString("doctor_titleString");
             this.dept_name = jsonObject.optString("dept_name");
             this.realname = jsonObject.optString("realname");
+            this.is_sign = jsonObject.optString("is_sign");
             int signSumcount = jsonObject.optInt("sign_sumcount");
             int signCount = jsonObject.optInt("sign_count");
             // Full once sign_count reaches sign_sumcount: 5 of 5 is full, 4 of 5 is not. Both are

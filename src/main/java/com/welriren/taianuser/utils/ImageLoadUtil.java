@@ -449,6 +449,9 @@ public class ImageLoadUtil {
             //创建文件，就是创建一个fileOutputStream
             String rootDirStr = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "TanAnProject";
             File rootDir = new File(rootDirStr);
+            if(!rootDir.exists()) {
+                rootDir.mkdir();
+            }
 
             String fileName = createImageName();
             myCaptureFile = new File(rootDir, fileName);

@@ -1,0 +1,174 @@
+package com.qualafen.medicinestore;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qualafen.user.R;
+import com.welriren.taianuser.newui.CustomPharmacyPaymentCodeActivity;
+import com.welriren.taianuser.ui.CartogramListActivity;
+import com.welriren.taianuser.ui.MonitoringAndRiskActivity;
+import com.welriren.taianuser.ui.own.archives.AddArchivesActivity;
+import com.welriren.taianuser.ui.own.archives.ArchivesActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingApplyActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingApplyLoadWaitActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingApplySuccessActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingInfoActivity;
+import com.welriren.taianuser.ui.trade.bank.SavingRecordActivity;
+import com.welriren.taianuser.ui.trade.sign.ConfigSignDoctorActivity;
+import com.welriren.taianuser.ui.trade.sign.PerfectSignInfoActivity;
+import com.welriren.taianuser.ui.trade.sign.SelectDiseaseActivity;
+import com.welriren.taianuser.ui.trade.sign.SelectSignDoctorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static backend.Store.get;
+import static com.qualafen.medicinestore.CustomerRecordsJobsTest.fromHome;
+import static com.qualafen.medicinestore.CustomerRecordsJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Customer module, measurements, archives, savings, rights, signing and the payment code: jobs J38, J41–J46 of inventory/jobs-taianuser.md. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerArchiveJobsTest extends CustomerJobs {
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A small picture in the screen's cache folder, as the album or camera leaves one. */
+    static java.io.File png(Activity a) {
+        try {
+            java.io.File file = new java.io.File(a.getCacheDir(), "picked.png");
+            java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            return file;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Hands a cropped picture back to the screen, as the crop screen does (request 69). */
+    static void pickHead(Activity a) {
+        try {
+            Intent data = new Intent().putExtra("com.yalantis.ucrop.OutputUri", android.net.Uri.fromFile(png(a)));
+            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(a, 69, Activity.RESULT_OK, data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        AppTest.idle(1000);
+    }
+
+    @Test
+    public void j38PressureAndGlucoseHistoryWithTrend() {
+        Activity a = fromHome(1);
+        assertTrue(a instanceof MonitoringAndRiskActivity);
+        assertTrue(shown(a), shown(a).contains("165/98") && shown(a).contains("血压偏高"));
+        click(a, R.id.ll_graph);
+        Activity chart = next(a);
+        assertTrue(chart instanceof CartogramListActivity);
+        assertTrue(((android.webkit.WebView) ((ViewGroup) chart.findViewById(R.id.wb_data)).getChildAt(0)).getUrl().endsWith("MonitoringEchart1.html?userId=5&type=0"));
+        ((ViewPager) a.findViewById(R.id.vp_data)).setCurrentItem(1);
+        AppTest.idle(800);
+        assertTrue(shown(a), shown(a).contains("9.8"));
+    }
+
+    @Test
+    public void j41j42ArchivesThenAddADiseaseHistory() {
+        Activity a = start(ArchivesActivity.class);
+        assertTrue(shown(a), shown(a).contains("赵医生"));
+        ((ViewPager) a.findViewById(R.id.vp_archives)).setCurrentItem(2);
+        AppTest.idle(800);
+        assertTrue(shown(a), shown(a).contains("开药时间：2026-12-01"));
+        ((ViewPager) a.findViewById(R.id.vp_archives)).setCurrentItem(3);
+        AppTest.idle(800);
+        assertTrue(shown(a), shown(a).contains("高血压5年"));
+        ((ViewGroup) a.findViewById(R.id.custom_archives_title)).getChildAt(2).performClick();
+        Activity add = next(a);
+        assertTrue(add instanceof AddArchivesActivity);
+        click(add, R.id.tv_add_disease_3);
+        assertEquals("请填写详细的既往病史情况", toast());
+        type(add, R.id.et_add_disease_1, "糖尿病2年");
+        type(add, R.id.et_add_disease_2, "无");
+        click(add, R.id.tv_add_disease_3);
+        assertTrue(add.isFinishing());
+        assertEquals("2", get().one("archives", "anamnesis", "糖尿病2年").get("user_record_type"));
+        AppTest.idle(800);
+        assertTrue(shown(a), shown(a).contains("糖尿病2年"));
+    }
+
+    @Test
+    public void j43ApplyForSavingsThenSeeApplications() {
+        Activity a = start(SavingApplyActivity.class);
+        click(a, R.id.tv_saving_apply_submit);
+        assertEquals("请选择您的头像", toast());
+        pickHead(a);
+        type(a, R.id.et_saving_apply_name, "陈大爷");
+        type(a, R.id.et_saving_apply_id, "370902196101011234");
+        type(a, R.id.et_saving_apply_mobile, "13800000004");
+        click(a, R.id.tv_saving_apply_submit);
+        assertEquals("请选择办理方式", toast());
+        click(a, R.id.ll_saving_apply_transact_type);
+        dialogView().findViewById(R.id.tv_transact_type_counter).performClick();
+        click(a, R.id.tv_saving_apply_submit);
+        assertTrue(next(a) instanceof SavingApplyLoadWaitActivity);
+        assertEquals(3, get().count("savings", "userId", "5"));
+        Activity records = open(new Intent(a, SavingRecordActivity.class));
+        assertTrue(shown(records), shown(records).contains("已成功|2026-04-20") && shown(records).contains(backend.Store.today()));
+    }
+
+    @Test
+    public void j44SavingActivityAndRights() {
+        Activity a = start(SavingInfoActivity.class, "moneyIntegral", "30", "moneyValue", "120.50");
+        assertTrue(shown(a), shown(a).contains("120元") && shown(a).contains("购药抵扣|2026-11-20 00:00"));
+        Activity rights = open(new Intent(a, SavingApplySuccessActivity.class));
+        assertTrue(shown(rights), shown(rights).contains("签约之日起一年") && shown(rights).contains("(可签约: 3名)"));
+    }
+
+    @Test
+    public void j45SignAFamilyDoctor() {
+        Activity a = start(PerfectSignInfoActivity.class);
+        click(a, R.id.tv_perfect_sign_info_select_disease);
+        assertEquals("请填写本人的医保卡号", toast());
+        type(a, R.id.et_perfect_medical_number, "370902196101011234");
+        click(a, R.id.ll_perfect_select_medical_insurance);
+        tap(dialogView(), R.id.rv_perfect_show_content, 0);
+        click(a, R.id.ll_perfect_select_hospity);
+        tap(dialogView(), R.id.rv_perfect_show_content, 0);
+        click(a, R.id.tv_perfect_sign_info_select_disease);
+        Activity disease = next(a);
+        assertTrue(disease instanceof SelectDiseaseActivity);
+        tap(disease.getWindow().getDecorView(), R.id.rv_select_disease, 2);
+        click(disease, R.id.tv_select_disease_doctor);
+        Activity doctors = next(disease);
+        assertTrue(doctors instanceof SelectSignDoctorActivity);
+        RecyclerView list = doctors.findViewById(R.id.rv_select_sign_doctor);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_select_doctor_action).performClick();
+        click(doctors, R.id.tv_select_sign_doctor_config);
+        Activity config = next(doctors);
+        assertTrue(config instanceof ConfigSignDoctorActivity);
+        click(config, R.id.tv_config_sign_doctor);
+        assertEquals(1, get().count("signs", "userId", "5"));
+        assertEquals("1", get().one("signs", "userId", "5").get("user_YBType"));
+    }
+
+    @Test
+    public void j46PharmacyPaymentCodeIsSaved() throws Exception {
+        Activity a = start(CustomPharmacyPaymentCodeActivity.class);
+        click(a, R.id.save_payment_code);
+        java.io.File saved = new java.io.File(com.welriren.taianuser.utils.FileUtils.getPaymentCodePath() + "5/paymentCode.png");
+        for (int i = 0; i < 20 && saved.length() == 0; i++) AppTest.idle(200);
+        assertTrue(saved.length() > 0);
+    }
+}
