@@ -5,6 +5,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -31,6 +32,8 @@ class RoutesApp {
             Map<String, Object> info = new LinkedHashMap<>(u);
             info.remove("password");
             info.put("easemob_username", u.get("huanXin"));
+            Map<String, Object> doc = user(u.get("doctorUserId"));
+            if (doc != null) info.put("doctorList", Collections.singletonList(m("id", doc.get("id"), "huanXin", doc.get("huanXin"), "userName", doc.get("userName"))));
             Map<String, Object> out = A(m("userInfo", info, "shopId", u.get("shopId"), "roleName", u.get("roleName"),
                     "shopName", f(st().get("shops", u.get("shopId")), "shopName")));
             out.put("SESSION", u.get("token"));

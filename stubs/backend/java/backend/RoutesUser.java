@@ -536,9 +536,10 @@ class RoutesUser {
             double t = d(r.s("temperature"));
             if (r.s("mobile").isEmpty() || t < 34 || t > 43) return err2("体温数据有误");
             Map<String, Object> member = st().one("familyMembers", "mobile", r.s("mobile"), "idCard", r.s("idCard"));
+            String state = t >= 37.3 ? "1" : "0";
             st().add("temperatures", m("mobile", r.s("mobile"), "idCard", r.s("idCard"), "name", f(member, "name"), "temperature", r.s("temperature"),
-                    "temperatureState", t >= 37.3 ? "1" : "0"));
-            return A2("0");
+                    "temperatureState", state));
+            return A2(state);
         }, "/userDataTemperature/create");
         on(r -> {
             Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();

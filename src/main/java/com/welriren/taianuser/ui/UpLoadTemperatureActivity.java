@@ -273,6 +273,11 @@ public class UpLoadTemperatureActivity extends BaseActivity {
     }
 
     private void sendMessageToDoctor(){
+        if (userInfo.getDoctorList() != null && userInfo.getDoctorList().size() > 0) {
+            for (int i = 0; i < userInfo.getDoctorList().size(); i++) {
+                sendMessage(userInfo.getUserName(), userInfo.getUserPicture(), userInfo.getDoctorList().get(i).getHuanXin());
+            }
+        }
     }
     private void sendMessage(String userName,String userHead,String message){
         EMMessage text = EMMessage.createTxtSendMessage("【体温测量】", message);
