@@ -30,6 +30,7 @@ import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
 import com.welriren.taianuser.ui.UpLoadTemperatureActivity;
+import com.welriren.taianuser.ui.dialog.MeasureBloodGlucoseDialog;
 import com.welriren.taianuser.ui.dialog.MeasureBloodPressureDialog;
 import com.welriren.taianuser.urionservice.BluetoothLeService;
 import com.hyphenate.chat.EMClient;
@@ -142,6 +143,30 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("150", sent.getStringAttribute("high_pressure", null));
+    }
+
+    @Test
+    public void j37_measuresFastingGlucoseWithTheMeterAndUploadsIt() {
+        Intent fasting = new Intent(RuntimeEnvironment.getApplication(), MeasureBloodGlucoseDialog.class).putExtra("measureType", 0);
+        MeasureBloodGlucoseDialog glu = Robolectric.buildActivity(MeasureBloodGlucoseDialog.class, fasting).setup().get();
+        assertEquals("空腹测量", text(glu, R.id.tv_measure_type));
+        BluetoothDevice meter = advertise("BJYC");
+        AppTest.idle(300);
+        advertise("BJYC");
+        AppTest.idle(300);
+        BluetoothGatt gatt = connect(meter, "00001808-0000-1000-8000-00805f9b34fb", "00002a18-0000-1000-8000-00805f9b34fb");
+        byte[] reading = new byte[13];
+        reading[10] = 0x62;
+        reading[11] = (byte) 0xc0;
+        notify(gatt, "00002a18-0000-1000-8000-00805f9b34fb", reading);
+        AppTest.idle(800);
+        assertEquals("9.8", text(glu, R.id.tv_blood_glucose_data));
+        assertEquals("血糖水平异常", text(glu, R.id.tv_measure_state));
+        Map<String, Object> row = backend.Store.get().one("measurements", "userId", "5", "diseaseType", "1", "glucoseValue", "9.8");
+        assertEquals("0", row.get("glucoseType"));
+        assertEquals("1", row.get("measurementStatus"));
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
+        assertEquals("9.8mmol", sent.getStringAttribute("glucose_data", null));
     }
 
     // ---- rules and error paths the jobs rest on ----
