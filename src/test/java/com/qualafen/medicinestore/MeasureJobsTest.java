@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -22,6 +23,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dortano.bluetoothle.SN_BluetoothLeService;
+import com.dortano.services.ReportRequest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -53,6 +56,7 @@ import java.util.UUID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +171,35 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("9.8mmol", sent.getStringAttribute("glucose_data", null));
+    }
+
+    @Test
+    public void j37_theBdeMetersSdkRefusesItsReadingForWantOfALicence() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        SN_BluetoothLeService sdk = Robolectric.buildService(SN_BluetoothLeService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SN_BluetoothLeService.class), sdk.onBind(null));
+        Intent afterMeal = new Intent(RuntimeEnvironment.getApplication(), MeasureBloodGlucoseDialog.class).putExtra("measureType", 1);
+        MeasureBloodGlucoseDialog glu = Robolectric.buildActivity(MeasureBloodGlucoseDialog.class, afterMeal).setup().get();
+        assertEquals("饭后测量", text(glu, R.id.tv_measure_type));
+        BluetoothDevice meter = advertise("BDE-0001");
+        AppTest.idle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        BluetoothGatt gatt = connect(meter, "0000fee7-0000-1000-8000-00805f9b34fb", "0000fec8-0000-1000-8000-00805f9b34fb");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the meter pushes a result of 8.8 mmol/L: an SN frame (command 0x08) in a push packet
+        byte[] sn = {0x53, 0x4e, 17, 0, 0, 0x08, 0, 1, 0, 0, 26, 12, 17, 8, 30, 0, 88, 0, (byte) 250, 0};
+        for (int i = 2; i < 19; i++) sn[19] += sn[i];
+        notify(gatt, "0000fec8-0000-1000-8000-00805f9b34fb", ReportRequest.buildFrame(sn));
+        AppTest.idle(1500);
+        Intent refused = null;
+        for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ("SN_mainhandler.ACTION_SN_ERROR_STATE".equals(b.getAction())) refused = b;
+        assertEquals(16, refused.getIntExtra("EXTRA_ERROR_STATUS", 0));
+        assertEquals("", text(glu, R.id.tv_blood_glucose_data));
+        assertNull(backend.Store.get().one("measurements", "userId", "5", "diseaseType", "1", "glucoseType", "1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(View.VISIBLE, glu.findViewById(R.id.ll_not_search_data).getVisibility());
     }
 
     // ---- rules and error paths the jobs rest on ----
