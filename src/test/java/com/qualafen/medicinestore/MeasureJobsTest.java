@@ -160,17 +160,17 @@ public class MeasureJobsTest {
         AppTest.idle(300);
         BluetoothGatt gatt = connect(meter, "00001808-0000-1000-8000-00805f9b34fb", "00002a18-0000-1000-8000-00805f9b34fb");
         byte[] reading = new byte[13];
-        reading[10] = 0x62;
-        reading[11] = (byte) 0xc0;
+        reading[10] = 0x01;
+        reading[11] = (byte) 0xc1;
         notify(gatt, "00002a18-0000-1000-8000-00805f9b34fb", reading);
         AppTest.idle(800);
-        assertEquals("9.8", text(glu, R.id.tv_blood_glucose_data));
+        assertEquals("25.7", text(glu, R.id.tv_blood_glucose_data));
         assertEquals("血糖水平异常", text(glu, R.id.tv_measure_state));
-        Map<String, Object> row = backend.Store.get().one("measurements", "userId", "5", "diseaseType", "1", "glucoseValue", "9.8");
+        Map<String, Object> row = backend.Store.get().one("measurements", "userId", "5", "diseaseType", "1", "glucoseValue", "25.7");
         assertEquals("0", row.get("glucoseType"));
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
-        assertEquals("9.8mmol", sent.getStringAttribute("glucose_data", null));
+        assertEquals("25.7mmol", sent.getStringAttribute("glucose_data", null));
     }
 
     @Test

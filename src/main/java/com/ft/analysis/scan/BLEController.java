@@ -1445,7 +1445,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 			if (!str1.substring(0, 1).equals("C")) {
 				str1 = str1.replace("C", str1.substring(0, 1));
 			}
-			String str2 = Integer.toHexString(buffer[10] & 0xFF);
+			String str2 = String.format("%02x", buffer[10] & 0xFF);
 			Log.e(TAG, "gar=" + str2);
 			String str4 = str1.substring(1, str1.length());
 			Log.e(TAG, "mo=" + str4);
