@@ -5,6 +5,7 @@
 package backend;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -26,11 +27,16 @@ class RoutesApp {
         }, "/app/version/versions", "/common/versions");
         on(r -> {
             Map<String, Object> u = st().one("users", "phone", r.s("userName"));
-            if (u == null || r.s("password").isEmpty() || !r.s("password").equals(f(u, "password"))) return errA("账号或密码错误");
+            Map<String, Object> sms = null;
+            for (Map<String, Object> c : st().find("smsCodes", "mobile", r.s("userName"))) sms = c;
+            boolean byCode = r.s("password").isEmpty() && sms != null && f(sms, "code").equals(r.s("code"));
+            if (u == null || !byCode && (r.s("password").isEmpty() || !r.s("password").equals(f(u, "password")))) return errA("账号或密码错误");
             if (!r.s("occupation").isEmpty() && !r.s("occupation").equals(f(u, "userType"))) return errA("身份选择错误，请重新选择");
             Map<String, Object> info = new LinkedHashMap<>(u);
             info.remove("password");
             info.put("easemob_username", u.get("huanXin"));
+            Map<String, Object> doc = user(u.get("doctorUserId"));
+            if (doc != null) info.put("doctorList", Collections.singletonList(m("id", doc.get("id"), "huanXin", doc.get("huanXin"), "userName", doc.get("userName"))));
             Map<String, Object> out = A(m("userInfo", info, "shopId", u.get("shopId"), "roleName", u.get("roleName"),
                     "shopName", f(st().get("shops", u.get("shopId")), "shopName")));
             out.put("SESSION", u.get("token"));
@@ -126,7 +132,9 @@ class RoutesApp {
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : st().find("orders", "receiveUserId", r.s("userId"))) out.add(order(o));
-            return A(mine(out, "id", "createTime", "sendUserName", "orderStatus"));
+            out = mine(out, "id", "createTime", "sendUserName", "orderStatus");
+            for (Map<String, Object> o : out) o.put("createTime", millis(o.get("createTime")));
+            return A(out);
         }, "/app/patient/side/medicineOrderListToPatientSide");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("medicineOrderId"));
@@ -134,7 +142,7 @@ class RoutesApp {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Object x : (List<?>) o.get("medicineDataList")) {
                 @SuppressWarnings("unchecked") Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) x);
-                row.put("createTime", o.get("createTime"));
+                row.put("createTime", millis(o.get("createTime")));
                 out.add(row);
             }
             return A(out);
@@ -257,8 +265,10 @@ class RoutesApp {
                 if (today(e.get("createTime"))) today += v;
                 if ("1".equals(e.get("state"))) after += v; else before += v;
             }
+            List<Map<String, Object>> rows = mine(list, "id", "createTime", "money");
+            for (Map<String, Object> e : rows) e.put("createTime", millis(e.get("createTime")));
             return A(m("allEarnings", money(all), "todayEarnings", money(today), "afterEarnings", money(after),
-                    "beforeEarnings", money(before), "doctorEarningsList", mine(list, "id", "createTime", "money")));
+                    "beforeEarnings", money(before), "doctorEarningsList", rows));
         }, "/app/doctor/side/getDoctorEarningsByDoctorId");
         on(r -> A(m("allCount", String.valueOf(st().count("consultations", "staffUserId", r.s("userId"))))), "/app/totalmessage/totalMessageToDoctor");
         on(r -> A(m("count", String.valueOf(users(u -> r.s("id").equals(f(u, "doctorUserId"))).size()))), "/app/doctorInfo/getCountByDoctorId");
@@ -357,7 +367,8 @@ class RoutesApp {
             Set<String> shops = new LinkedHashSet<>();
             for (String s : ids(r.any("shopIds", "shopId"))) shops.addAll(tree(s));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> s : staff(shops)) if ("3".equals(s.get("userType"))) out.add(m("id", s.get("id"), "userName", s.get("userName")));
+            for (Map<String, Object> s : staff(shops)) if ("3".equals(s.get("userType"))) out.add(m("id", s.get("id"), "userName", s.get("userName"),
+                    "doctorTitle", s.get("doctor_titleString"), "hospitalName", s.get("hospitalName"), "deptName", s.get("deptName")));
             return A(m("list", out, "total", out.size()));
         }, "/app/physicalShop/side/getDoctorListNoPageHelper");
         on(r -> A(st().find("meals", "flag", r.s("flag"))), "/app/shopMeal/getMealList");
@@ -380,12 +391,12 @@ class RoutesApp {
         }, "/app/physicalShop/side/addPatientUser");
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> o : st().find("orders", "shopId", r.s("shopId"), "roleId", r.s("roleId"), "orderStatus", r.s("orderStatus"))) out.add(order(o));
+            for (Map<String, Object> o : st().find("orders", "shopId", r.s("shopId"), "roleId", r.s("roleId"), "orderStatus", r.s("orderStatus"))) out.add(stamped(order(o)));
             return A(mine(out, "id", "sendUserName", "receiveUserName", "createTime", "orderStatus"));
         }, "/app/medicineOrder/getMedicineOrderListByRole");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("medicineOrderId"));
-            return o == null ? errA("订单不存在") : A(order(o));
+            return o == null ? errA("订单不存在") : A(stamped(order(o)));
         }, "/app/physicalShop/side/getMedicineOrderDetailsToShop");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("id"));
@@ -569,6 +580,11 @@ class RoutesApp {
             List<Map<String, Object>> out = new ArrayList<>();
             Map<String, Object> doc = me(r);
             List<Map<String, Object>> us = users(u -> "4".equals(u.get("userType")) && (doc == null || f(doc, "id").equals(f(u, "doctorUserId"))));
+            List<Map<String, Object>> names = new ArrayList<>(), everyone = new ArrayList<>();
+            names.add(m("id", "", "disease_name", "全部"));
+            for (Map<String, Object> dz : st().find("diseases", "diseaseType", "1")) names.add(m("id", dz.get("id"), "disease_name", dz.get("diseaseName")));
+            for (Map<String, Object> u : us) everyone.add(legacyUser(u));
+            out.add(m("id", "", "disease_name", "全部", "diaeaseList", names, "ageUserList", everyone));
             for (Map<String, Object> dz : st().find("diseases", "diseaseType", "1")) {
                 List<Map<String, Object>> people = new ArrayList<>();
                 for (Map<String, Object> u : us) if (ids(f(u, "diseaseIds")).contains(f(dz, "id"))) people.add(legacyUser(u));
@@ -579,7 +595,8 @@ class RoutesApp {
         }, "/dhc/age");
         on(r -> {
             List<Map<String, Object>> us = new ArrayList<>();
-            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")))) {
+            Map<String, Object> doc = me(r);
+            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")) && (doc == null || f(doc, "id").equals(f(x, "doctorUserId"))))) {
                 List<String> dz = ids(f(u, "diseaseIds"));
                 if (!r.s("id").isEmpty() && !dz.contains(r.s("id")) || !r.s("diseaseId").isEmpty() && !dz.contains(r.s("diseaseId"))) continue;
                 if (!r.s("sex").isEmpty() && !r.s("sex").equals(f(u, "sex"))) continue;
@@ -680,6 +697,22 @@ class RoutesApp {
             return R(out);
         }, "/api/drug/gyp");
         on(r -> {
+            if (st().get("shops", r.s("id")) == null) return errR("门店不存在");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> md : st().all("medicines"))
+                if (f(md, "shopId").isEmpty() || f(md, "shopId").equals(r.s("id")))
+                    out.add(m("id", md.get("id"), "medicine_name", md.get("medicineName"), "medicine_specification", md.get("gg"), "medicine_code", md.get("code"),
+                            "jx", md.get("cj"), "medicine_pack", md.get("dw"), "medicine_jj", md.get("price")));
+            return R(out);
+        }, "/api/drug/gypa");
+        on(r -> {
+            Map<String, Object> doc = me(r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> u : users(x -> "4".equals(x.get("userType")) && f(doc, "id").equals(f(x, "doctorUserId"))))
+                if (!r.s("realname").isEmpty() && f(u, "userName").contains(r.s("realname"))) out.add(legacyUser(u));
+            return K(out);
+        }, "/tadoctor/seek");
+        on(r -> {
             Map<String, Object> c = st().one("users", "huanXin", r.s("parameter"));
             Map<String, Object> doc = user(r.s("doctor_id"));
             if (c == null || doc == null) return errR("未查到用户相关信息");
@@ -720,9 +753,11 @@ class RoutesApp {
 
     /** The old modules' user row (realname, user_HX …). */
     static Map<String, Object> legacyUser(Map<String, Object> u) {
+        List<Map<String, Object>> dn = new ArrayList<>();
+        for (Map<String, Object> dz : diseasesOf(u, "diseaseIds")) dn.add(m("id", dz.get("id"), "disease_name", dz.get("diseaseName")));
         return m("user_id", u.get("id"), "userId", u.get("id"), "realname", u.get("userName"), "userName", u.get("userName"), "user_HX", u.get("huanXin"), "userHX", u.get("huanXin"),
                 "user_picture", u.get("userPicture"), "userPicture", u.get("userPicture"), "user_category", "1", "userCategory", "1",
-                "sex", u.get("sex"), "age", u.get("age"), "name", u.get("userName"), "phone", u.get("phone"), "mobile", u.get("phone"));
+                "sex", u.get("sex"), "age", u.get("age"), "name", u.get("userName"), "phone", u.get("phone"), "mobile", u.get("phone"), "dnList", dn);
     }
 
     /** The legacy doctor monitoring lists: untested / abnormal in the period, or the counts. */
@@ -752,5 +787,15 @@ class RoutesApp {
         if ("medicineRemind".equals(kind))
             return m("medicineRemindUserAllCount", us.size(), "medicineRemindUserThreeDaysCount", a.size(), "medicineRemindUserTodayCount", b.size());
         return m(kind + "UserAllCount", us.size(), kind + "UserUntestedCount", a.size(), kind + "UserExceptionCount", b.size());
+    }
+
+    /** The shop's order screens read createTime as epoch milliseconds (DateUtils.stampToDateMedOrder). */
+    static Map<String, Object> stamped(Map<String, Object> o) {
+        try {
+            o.put("createTime", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(o.get("createTime"))).getTime()));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
     }
 }

@@ -89,7 +89,7 @@ public class CustomTitleBar extends RelativeLayout {
         }
     }
 
-    /** A bar of 48dp unless its layout fixes the height: its children fill the height, so wrap_content would take all. */
+    /** A bar of its own height: wrapped, its full-height children would otherwise take all the room its parent offers. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
