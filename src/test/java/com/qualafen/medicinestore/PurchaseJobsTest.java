@@ -3,6 +3,8 @@ package com.qualafen.medicinestore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -20,7 +22,13 @@ import com.free.commonlibrary.utils.LoginApi;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.free.commonlibrary.dialog.ShowPayTypeDialog;
+import com.free.commonlibrary.entity.PackageOrderDetail;
 import com.free.commonlibrary.entity.UserInfo;
+import com.free.commonlibrary.event.AddressDetailEvent;
+import com.alipay.sdk.app.PayTask;
+import com.qualafen.medicinestore.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.qualafen.greencube.ui.activity.AddFollowRecordActivity;
 import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.qualafen.greencube.ui.activity.ChooseServiceActivity;
@@ -28,6 +36,8 @@ import com.qualafen.greencube.ui.activity.VoiceMessageActivity;
 import com.qualafen.greencube.ui.activity.FollowRecordDetailActivity;
 import com.qualafen.greencube.ui.activity.UserProfilesActivity;
 import com.qualafen.greencube.ui.activity.dialog.AssessmentReportFragment;
+import com.qualafen.greencube.ui.activity.dialog.ChooseDiseaseListDialog;
+import com.qualafen.greencube.ui.activity.dialog.ExitDialog;
 import com.qualafen.greencube.ui.activity.dialog.FollowRecordFragment;
 import com.qualafen.greencube.ui.activity.dialog.FollowTypeListDialog;
 import com.qualafen.greencube.ui.activity.ChooseServiceChannelActivity;
@@ -43,12 +53,16 @@ import com.qualafen.greencube.ui.activity.SubbranchListActivity;
 import com.qualafen.greencube.ui.activity.dialog.ChooseAreaListDialog;
 import com.qualafen.greencube.ui.activity.dialog.InputAddressInfoDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -272,7 +286,142 @@ public class PurchaseJobsTest {
         assertEquals("1", backend.Store.get().one("voices", "yy_num", "YY0001").get("replied"));
     }
 
+    // ---- rules, branches and error paths the jobs rest on ----
+
+    @Test
+    public void personalInfoChecksItsFieldsAndLeadsByUserType() {
+        logIn("13800000004", "客户端");
+        InputUserInfoActivity info = start(InputUserInfoActivity.class, new Intent());
+        info.findViewById(R.id.tv_choose_package).performClick();
+        assertTrue(toast("请输入姓名"));
+        type(info, R.id.et_user_name, "陈建国");
+        type(info, R.id.et_user_id_card, "370902198013011230");
+        info.findViewById(R.id.tv_choose_package).performClick();
+        assertTrue(toast("请输入正确的身份证号码"));
+        info.onBackPressed();
+        AppTest.idle(300);
+        assertNotNull(shown(info, ExitDialog.class));
+        asUserType("5");
+        EventBus.getDefault().post(new AddressDetailEvent("山东省泰安市泰山区", "东岳大街1号", "1", "12", "121"));
+        type(info, R.id.et_user_id_card, "370902198001011230");
+        info.findViewById(R.id.tv_disease_info).performClick();
+        AppTest.idle(500);
+        View diseases = shown(info, ChooseDiseaseListDialog.class);
+        tap(diseases, "糖尿病");
+        diseases.findViewById(com.fenlalia.doctor.R.id.tv_ok).performClick();
+        info.findViewById(R.id.tv_choose_package).performClick();
+        open(info, PackageDetailForCodeActivity.class);
+    }
+
+    @Test
+    public void doctorPickerFiltersByHospitalAndKeepsTheSigningLimit() {
+        logIn("13800000004", "客户端");
+        asUserType("0");
+        ImprovedUserActivity doctors = start(ImprovedUserActivity.class, new Intent().putExtra("shopId", "2").putExtra("lmfType", "1").putExtra("qyCount", 1));
+        doctors.findViewById(R.id.tv_choose_department).performClick();
+        assertTrue(toast("请先筛选医院！"));
+        tap(doctors, "赵医生 主治医师");
+        tap(doctors, "钱医生 副主任医师");
+        assertTrue(toast("签约已达上限"));
+        tap(doctors, "赵医生 主治医师");
+        doctors.findViewById(R.id.tv_choose_hospital).performClick();
+        AppTest.idle(500);
+        tap(popup(), "泰安市第二人民医院");
+        assertEquals(null, find(doctors.getWindow().getDecorView(), "赵医生 主治医师"));
+        assertNotNull(find(doctors.getWindow().getDecorView(), "钱医生 副主任医师"));
+    }
+
+    @Test
+    public void paymentsAnswerUnpaid() {
+        ShowPackageOrderDetailActivity order = unpaidOrder();
+        pay(order, R.id.ll_zfb_pay);
+        assertTrue(toast("您未安装最新版本支付宝，请安装或升级支付宝版本"));
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        pay(order, R.id.ll_zfb_pay);
+        assertTrue(toast("支付失败"));
+        PayResp cancel = new PayResp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        start(WXPayEntryActivity.class, new Intent()).onResp(cancel);
+        assertTrue(toast("支付取消!"));
+        assertTrue(!toast("支付成功"));
+        assertEquals("0", backend.Store.get().one("packageOrders", "orderNum", "TC-Q-1").get("payState"));
+        pay(order, R.id.ll_xx_pay);
+        OpenPermissionActivity store = open(order, OpenPermissionActivity.class);
+        assertTrue(order.isFinishing());
+        assertEquals("名称：康宁药房泰山店", text(store, R.id.tv_shop_name));
+        assertEquals("offline", backend.Store.get().one("packageOrders", "orderNum", "TC-Q-1").get("payType"));
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
+    public void aPaymentThatATestPaysShowsAsPaid() {
+        ShowPackageOrderDetailActivity order = unpaidOrder();
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        pay(order, R.id.ll_zfb_pay);
+        assertTrue(toast("支付成功"));
+        shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().clear();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        start(WXPayEntryActivity.class, new Intent()).onResp(paid);
+        assertTrue(toast("支付成功"));
+    }
+
+    @Test
+    public void voiceReplyOfAnUnknownMessageAndFollowUpsForACustomer() {
+        logIn("13800000004", "客户端");
+        UserProfilesActivity profiles = start(UserProfilesActivity.class, new Intent());
+        assertEquals(View.GONE, host(profiles, new FollowRecordFragment()).findViewById(R.id.btn_add_data).getVisibility());
+        VoiceMessageActivity voices = start(VoiceMessageActivity.class, new Intent().putExtra("data",
+                "{\"user_id\":\"5\",\"userHX\":\"hx13800000004\",\"realname\":\"陈大爷\",\"pathList\":[{\"path_url\":\"voice/9.amr\",\"yy_num\":\"YY0009\"}]}"));
+        while (shadowOf(voices).getNextStartedActivity() != null) ;
+        voices.findViewById(R.id.tv_voice_message).performClick();
+        AppTest.idle(500);
+        assertTrue(toast("语音不存在"));
+        assertEquals(null, shadowOf(voices).getNextStartedActivity());
+    }
+
     // ---- helpers ----
+
+    /** Test code alone: an Alipay cashier that a user paid (resultStatus 9000); the stand-in answers unpaid. */
+    @Implements(value = PayTask.class, isInAndroidSdk = false)
+    public static class PaidAlipay {
+        @Implementation
+        public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+            Map<String, String> result = new java.util.HashMap<>();
+            result.put("resultStatus", "9000");
+            result.put("result", orderInfo);
+            return result;
+        }
+    }
+
+    /** A customer's unpaid package order (test data) and its order page, started by its Intent. */
+    private static ShowPackageOrderDetailActivity unpaidOrder() {
+        logIn("13800000004", "客户端");
+        backend.Store.get().add("packageOrders", backend.Store.m("orderNum", "TC-Q-1", "userId", "5", "comboId", "3", "subId", "3",
+                "doctorId", "4", "mealMoney", "699", "payState", "0", "payType", ""));
+        PackageOrderDetail detail = new PackageOrderDetail();
+        detail.setOrderNum("TC-Q-1");
+        detail.setLmfType("2");
+        return start(ShowPackageOrderDetailActivity.class, new Intent().putExtra("packageOrderDetail", detail));
+    }
+
+    /** Opens the pay dialog of an order page and picks a way to pay. */
+    private static void pay(ShowPackageOrderDetailActivity order, int way) {
+        order.findViewById(R.id.tv_pay_package).performClick();
+        AppTest.idle(300);
+        shown(order, ShowPayTypeDialog.class).findViewById(way).performClick();
+        AppTest.idle(1000);
+    }
 
     /** Shows a tab of the customer file in its screen, as its pager would, and waits for its list. */
     private static View host(FragmentActivity a, Fragment tab) {
