@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -36,7 +37,10 @@ import com.qualafen.greencube.ui.activity.VoiceMessageActivity;
 import com.qualafen.greencube.ui.activity.FollowRecordDetailActivity;
 import com.qualafen.greencube.ui.activity.UserProfilesActivity;
 import com.qualafen.greencube.ui.activity.dialog.AssessmentReportFragment;
+import com.google.gson.Gson;
+import com.qualafen.greencube.entity.ComboEntity;
 import com.qualafen.greencube.ui.activity.dialog.ChooseDiseaseListDialog;
+import com.qualafen.greencube.ui.activity.dialog.PackageDetailDialog;
 import com.qualafen.greencube.ui.activity.dialog.ExitDialog;
 import com.qualafen.greencube.ui.activity.dialog.FollowRecordFragment;
 import com.qualafen.greencube.ui.activity.dialog.FollowTypeListDialog;
@@ -284,6 +288,32 @@ public class PurchaseJobsTest {
         assertEquals("hx13800000004", chat.getStringExtra("IMID"));
         assertEquals("5", chat.getStringExtra("UserId"));
         assertEquals("1", backend.Store.get().one("voices", "yy_num", "YY0001").get("replied"));
+    }
+
+    @Test
+    public void u17_packageDetailDialogOrdersTheChosenEquity() {
+        logIn("13800000004", "客户端");
+        ChooseServiceActivity host = start(ChooseServiceActivity.class, new Intent());
+        PackageDetailDialog dialog = new PackageDetailDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("packageDetail", new Gson().fromJson("{\"id\":\"3\",\"meal_name\":\"高血压管理套餐\",\"meal_price\":\"699\"}", ComboEntity.class));
+        args.putString("shopId", "3");
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "");
+        AppTest.idle(800);
+        View v = dialog.getView();
+        v.findViewById(R.id.tv_choose_package).performClick();
+        assertTrue(toast("请选择权益"));
+        ((View) find(v, "购药95折").getParent()).findViewById(R.id.iv_state).performClick();
+        find(v, "");
+        v.findViewById(R.id.tv_choose_package).performClick();
+        AppTest.idle(800);
+        Map<String, Object> row = backend.Store.get().one("packageOrders", "userId", "5", "comboId", "3", "payState", "0");
+        assertEquals("2", row.get("mealEquityId"));
+        assertEquals("3", row.get("subId"));
+        shown(host, ShowPayTypeDialog.class).findViewById(R.id.ll_wx_pay).performClick();
+        AppTest.idle(800);
+        assertTrue(toast("您未安装最新版本微信，请安装或升级微信版本"));
     }
 
     // ---- rules, branches and error paths the jobs rest on ----
