@@ -310,7 +310,7 @@ public class DoctorJobsTest {
         assertEquals("1", Store.get().one("users", "phone", "13800000005").get("isHealthy"));
     }
 
-    /** J36: my customers, searched by name. */
+    /** J36: my customers, filtered by disease and age and searched by name. */
     @Test
     public void browseAndSearchCustomers() {
         DoctorHomeActivity home = doctor();
@@ -320,6 +320,17 @@ public class DoctorJobsTest {
         RecyclerView rv = tab.getView().findViewById(R.id.rv_list);
         idle(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("示例医药平台医生端", text(tab, R.id.tv_base_title));
+        // disease popup: 全部, 高血压, 糖尿病, 冠心病
+        tab.getView().findViewById(R.id.ll_disease).performClick();
+        tapRow(((BasePopup<?>) field(tab, "diseasePopup")).findViewById(R.id.rv_list), 2);
+        idle(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv, R.id.tv_user_name));
+        tab.getView().findViewById(R.id.ll_age).performClick();
+        tapRow(((BasePopup<?>) field(tab, "ageListPopup")).findViewById(R.id.rv_list), 3);
+        idle(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("71~80岁", text(tab, R.id.tv_age));
+        ((EditText) tab.getView().findViewById(R.id.et_search)).setText("陈");
+        idle(() -> rv.getAdapter().getItemCount() == 0);
         ((EditText) tab.getView().findViewById(R.id.et_search)).setText("孙");
         idle(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("孙先生"), rows(rv, R.id.tv_user_name));
