@@ -159,6 +159,21 @@ public class DoctorJobsTest {
         return out;
     }
 
+    /** Waits until a list's rows show these names; the legacy screens rebuild their rows on a thread of their own. */
+    static void showsRows(RecyclerView rv, List<String> names) {
+        try {
+            idle(() -> {
+                try {
+                    return rows(rv, R.id.tv_user_name).equals(names);
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(names, rows(rv, R.id.tv_user_name));
+        }
+    }
+
     static DoctorHomeActivity doctor() {
         DoctorHomeActivity home = login("医生端", "13800000003", DoctorHomeActivity.class);
         idle(() -> text(home, R.id.tv_doctor_name).startsWith("医生："));
@@ -390,8 +405,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
         f.getView().findViewById(R.id.ll_sex).performClick();
         tapRow(((PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
-        idle(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("刘阿姨", "何女士"), rows(rv, R.id.tv_user_name));
+        showsRows(rv, Arrays.asList("刘阿姨", "何女士"));
         row(rv, 0).performLongClick();
         idle(() -> true);
         DelMessageDialog ask = (DelMessageDialog) home.getSupportFragmentManager().findFragmentByTag("");
@@ -436,10 +450,9 @@ public class DoctorJobsTest {
         shows(bp, Arrays.asList("3", "2", "1", "1", "1条"), R.id.tv_people_count, R.id.tv_measure_people_count,
                 R.id.tv_un_measure_people_count, R.id.tv_error_people_count, R.id.tv_today_inquiries);
         RecyclerView rv = bp.getView().findViewById(R.id.rv_user_list);
-        idle(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("陈大爷"), rows(rv, R.id.tv_user_name));
+        showsRows(rv, Arrays.asList("陈大爷"));
         bp.getView().findViewById(R.id.ll_un_measure).performClick();
-        idle(() -> rows(rv, R.id.tv_user_name).equals(Arrays.asList("孙先生")));
+        showsRows(rv, Arrays.asList("孙先生"));
         shows(host(home, new BloodGlucoseMeasureFragment()), Arrays.asList("3", "1", "2"), R.id.tv_people_count, R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
         shows(host(home, new TemperatureMeasureFragment()), Arrays.asList("3", "1", "2", "1"), R.id.tv_people_count, R.id.tv_measure_people_count,
                 R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
