@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.Map;
 
 import backend.Store;
@@ -119,11 +124,9 @@ public class ClerkJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(pay).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        Uri png = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png"));
+        photo(pay, png);
+        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(png));
         Intent crop = shadowOf(pay).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
         shadowOf(pay).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -150,11 +153,8 @@ public class ClerkJobsTest {
         pay.findViewById(R.id.upload_payment_code).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(pay).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        android.net.Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.OutputStream out = pay.getContentResolver().openOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(pay, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(pay).receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = shadowOf(pay).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
@@ -306,6 +306,13 @@ public class ClerkJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The picture that the album or the camera hands back. */
+    static void photo(Activity a, Uri to) throws Exception {
+        try (OutputStream out = a.getContentResolver().openOutputStream(to)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
