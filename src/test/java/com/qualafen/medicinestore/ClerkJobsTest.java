@@ -374,9 +374,11 @@ public class ClerkJobsTest {
 
     /** Runs the main looper until no request is in flight. */
     static void idle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         for (int i = 0; i < 500; i++) {
+            boolean quiet = calls.runningCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) break;
+            if (quiet && calls.runningCallsCount() == 0) break;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
