@@ -100,13 +100,14 @@ public class MeasureJobsTest {
         assertTrue(up.isFinishing());
         Map<String, Object> t = backend.Store.get().one("temperatures", "idCard", "370902199001011111", "temperature", "37.8");
         assertEquals("1", t.get("temperatureState"));
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
+        assertEquals("37.8", sent.getStringAttribute("wendu", null));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MeasureTemperatureListFragment.getInstance("13800000004")).commitNow();
         AppTest.idle(800);
         View rows = host.findViewById(R.id.rv_blood_list);
-        View first = find(rows, "37.8度");
-        assertNotNull(first);
+        assertNotNull(find(rows, "37.8度"));
         assertNotNull(find(rows, "陈小明"));
         assertNotNull(find(rows, "36.6度"));
         assertNotNull(find(rows, "异常"));
