@@ -24,12 +24,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dortano.bluetoothle.SN_BluetoothLeService;
+import com.dortano.handler.SN_MainHandler;
+import com.dortano.services.ReadingCommandSender;
 import com.dortano.services.ReportRequest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
+import com.welriren.taianuser.MApplication;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
 import com.welriren.taianuser.ui.UpLoadTemperatureActivity;
@@ -39,6 +42,7 @@ import com.welriren.taianuser.urionservice.BluetoothLeService;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +86,16 @@ public class MeasureJobsTest {
         login.findViewById(R.id.btn_login).performClick();
         AppTest.idle(1000);
         assertEquals("com.welriren.taianuser.ui.NavigationAvtivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The glucose SDK keeps its timers and threads in static fields for the app's life; here the app ends with the test. */
+    @After
+    public void stopMeterSdk() {
+        if (MApplication.getMainHandler() == null) return;
+        MApplication.getMainHandler().close();
+        ReadingCommandSender.stopSending();
+        ReflectionHelpers.setStaticField(SN_MainHandler.class, "instance", null);
+        MApplication.setSN_MainHandler(null);
     }
 
     @Test
