@@ -425,7 +425,7 @@ class RoutesUser {
                     Map<String, Object> v = new LinkedHashMap<>(o);
                     v.putAll(m("kf_name", o.get("doctor_name"), "sf_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"), "sc_date", o.get("create_date"),
                             "bc_date", o.get("create_date"), "xc_date", "", "mapList", o.get("details")));
-                    out.add(millis(v, "create_date"));
+                    out.add(dated(v, "create_date"));
                 }
             }
             int size = Math.max(1, r.i("pageSize", 10));
@@ -625,7 +625,7 @@ class RoutesUser {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> burse = new ArrayList<>();
-            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(millis(new LinkedHashMap<>(c), "create_time"));
+            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(dated(new LinkedHashMap<>(c), "create_time"));
             return K(m("userBase", m("user_money", f(u, "user_money"), "user_integral", f(u, "userEquity"),
                     "userHealthBurseRecordList", burse)));
         }, "/taianlogin/querysubsidy");
@@ -872,19 +872,12 @@ class RoutesUser {
         Map<String, Object> v = new LinkedHashMap<>(e);
         v.put("medical_pay_time", e.get("medical_pay_timeString"));
         v.put("create_date", e.get("createTime"));
-        return millis(v, "medical_date", "medical_pay_time", "create_date");
+        return dated(v, "medical_date", "medical_pay_time", "create_date");
     }
 
-    /** The row with the date fields named turned into milliseconds (0 when empty), as entities that hold them as long read them. */
-    static Map<String, Object> millis(Map<String, Object> row, String... keys) {
-        for (String k : keys) {
-            String t = f(row, k);
-            try {
-                row.put(k, new java.text.SimpleDateFormat(t.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(t).getTime());
-            } catch (java.text.ParseException x) {
-                row.put(k, 0L);
-            }
-        }
+    /** The row with the date fields named in milliseconds, as entities that hold them as long read them. */
+    static Map<String, Object> dated(Map<String, Object> row, String... keys) {
+        for (String k : keys) row.put(k, Routes.millis(f(row, k)));
         return row;
     }
 }
