@@ -336,7 +336,7 @@ class RoutesUser {
                 Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
                 if (e == null) return errR("订单不存在");
                 if (d(r.s("medical_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
-                e.put("medical_pay_state", "2");
+                e.put("medical_pay_state", "1");
                 e.put("medical_subsidy", r.s("medical_subsidy"));
                 e.put("medical_pay_timeString", Store.now());
                 return K(m("flag", true, "flagcount", ""));
@@ -349,7 +349,7 @@ class RoutesUser {
             Map<String, Object> o = drugOrder(r);
             Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
             if (o == null && e != null && "3".equals(r.s("medical_payType"))) {
-                e.put("medical_pay_state", "2");
+                e.put("medical_pay_state", "1");
                 e.put("medical_pay_timeString", Store.now());
                 return K(null);
             }
@@ -414,7 +414,7 @@ class RoutesUser {
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
             if ("1".equals(r.s("flag"))) {
-                for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "1")) {
+                for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "0")) {
                     Map<String, Object> v = examTimes(e);
                     v.put("tj_date", e.get("medical_date"));
                     v.put("d_name", e.get("medical_name"));
@@ -463,7 +463,7 @@ class RoutesUser {
             if (u == null) return errR("请先登录");
             if (meal == null) return errR("请选择体检套餐");
             Map<String, Object> e = st().add("examOrders", m("userId", u.get("id"), "medical_order_number", "TJ" + System.currentTimeMillis(), "meal_id", meal.get("id"),
-                    "hospital_id", r.s("hospital_id"), "fwzx_id", r.s("fwzx_id"), "medical_pay_state", "1", "medical_set_meal", meal.get("meal_name"),
+                    "hospital_id", r.s("hospital_id"), "fwzx_id", r.s("fwzx_id"), "medical_pay_state", "0", "medical_set_meal", meal.get("meal_name"),
                     "medical_content", meal.get("meal_content"), "zysx", meal.get("meal_explain"), "medical_date", "", "medical_name", u.get("userName"),
                     "medical_mobile", u.get("phone"), "medical_idcard", f(u, "idCard"), "age", u.get("age"), "medical_money", meal.get("meal_cost"),
                     "medical_subsidy", "0", "medical_payAmount", meal.get("meal_cost"), "medical_pay_timeString", ""));
@@ -473,7 +473,8 @@ class RoutesUser {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", r.path.contains("tjjh") ? "2" : r.s("medical_pay_state"))) {
+            for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", r.path.contains("tjjh") ? "" : r.s("medical_pay_state"))) {
+                if ("0".equals(e.get("medical_pay_state"))) continue;
                 Map<String, Object> v = examTimes(e);
                 v.put("tahospitalService", st().get("examCenters", e.get("fwzx_id")));
                 v.put("taianUserMedicalMeal", st().get("examMeals", e.get("meal_id")));

@@ -13,6 +13,8 @@ import com.welriren.taianuser.ui.CartogramListActivity;
 import com.welriren.taianuser.ui.MonitoringAndRiskActivity;
 import com.welriren.taianuser.ui.own.archives.AddArchivesActivity;
 import com.welriren.taianuser.ui.own.archives.ArchivesActivity;
+import com.welriren.taianuser.ui.trade.bank.BankHndingActivity;
+import com.welriren.taianuser.ui.trade.bank.BankServiceActivity;
 import com.welriren.taianuser.ui.trade.bank.SavingApplyActivity;
 import com.welriren.taianuser.ui.trade.bank.SavingApplyLoadWaitActivity;
 import com.welriren.taianuser.ui.trade.bank.SavingApplySuccessActivity;
@@ -30,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static backend.Store.get;
 import static com.qualafen.medicinestore.CustomerRecordsJobsTest.fromHome;
-import static com.qualafen.medicinestore.CustomerRecordsJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,19 +54,6 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Hands a cropped picture back to the screen, as the crop screen does (request 69). */
-    static void pickHead(Activity a) {
-        try {
-            Intent data = new Intent().putExtra("com.yalantis.ucrop.OutputUri", android.net.Uri.fromFile(png(a)));
-            java.lang.reflect.Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(a, 69, Activity.RESULT_OK, data);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        AppTest.idle(1000);
     }
 
     @Test
@@ -111,7 +99,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         Activity a = start(SavingApplyActivity.class);
         click(a, R.id.tv_saving_apply_submit);
         assertEquals("请选择您的头像", toast());
-        pickHead(a);
+        cropped(a);
         type(a, R.id.et_saving_apply_name, "陈大爷");
         type(a, R.id.et_saving_apply_id, "370902196101011234");
         type(a, R.id.et_saving_apply_mobile, "13800000004");
@@ -124,6 +112,24 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         assertEquals(3, get().count("savings", "userId", "5"));
         Activity records = open(new Intent(a, SavingRecordActivity.class));
         assertTrue(shown(records), shown(records).contains("已成功|2026-04-20") && shown(records).contains(backend.Store.today()));
+    }
+
+    @Test
+    public void j43BankServiceByCounter() {
+        Activity a = start(BankServiceActivity.class);
+        clickItem(a.getWindow().getDecorView(), R.id.rv_bank_service, 1);
+        View sheet = dialogView();
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_1)).setText("陈大爷");
+        sheet.findViewById(R.id.tv_show_bank_service_2).performClick();
+        AppTest.idle(600);
+        assertEquals("请输入办理用户手机号", toast());
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_2)).setText("13800000004");
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_3)).setText("370902196101011234");
+        ((android.widget.RadioButton) sheet.findViewById(R.id.rb_bank_service_1)).setChecked(true);
+        sheet.findViewById(R.id.tv_show_bank_service_2).performClick();
+        AppTest.idle(800);
+        assertTrue(next(a) instanceof BankHndingActivity);
+        assertEquals("0", get().one("savings", "bank_name", "2").get("transact_type"));
     }
 
     @Test
@@ -141,13 +147,13 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         assertEquals("请填写本人的医保卡号", toast());
         type(a, R.id.et_perfect_medical_number, "370902196101011234");
         click(a, R.id.ll_perfect_select_medical_insurance);
-        tap(dialogView(), R.id.rv_perfect_show_content, 0);
+        clickItem(dialogView(), R.id.rv_perfect_show_content, 0);
         click(a, R.id.ll_perfect_select_hospity);
-        tap(dialogView(), R.id.rv_perfect_show_content, 0);
+        clickItem(dialogView(), R.id.rv_perfect_show_content, 0);
         click(a, R.id.tv_perfect_sign_info_select_disease);
         Activity disease = next(a);
         assertTrue(disease instanceof SelectDiseaseActivity);
-        tap(disease.getWindow().getDecorView(), R.id.rv_select_disease, 2);
+        clickItem(disease.getWindow().getDecorView(), R.id.rv_select_disease, 2);
         click(disease, R.id.tv_select_disease_doctor);
         Activity doctors = next(disease);
         assertTrue(doctors instanceof SelectSignDoctorActivity);

@@ -10,6 +10,8 @@ import com.qualafen.user.R;
 import com.welriren.taianuser.newui.PharmacyRecordsActivity;
 import com.welriren.taianuser.ui.PayDrugActivity;
 import com.welriren.taianuser.ui.PayMedicalActivity;
+import com.welriren.taianuser.ui.message.DoctorServiceProjectActivity;
+import com.welriren.taianuser.ui.trade.order.PayExpeseActivity;
 import com.welriren.taianuser.ui.own.HealthExaminationDetailActivity;
 import com.welriren.taianuser.ui.own.HealthExaminationListActivity;
 import com.welriren.taianuser.ui.trade.service.ServiceInfoActivity;
@@ -35,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRecordsJobsTest extends CustomerJobs {
 
-    /** Taps row pos of a list. */
-    static void tap(View root, int listId, int pos) {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 5000);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        AppTest.idle(800);
-    }
-
     /** Hands the result that a finished screen set back to the screen that started it for a result. */
     static void back(Activity caller, Activity callee) {
         assertTrue(callee.isFinishing());
@@ -66,7 +59,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     /** Logs in and taps entry pos of the customer home. */
     static Activity fromHome(int pos) {
         Activity home = login();
-        tap(home.getWindow().getDecorView(), R.id.rv_navigation, pos);
+        clickItem(home.getWindow().getDecorView(), R.id.rv_navigation, pos);
         return next(home);
     }
 
@@ -74,11 +67,11 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     public void j27MedicationRecordsFromMyInfo() {
         Activity info = fromHome(4);
         assertTrue(info instanceof UserInfoActivity);
-        tap(info.getWindow().getDecorView(), R.id.rv_own_1, 2);
+        clickItem(info.getWindow().getDecorView(), R.id.rv_own_1, 2);
         Activity a = next(info);
         assertTrue(a instanceof PharmacyRecordsActivity);
         assertTrue(shown(a), shown(a).contains("开药人:赵医生"));
-        tap(a.getWindow().getDecorView(), R.id.rv_records_list, 0);
+        clickItem(a.getWindow().getDecorView(), R.id.rv_records_list, 0);
         assertEquals("com.qualafen.greencube.ui.activity.NewPayOrderActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -95,7 +88,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         click(pay, R.id.fl_ncd_order_info_pay_address);
         Activity pick = next(pay);
         assertTrue(pick instanceof AddressManageActivity);
-        tap(pick.getWindow().getDecorView(), R.id.rv_address_manage, 1);
+        clickItem(pick.getWindow().getDecorView(), R.id.rv_address_manage, 1);
         back(pay, pick);
         assertTrue(shown(pay), shown(pay).contains("陈小明　13900000001"));
         click(pay, R.id.iv_drug_info_pay);
@@ -107,20 +100,35 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         Activity a = fromHome(2);
         ((ViewPager) a.findViewById(R.id.vp_data)).setCurrentItem(1);
         AppTest.idle(800);
-        assertTrue(shown(a), shown(a).contains("项目名称：老年人基础体检"));
+        assertTrue(shown(a), shown(a).contains("项目名称：糖尿病筛查套餐"));
         ViewGroup page = (ViewGroup) ((ViewPager) a.findViewById(R.id.vp_data)).getChildAt(1);
         RecyclerView list = page.findViewById(R.id.rv_pay_list);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_pay).performClick();
         Activity pay = next(a);
         assertTrue(pay instanceof PayMedicalActivity);
-        assertTrue(shown(pay), shown(pay).contains("老年人基础体检"));
+        assertTrue(shown(pay), shown(pay).contains("糖尿病筛查套餐"));
         click(pay, R.id.tv_pay_medical);
-        assertEquals("2", get().one("examOrders", "medical_order_number", "TJ202612050001").get("medical_pay_state"));
+        assertEquals("1", get().one("examOrders", "medical_order_number", "TJ202612150003").get("medical_pay_state"));
+    }
+
+    @Test
+    public void j28DoctorAssignedOrderChecksEquityAndAlipayStaysUnpaid() {
+        Activity a = start(DoctorServiceProjectActivity.class, "orderNumber", "TJ202612150003", "doctorName", "赵医生");
+        assertTrue(shown(a), shown(a).contains("糖尿病筛查套餐") && shown(a).contains("支付费用"));
+        click(a, R.id.tv_service_order_6);
+        Activity pay = next(a);
+        assertTrue(pay instanceof PayExpeseActivity);
+        type(pay, R.id.edit_use_price, "150");
+        assertEquals("服务权益不足", toast());
+        type(pay, R.id.edit_use_price, "100");
+        click(pay, R.id.tv_choose_zfb);
+        assertTrue(toast(), toast().contains("支付宝"));
+        assertEquals("0", get().one("examOrders", "medical_order_number", "TJ202612150003").get("medical_pay_state"));
     }
 
     @Test
     public void j29BookAnExamChecksSubsidyAndAlipayStaysUnpaid() {
-        Activity a = start(ServiceInfoActivity.class, "serviceName", "老年人基础体检", "serviceContent", "血常规", "money", "199", "number", "TJ202612050001");
+        Activity a = start(ServiceInfoActivity.class, "serviceName", "糖尿病筛查套餐", "serviceContent", "空腹血糖", "money", "299", "number", "TJ202612150003");
         type(a, R.id.tv_service_info_mobile, "1380000");
         click(a, R.id.tv_service_info_go_money);
         assertEquals("请输入有效手机号码", toast());
@@ -132,7 +140,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         CustomerArchiveJobsTest.dialogView().findViewById(R.id.tv_show_pay_select_2).performClick();
         AppTest.idle(1500);
         assertTrue(toast(), toast().contains("支付宝"));
-        assertEquals("1", get().one("examOrders", "medical_order_number", "TJ202612050001").get("medical_pay_state"));
+        assertEquals("0", get().one("examOrders", "medical_order_number", "TJ202612150003").get("medical_pay_state"));
     }
 
     @Test
@@ -193,7 +201,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         click(a, R.id.tv_feed_back_2);
         assertEquals("请用简短的文字描述您要反馈的内容", toast());
         type(a, R.id.et_feed_back, "希望增加上门服务");
-        tap(a.getWindow().getDecorView(), R.id.rv_feed_back, 0);
+        clickItem(a.getWindow().getDecorView(), R.id.rv_feed_back, 0);
         CustomerArchiveJobsTest.dialogView().findViewById(com.free.commonlibrary.R.id.tv_item_photo).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(CustomerArchiveJobsTest.png(a))));
@@ -210,7 +218,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     public void j35OutpatientAppointmentsAndDetail() {
         Activity a = start(OutpatientAppointmentListActivity.class);
         assertTrue(shown(a), shown(a).contains("泰安市中心医院"));
-        tap(a.getWindow().getDecorView(), R.id.ry_list, 0);
+        clickItem(a.getWindow().getDecorView(), R.id.ry_list, 0);
         Activity d = next(a);
         assertTrue(d instanceof OutpatientAppointmentDetailActivity);
         assertTrue(shown(d), shown(d).contains("医院：泰安市中心医院") && shown(d).contains("已预约"));
