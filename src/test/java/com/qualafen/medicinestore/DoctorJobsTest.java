@@ -335,7 +335,8 @@ public class DoctorJobsTest {
         RecyclerView rv = tab.getView().findViewById(R.id.rv_list);
         idle(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("示例医药平台医生端", text(tab, R.id.tv_base_title));
-        // disease popup: 全部, 高血压, 糖尿病, 冠心病
+        // disease popup: 全部, 高血压, 糖尿病, 冠心病, once the diseases arrived
+        idle(() -> ((List<?>) field(tab, "diseaseLists")).size() == 3);
         tab.getView().findViewById(R.id.ll_disease).performClick();
         tapRow(((BasePopup<?>) field(tab, "diseasePopup")).findViewById(R.id.rv_list), 2);
         idle(() -> rv.getAdapter().getItemCount() == 2);
