@@ -24,12 +24,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dortano.bluetoothle.SN_BluetoothLeService;
+import com.dortano.handler.SN_MainHandler;
+import com.dortano.services.ReadingCommandSender;
 import com.dortano.services.ReportRequest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
+import com.welriren.taianuser.MApplication;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
 import com.welriren.taianuser.ui.UpLoadTemperatureActivity;
@@ -39,6 +42,7 @@ import com.welriren.taianuser.urionservice.BluetoothLeService;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,16 @@ public class MeasureJobsTest {
         assertEquals("com.welriren.taianuser.ui.NavigationAvtivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The glucose SDK keeps its timers and threads in static fields for the app's life; here the app ends with the test. */
+    @After
+    public void stopMeterSdk() {
+        if (MApplication.getMainHandler() == null) return;
+        MApplication.getMainHandler().close();
+        ReadingCommandSender.stopSending();
+        ReflectionHelpers.setStaticField(SN_MainHandler.class, "instance", null);
+        MApplication.setSN_MainHandler(null);
+    }
+
     @Test
     public void j39_recordsAFamilyMembersTemperatureAndListsIt() {
         UpLoadTemperatureActivity up = Robolectric.buildActivity(UpLoadTemperatureActivity.class).setup().get();
@@ -100,13 +114,14 @@ public class MeasureJobsTest {
         assertTrue(up.isFinishing());
         Map<String, Object> t = backend.Store.get().one("temperatures", "idCard", "370902199001011111", "temperature", "37.8");
         assertEquals("1", t.get("temperatureState"));
+        EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
+        assertEquals("37.8", sent.getStringAttribute("wendu", null));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MeasureTemperatureListFragment.getInstance("13800000004")).commitNow();
         AppTest.idle(800);
         View rows = host.findViewById(R.id.rv_blood_list);
-        View first = find(rows, "37.8度");
-        assertNotNull(first);
+        assertNotNull(find(rows, "37.8度"));
         assertNotNull(find(rows, "陈小明"));
         assertNotNull(find(rows, "36.6度"));
         assertNotNull(find(rows, "异常"));
