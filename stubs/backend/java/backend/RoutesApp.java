@@ -126,7 +126,9 @@ class RoutesApp {
         on(r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : st().find("orders", "receiveUserId", r.s("userId"))) out.add(order(o));
-            return A(mine(out, "id", "createTime", "sendUserName", "orderStatus"));
+            List<Map<String, Object>> list = mine(out, "id", "createTime", "sendUserName", "orderStatus");
+            for (Map<String, Object> v : list) v.put("createTime", String.valueOf(millis(f(v, "createTime"))));
+            return A(list);
         }, "/app/patient/side/medicineOrderListToPatientSide");
         on(r -> {
             Map<String, Object> o = st().get("orders", r.s("medicineOrderId"));

@@ -412,14 +412,14 @@ class RoutesUser {
                     Map<String, Object> v = new LinkedHashMap<>(e);
                     v.put("tj_date", e.get("medical_date"));
                     v.put("d_name", e.get("medical_name"));
-                    out.add(v);
+                    out.add(ms(v, "create_date", "medical_date", "past_due_date"));
                 }
             } else {
                 for (Map<String, Object> o : st().find("drugOrders", "userId", u.get("id"), "medicine_orderState", "0")) {
                     Map<String, Object> v = new LinkedHashMap<>(o);
                     v.putAll(m("kf_name", o.get("doctor_name"), "sf_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"), "sc_date", o.get("create_date"),
                             "bc_date", "", "xc_date", "", "mapList", o.get("details")));
-                    out.add(v);
+                    out.add(ms(v, "create_date", "period_date_next", "duration_of_validity"));
                 }
             }
             int size = Math.max(1, r.i("pageSize", 10));
@@ -472,9 +472,9 @@ class RoutesUser {
                 v.put("tahospitalService", st().get("examCenters", e.get("fwzx_id")));
                 v.put("taianUserMedicalMeal", st().get("examMeals", e.get("meal_id")));
                 v.put("medical_pay_time", e.get("medical_pay_timeString"));
-                out.add(v);
+                out.add(ms(v, "medical_date", "medical_pay_time"));
             }
-            return r.path.contains("tjjh") ? K(Store.page(out, r)) : K(m("taiAnMaList", out));
+            return r.path.contains("tjjh") ? K(Store.page(out, r)) : K(m("TaiAnMaList", out));
         }, "/taianlogin/medicalrecord", "/nsy/tjjh");
 
         // ---- addresses, feedback, appointments ----

@@ -118,4 +118,118 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         click(a, com.qualafen.user.R.id.tv_drug_suggest_go);
         assertTrue(next(a) instanceof com.welriren.taianuser.ui.trade.order.NCDOrderInfoPayActivity);
     }
+
+    static Activity fromHome(int pos) {
+        return CustomerServiceJobsTest.fromHome(pos);
+    }
+
+    static Fragment shownFragment(Activity a) {
+        java.util.List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (Fragment f : fs) if (f.isVisible() && f.getUserVisibleHint() && f.getView() != null && f.getView().isShown()) return f;
+        return fs.get(0);
+    }
+
+    @Test
+    public void j27MyMedicationRecords() {
+        Activity a = CustomerServiceJobsTest.fromHomeUserInfo(2);
+        assertTrue(shown(a), shown(a).contains("开药人:赵医生"));
+        clickItem(a.getWindow().getDecorView(), com.qualafen.user.R.id.rv_records_list, 0);
+        assertEquals("com.qualafen.greencube.ui.activity.NewPayOrderActivity",
+                org.robolectric.Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j28PayAPendingDrugBill() {
+        Activity a = fromHome(2);
+        assertTrue(shown(a), shown(a).contains("项目名称：老年人基础体检"));
+        a.findViewById(com.qualafen.user.R.id.btn_pay).performClick();
+        Activity pay = next(a);
+        assertTrue(shown(pay), shown(pay).contains("¥51.60"));
+        click(pay, com.qualafen.user.R.id.iv_drug_info_pay);
+        assertEquals("1", state(UNPAID));
+    }
+
+    @Test
+    public void j29BookAnExamAndPayWithSubsidy() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.service.ServiceInfoActivity.class)
+                .putExtra("serviceName", "老年人基础体检").putExtra("serviceContent", "血常规").putExtra("money", "100").putExtra("number", "TJ202612050001"));
+        assertTrue(shown(a), shown(a).contains("(剩120.50元)"));
+        type(a, com.qualafen.user.R.id.tv_service_info_mobile, "1380000");
+        click(a, com.qualafen.user.R.id.tv_service_info_go_money);
+        assertEquals("请输入有效手机号码", toast());
+        type(a, com.qualafen.user.R.id.tv_service_info_mobile, "13800000004");
+        type(a, com.qualafen.user.R.id.et_service_order_money, "100");
+        click(a, com.qualafen.user.R.id.tv_service_info_go_money);
+        Activity done = next(a);
+        assertEquals("13800000004", done.getIntent().getStringExtra("mobile"));
+        assertTrue(shown(done), shown(done).contains("TJ202612050001"));
+    }
+
+    @Test
+    public void j30ExamAndServiceOrderRecords() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.own.HealthExaminationListActivity.class));
+        assertTrue(shown(a), shown(a).contains("老年人基础体检"));
+        Activity b = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.service.ServiceRecordOrderActivity.class));
+        assertTrue(shown(b), shown(b).contains("心脑血管专项体检"));
+    }
+
+    @Test
+    public void j31ManageAndPickAddresses() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.order.AddressManageActivity.class));
+        assertTrue(shown(a), shown(a).contains("陈小明　13900000001"));
+        android.support.v7.widget.RecyclerView rv = a.findViewById(com.qualafen.user.R.id.rv_address_manage);
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(com.qualafen.user.R.id.ll_item_address_manage_2).performClick();
+        AppTest.idle(800);
+        assertTrue(shown(a), !shown(a).contains("陈小明"));
+        Activity pick = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.order.AddressManageActivity.class).putExtra("isSelectAddress", true));
+        clickItem(pick.getWindow().getDecorView(), com.qualafen.user.R.id.rv_address_manage, 0);
+        assertEquals("1", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("ID"));
+    }
+
+    @Test
+    public void j32AddAnAddress() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.order.AddAddressActivity.class));
+        type(a, com.qualafen.user.R.id.et_address_add_1, "");
+        click(a, com.qualafen.user.R.id.tv_address_add_2);
+        assertEquals("请填写收货人姓名", toast());
+        type(a, com.qualafen.user.R.id.et_address_add_1, "陈小明");
+        type(a, com.qualafen.user.R.id.et_address_add_2, "13900000001");
+        type(a, com.qualafen.user.R.id.et_address_add_3, "财源街8号");
+        type(a, com.qualafen.user.R.id.tv_address_add_1, "山东省泰安市泰山区");
+        click(a, com.qualafen.user.R.id.tv_address_add_2);
+        assertEquals("财源街8号", backend.Store.get().all("addresses").get(backend.Store.get().all("addresses").size() - 1).get("user_addr"));
+    }
+
+    @Test
+    public void j33SubmitFeedback() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.own.feedback.FeedBackActivity.class));
+        click(a, com.qualafen.user.R.id.tv_feed_back_2);
+        assertEquals("请选择问题类型", toast());
+        ((android.view.ViewGroup) a.findViewById(com.qualafen.user.R.id.fgv_type)).getChildAt(0).performClick();
+        type(a, com.qualafen.user.R.id.et_feed_back, "希望增加上门次数");
+        click(a, com.qualafen.user.R.id.tv_feed_back_2);
+        assertEquals("健康档案", backend.Store.get().one("feedback", "opinion", "希望增加上门次数").get("opinion_type"));
+    }
+
+    @Test
+    public void j34MyFeedbackAndReplies() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.own.feedback.FeedBackActivity.class));
+        click(a, com.qualafen.user.R.id.ll_feed_back_my);
+        assertTrue(shown(a), shown(a).contains("已安排夜间值班医生|希望增加夜间咨询"));
+    }
+
+    @Test
+    public void j35OutpatientAppointments() {
+        login();
+        Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.own.OutpatientAppointmentListActivity.class));
+        assertTrue(shown(a), shown(a).contains("医院：泰安市中心医院"));
+        clickItem(a.getWindow().getDecorView(), com.qualafen.user.R.id.ry_list, 0);
+        assertTrue(shown(a), shown(next(a)).contains("携带身份证和医保卡"));
+    }
 }

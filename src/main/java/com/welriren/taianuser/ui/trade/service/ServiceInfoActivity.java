@@ -404,7 +404,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
                             boolean flag = data.optBoolean("flag", false);
                             if (flag) {
                                 //成功
-                                ServicePaySuccessActivity.actionStart(mActivity, ServiceInfoActivity.this.orderNumber);
+                                ServicePaySuccessActivity.actionStart(mActivity, ServiceInfoActivity.this.orderNumber, userMobile);
                             } else {
                                 String flagcount = data.optString("flagcount");
                                 PopUpUtil.getPopUpUtil().showToast(mContext, flagcount);
@@ -458,7 +458,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
                             new PayUtil().payALiPay(orderStr, mActivity, new PayUtil.OnALiPayResultListener() {
                                 @Override
                                 public void onSuccess(String result) {
-                                    ServicePaySuccessActivity.actionStart(mActivity, ServiceInfoActivity.this.orderNumber);
+                                    ServicePaySuccessActivity.actionStart(mActivity, ServiceInfoActivity.this.orderNumber, userMobile);
                                 }
 
                                 @Override
@@ -547,7 +547,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        ServicePaySuccessActivity.actionStart(mActivity, orderNumber);
+        ServicePaySuccessActivity.actionStart(mActivity, orderNumber, userMobile);
     }
 
 }

@@ -21,9 +21,10 @@ public class ServicePaySuccessActivity extends BaseActivity {
     private TextView tv_service_pay_success_3;
     private TextView tv_service_pay_success_4;
     private String mobile;
-    public static void actionStart(Activity mActivity, String orerNumber){
+    public static void actionStart(Activity mActivity, String orerNumber, String mobile){
         Intent intent=new Intent(mActivity,ServicePaySuccessActivity.class);
         intent.putExtra("orerNumber",orerNumber);
+        intent.putExtra("mobile",mobile);
         mActivity.startActivity(intent);
 
     }
