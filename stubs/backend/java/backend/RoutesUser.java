@@ -643,14 +643,14 @@ class RoutesUser {
             u.put("diseaseIds", String.join(",", ids(r.s("disease_id"))));
             return K(null);
         }, "/tauser/signdisease");
-        on(r -> K(m("deptList", depts(r.s("id")), "titleList", java.util.Arrays.asList(m("id", "1", "description", "主治医师", "fieldvalue", "1"),
-                m("id", "2", "description", "副主任医师", "fieldvalue", "2")), "diseaseList", legacyDiseases("1", "disease_name"))), "/tauser/dept");
+        on(r -> K(m("deptList", depts(r.s("id")), "titleList", st().all("doctorTitles"), "diseaseList", legacyDiseases("1", "disease_name"))), "/tauser/dept");
         on(r -> {
             Map<String, Object> u = me(r);
             List<Map<String, Object>> docs = new ArrayList<>();
             for (Map<String, Object> d : users(x -> "3".equals(x.get("userType")))) {
                 if (!r.s("hospital_id").isEmpty() && !r.s("hospital_id").equals(f(d, "hospitalId"))) continue;
                 if (!r.s("dept_id").isEmpty() && !r.s("dept_id").equals(f(d, "deptId"))) continue;
+                if (!r.s("doctor_title").isEmpty() && !f(d, "doctor_titleString").equals(f(st().one("doctorTitles", "fieldvalue", r.s("doctor_title")), "description"))) continue;
                 if (!r.s("realname").isEmpty() && !f(d, "userName").contains(r.s("realname"))) continue;
                 Map<String, Object> v = doctor(d);
                 v.put("is_sign", u != null && st().one("signs", "userId", u.get("id"), "doctorId", d.get("id")) != null ? "1" : "0");
