@@ -336,7 +336,7 @@ class RoutesUser {
                 Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
                 if (e == null) return errR("订单不存在");
                 if (d(r.s("medical_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
-                e.put("medical_pay_state", "2");
+                e.put("medical_pay_state", "1");
                 e.put("medical_subsidy", r.s("medical_subsidy"));
                 e.put("medical_pay_timeString", Store.now());
                 return K(m("flag", true, "flagcount", ""));
@@ -349,7 +349,7 @@ class RoutesUser {
             Map<String, Object> o = drugOrder(r);
             Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
             if (o == null && e != null && "3".equals(r.s("medical_payType"))) {
-                e.put("medical_pay_state", "2");
+                e.put("medical_pay_state", "1");
                 e.put("medical_pay_timeString", Store.now());
                 return K(null);
             }
@@ -414,7 +414,7 @@ class RoutesUser {
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
             if ("1".equals(r.s("flag"))) {
-                for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "1")) {
+                for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "0")) {
                     Map<String, Object> v = examTimes(e);
                     v.put("tj_date", e.get("medical_date"));
                     v.put("d_name", e.get("medical_name"));
@@ -425,7 +425,7 @@ class RoutesUser {
                     Map<String, Object> v = new LinkedHashMap<>(o);
                     v.putAll(m("kf_name", o.get("doctor_name"), "sf_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"), "sc_date", o.get("create_date"),
                             "bc_date", o.get("create_date"), "xc_date", "", "mapList", o.get("details")));
-                    out.add(millis(v, "create_date"));
+                    out.add(dated(v, "create_date"));
                 }
             }
             int size = Math.max(1, r.i("pageSize", 10));
@@ -463,7 +463,7 @@ class RoutesUser {
             if (u == null) return errR("请先登录");
             if (meal == null) return errR("请选择体检套餐");
             Map<String, Object> e = st().add("examOrders", m("userId", u.get("id"), "medical_order_number", "TJ" + System.currentTimeMillis(), "meal_id", meal.get("id"),
-                    "hospital_id", r.s("hospital_id"), "fwzx_id", r.s("fwzx_id"), "medical_pay_state", "1", "medical_set_meal", meal.get("meal_name"),
+                    "hospital_id", r.s("hospital_id"), "fwzx_id", r.s("fwzx_id"), "medical_pay_state", "0", "medical_set_meal", meal.get("meal_name"),
                     "medical_content", meal.get("meal_content"), "zysx", meal.get("meal_explain"), "medical_date", "", "medical_name", u.get("userName"),
                     "medical_mobile", u.get("phone"), "medical_idcard", f(u, "idCard"), "age", u.get("age"), "medical_money", meal.get("meal_cost"),
                     "medical_subsidy", "0", "medical_payAmount", meal.get("meal_cost"), "medical_pay_timeString", ""));
@@ -473,7 +473,8 @@ class RoutesUser {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", r.path.contains("tjjh") ? "2" : r.s("medical_pay_state"))) {
+            for (Map<String, Object> e : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", r.path.contains("tjjh") ? "" : r.s("medical_pay_state"))) {
+                if ("0".equals(e.get("medical_pay_state"))) continue;
                 Map<String, Object> v = examTimes(e);
                 v.put("tahospitalService", st().get("examCenters", e.get("fwzx_id")));
                 v.put("taianUserMedicalMeal", st().get("examMeals", e.get("meal_id")));
@@ -626,7 +627,7 @@ class RoutesUser {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> burse = new ArrayList<>();
-            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(millis(new LinkedHashMap<>(c), "create_time"));
+            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(dated(new LinkedHashMap<>(c), "create_time"));
             return K(m("userBase", m("user_money", f(u, "user_money"), "user_integral", f(u, "userEquity"),
                     "userHealthBurseRecordList", burse)));
         }, "/taianlogin/querysubsidy");
@@ -881,19 +882,12 @@ class RoutesUser {
         Map<String, Object> v = new LinkedHashMap<>(e);
         v.put("medical_pay_time", e.get("medical_pay_timeString"));
         v.put("create_date", e.get("createTime"));
-        return millis(v, "medical_date", "medical_pay_time", "create_date");
+        return dated(v, "medical_date", "medical_pay_time", "create_date");
     }
 
-    /** The row with the date fields named turned into milliseconds (0 when empty), as entities that hold them as long read them. */
-    static Map<String, Object> millis(Map<String, Object> row, String... keys) {
-        for (String k : keys) {
-            String t = f(row, k);
-            try {
-                row.put(k, new java.text.SimpleDateFormat(t.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(t).getTime());
-            } catch (java.text.ParseException x) {
-                row.put(k, 0L);
-            }
-        }
+    /** The row with the date fields named in milliseconds, as entities that hold them as long read them. */
+    static Map<String, Object> dated(Map<String, Object> row, String... keys) {
+        for (String k : keys) row.put(k, Routes.millis(f(row, k)));
         return row;
     }
 }

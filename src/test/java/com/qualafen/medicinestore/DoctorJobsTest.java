@@ -159,6 +159,21 @@ public class DoctorJobsTest {
         return out;
     }
 
+    /** Waits until a list's rows show these names; the legacy screens rebuild their rows on a thread of their own. */
+    static void showsRows(RecyclerView rv, List<String> names) {
+        try {
+            idle(() -> {
+                try {
+                    return rows(rv, R.id.tv_user_name).equals(names);
+                } catch (RuntimeException e) {
+                    return false;
+                }
+            });
+        } catch (AssertionError e) {
+            assertEquals(names, rows(rv, R.id.tv_user_name));
+        }
+    }
+
     static DoctorHomeActivity doctor() {
         DoctorHomeActivity home = login("医生端", "13800000003", DoctorHomeActivity.class);
         idle(() -> text(home, R.id.tv_doctor_name).startsWith("医生："));
@@ -310,7 +325,7 @@ public class DoctorJobsTest {
         assertEquals("1", Store.get().one("users", "phone", "13800000005").get("isHealthy"));
     }
 
-    /** J36: my customers, searched by name. */
+    /** J36: my customers, filtered by disease and age and searched by name. */
     @Test
     public void browseAndSearchCustomers() {
         DoctorHomeActivity home = doctor();
@@ -320,6 +335,18 @@ public class DoctorJobsTest {
         RecyclerView rv = tab.getView().findViewById(R.id.rv_list);
         idle(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("示例医药平台医生端", text(tab, R.id.tv_base_title));
+        // disease popup: 全部, 高血压, 糖尿病, 冠心病, once the diseases arrived
+        idle(() -> ((List<?>) field(tab, "diseaseLists")).size() == 3);
+        tab.getView().findViewById(R.id.ll_disease).performClick();
+        tapRow(((BasePopup<?>) field(tab, "diseasePopup")).findViewById(R.id.rv_list), 2);
+        idle(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv, R.id.tv_user_name));
+        tab.getView().findViewById(R.id.ll_age).performClick();
+        tapRow(((BasePopup<?>) field(tab, "ageListPopup")).findViewById(R.id.rv_list), 3);
+        idle(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("71~80岁", text(tab, R.id.tv_age));
+        ((EditText) tab.getView().findViewById(R.id.et_search)).setText("陈");
+        idle(() -> rv.getAdapter().getItemCount() == 0);
         ((EditText) tab.getView().findViewById(R.id.et_search)).setText("孙");
         idle(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("孙先生"), rows(rv, R.id.tv_user_name));
@@ -379,8 +406,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
         f.getView().findViewById(R.id.ll_sex).performClick();
         tapRow(((PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
-        idle(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("刘阿姨", "何女士"), rows(rv, R.id.tv_user_name));
+        showsRows(rv, Arrays.asList("刘阿姨", "何女士"));
         row(rv, 0).performLongClick();
         idle(() -> true);
         DelMessageDialog ask = (DelMessageDialog) home.getSupportFragmentManager().findFragmentByTag("");
@@ -425,10 +451,9 @@ public class DoctorJobsTest {
         shows(bp, Arrays.asList("3", "2", "1", "1", "1条"), R.id.tv_people_count, R.id.tv_measure_people_count,
                 R.id.tv_un_measure_people_count, R.id.tv_error_people_count, R.id.tv_today_inquiries);
         RecyclerView rv = bp.getView().findViewById(R.id.rv_user_list);
-        idle(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("陈大爷"), rows(rv, R.id.tv_user_name));
+        showsRows(rv, Arrays.asList("陈大爷"));
         bp.getView().findViewById(R.id.ll_un_measure).performClick();
-        idle(() -> rows(rv, R.id.tv_user_name).equals(Arrays.asList("孙先生")));
+        showsRows(rv, Arrays.asList("孙先生"));
         shows(host(home, new BloodGlucoseMeasureFragment()), Arrays.asList("3", "1", "2"), R.id.tv_people_count, R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
         shows(host(home, new TemperatureMeasureFragment()), Arrays.asList("3", "1", "2", "1"), R.id.tv_people_count, R.id.tv_measure_people_count,
                 R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
