@@ -335,13 +335,13 @@ class RoutesUser {
             if (o == null) {
                 Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
                 if (e == null) return errR("订单不存在");
-                if (d(r.s("medical_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
+                if (d(e.get("medical_money")) - d(r.s("medical_subsidy")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
                 e.put("medical_pay_state", "1");
                 e.put("medical_subsidy", r.s("medical_subsidy"));
                 e.put("medical_pay_timeString", Store.now());
                 return K(m("flag", true, "flagcount", ""));
             }
-            if (d(r.s("medicine_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
+            if (d(o.get("medicine_payAmount")) - d(r.s("subsidy_payments")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
             pay(o, r, "0");
             return K(m("flag", true, "flagcount", ""));
         }, "/taalp/zeromo", "/taalp/aluma_zero");
