@@ -335,13 +335,13 @@ class RoutesUser {
             if (o == null) {
                 Map<String, Object> e = st().one("examOrders", "medical_order_number", r.s("medical_order_number"));
                 if (e == null) return errR("订单不存在");
-                if (d(r.s("medical_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
+                if (d(e.get("medical_money")) - d(r.s("medical_subsidy")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
                 e.put("medical_pay_state", "1");
                 e.put("medical_subsidy", r.s("medical_subsidy"));
                 e.put("medical_pay_timeString", Store.now());
                 return K(m("flag", true, "flagcount", ""));
             }
-            if (d(r.s("medicine_payAmount")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
+            if (d(o.get("medicine_payAmount")) - d(r.s("subsidy_payments")) > 0) return K(m("flag", false, "flagcount", "实付金额不为0"));
             pay(o, r, "0");
             return K(m("flag", true, "flagcount", ""));
         }, "/taalp/zeromo", "/taalp/aluma_zero");
@@ -644,14 +644,14 @@ class RoutesUser {
             u.put("diseaseIds", String.join(",", ids(r.s("disease_id"))));
             return K(null);
         }, "/tauser/signdisease");
-        on(r -> K(m("deptList", depts(r.s("id")), "titleList", java.util.Arrays.asList(m("id", "1", "description", "主治医师", "fieldvalue", "1"),
-                m("id", "2", "description", "副主任医师", "fieldvalue", "2")), "diseaseList", legacyDiseases("1", "disease_name"))), "/tauser/dept");
+        on(r -> K(m("deptList", depts(r.s("id")), "titleList", st().all("doctorTitles"), "diseaseList", legacyDiseases("1", "disease_name"))), "/tauser/dept");
         on(r -> {
             Map<String, Object> u = me(r);
             List<Map<String, Object>> docs = new ArrayList<>();
             for (Map<String, Object> d : users(x -> "3".equals(x.get("userType")))) {
                 if (!r.s("hospital_id").isEmpty() && !r.s("hospital_id").equals(f(d, "hospitalId"))) continue;
                 if (!r.s("dept_id").isEmpty() && !r.s("dept_id").equals(f(d, "deptId"))) continue;
+                if (!r.s("doctor_title").isEmpty() && !f(d, "doctor_titleString").equals(f(st().one("doctorTitles", "fieldvalue", r.s("doctor_title")), "description"))) continue;
                 if (!r.s("realname").isEmpty() && !f(d, "userName").contains(r.s("realname"))) continue;
                 Map<String, Object> v = doctor(d);
                 v.put("is_sign", u != null && st().one("signs", "userId", u.get("id"), "doctorId", d.get("id")) != null ? "1" : "0");
