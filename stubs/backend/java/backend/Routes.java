@@ -187,7 +187,7 @@ public class Routes {
                 "sex", u.get("sex"), "idCard", f(u, "idCard"), "address", f(u, "address"), "userEquity", f(u, "userEquity"),
                 "equity", f(u, "userEquity"), "province", f(u, "province"), "provinceName", f(u, "provinceName"), "city", f(u, "city"),
                 "cityName", f(u, "cityName"), "userDiseases", diseasesOf(u, "diseaseIds"), "patientDiseaseList", diseasesOf(u, "diseaseIds"),
-                "patientSubHealthList", diseasesOf(u, "subHealthIds"), "userMeals", meals, "patientSignMealList", stamped(meals),
+                "patientSubHealthList", diseasesOf(u, "subHealthIds"), "userMeals", meals, "patientSignMealList", meals,
                 "doctorUserId", f(u, "doctorUserId"), "doctorName", f(doc, "userName"),
                 "doctorServiceStatus", doc == null ? "0" : "1", "mealName", meals.isEmpty() ? "" : meals.get(0).get("mealName"),
                 "mealId", meals.isEmpty() ? "" : meals.get(0).get("mealId"), "createTime", f(u, "createTime"));
@@ -200,17 +200,6 @@ public class Routes {
         } catch (java.text.ParseException e) {
             return 0;
         }
-    }
-
-    /** Sign records as the customer module reads them: createTime and expirationDate in milliseconds. */
-    static List<Map<String, Object>> stamped(List<Map<String, Object>> meals) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> ml : meals) {
-            Map<String, Object> c = new java.util.LinkedHashMap<>(ml);
-            for (String k : new String[]{"createTime", "expirationDate"}) c.put(k, String.valueOf(millis(f(ml, k))));
-            out.add(c);
-        }
-        return out;
     }
 
     static List<Map<String, Object>> views(List<Map<String, Object>> us) {
