@@ -36,7 +36,7 @@ class RoutesApp {
             info.remove("password");
             info.put("easemob_username", u.get("huanXin"));
             Map<String, Object> doc = user(u.get("doctorUserId"));
-            if (doc != null) info.put("doctorList", Collections.singletonList(m("id", doc.get("id"), "huanXin", doc.get("huanXin"), "userName", doc.get("userName"))));
+            if (doc != null) info.put("doctorList", Collections.singletonList(m("id", doc.get("id"), "huanXin", doc.get("huanXin"), "userName", doc.get("userName"), "userPicture", doc.get("userPicture"))));
             Map<String, Object> out = A(m("userInfo", info, "shopId", u.get("shopId"), "roleName", u.get("roleName"),
                     "shopName", f(st().get("shops", u.get("shopId")), "shopName")));
             out.put("SESSION", u.get("token"));
