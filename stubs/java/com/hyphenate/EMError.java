@@ -5,5 +5,5 @@ package com.hyphenate;
  */
 public class EMError {
     public static final int USER_NOT_LOGIN = 1;
-    public static final int USER_LOGIN_ANOTHER_DEVICE = 2;
+    public static final int USER_LOGIN_ANOTHER_DEVICE = 206;
 }

@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = LoginJobsTest.WorkerSleep.class)
 public class LoginJobsTest {
 
-    static final String DOCTOR = "13800000003", CLERK = "13800000002", PASSWORD = "abc12345";
+    static final String DOCTOR = "13800000003", CLERK = "13800000002", CUSTOMER = "13800000004", PASSWORD = "abc12345";
 
     @Before
     public void setUp() {
@@ -258,17 +258,19 @@ public class LoginJobsTest {
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 
-    // J15: the test plays the chat server, telling the home that the account signed in elsewhere
+    // J15: the test plays the chat server, telling the staff and the customer home that the account signed in elsewhere
     @Test
     public void chatSignInElsewhereLogsOut() {
-        Activity home = open(logIn("药店端", CLERK, PASSWORD));
-        EMConnectionListener listener = ReflectionHelpers.getField(home, "mMEMConnectionListener");
-        listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
-        AppTest.idle(200);
-        assertToast("您的账号已经在其他设备登录");
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(home.isFinishing());
-        assertNull(LoginApi.getInstance().getUserInfo());
+        for (String[] user : new String[][]{{"药店端", CLERK}, {"客户端", CUSTOMER}}) {
+            Activity home = open(logIn(user[0], user[1], PASSWORD));
+            EMConnectionListener listener = ReflectionHelpers.getField(home, "mMEMConnectionListener");
+            listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+            AppTest.idle(200);
+            assertToast("您的账号已经在其他设备登录");
+            assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(home.isFinishing());
+            assertNull(LoginApi.getInstance().getUserInfo());
+        }
     }
 
     // the login screen's checks, in their order, and the server's refusals

@@ -7,10 +7,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.free.commonlibrary.dialog.PopUpUtil;
+import com.free.commonlibrary.utils.LoginApi;
 import com.qualafen.user.R;
 import com.welriren.taianuser.adapter.NavigationAdapter;
 import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.entity.NavigationEntity;
+import com.welriren.taianuser.utils.JumpUtil;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 
 import java.util.ArrayList;
@@ -40,7 +45,8 @@ public class NavigationAvtivity extends BaseActivity {
 
     @Override
     protected void initSet() {
-
+        //环信监听
+        EMClient.getInstance().addConnectionListener(mMEMConnectionListener);
     }
 
     @Override
@@ -90,4 +96,34 @@ public class NavigationAvtivity extends BaseActivity {
         mNavigationEntitys.get(0).setMessageCount(EMClient.getInstance().chatManager().getUnreadMessageCount());
         mNavigationAdapter.updateUserInfo();
     }
+
+    @Override
+    protected void onBaseDestroy() {
+        super.onBaseDestroy();
+        EMClient.getInstance().removeConnectionListener(mMEMConnectionListener);
+    }
+
+    //环信连接状态监听：账号在其他设备登录时退出
+    private EMConnectionListener mMEMConnectionListener = new EMConnectionListener() {
+        @Override
+        public void onConnected() {
+
+        }
+
+        @Override
+        public void onDisconnected(final int error) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
+                        EMClient.getInstance().logout(true);
+                        PopUpUtil.getPopUpUtil().showToast(getApplicationContext(), "您的账号已经在其他设备登录");
+                        LoginApi.getInstance().logout();
+                        JumpUtil.getJumpUtil().jumpLoginActivity(mActivity, false);
+                        finish();
+                    }
+                }
+            });
+        }
+    };
 }
