@@ -202,7 +202,7 @@ class RoutesUser {
             for (Map<String, Object> um : mealsOf(u)) {
                 Map<String, Object> meal = st().get("meals", um.get("mealId"));
                 List<Map<String, Object>> eq = st().find("equities", "comboId", um.get("mealId"));
-                out.add(m("commonVal", f(meal, "mealName"), "createDate", um.get("createTime"), "validityStr", um.get("mealExpirationDate"),
+                out.add(m("commonVal", f(u, "userEquity"), "createDate", um.get("createTime"), "validityStr", um.get("mealExpirationDate"),
                         "allMoney", f(meal, "mealPrice"), "userBalance", f(u, "userEquity"), "useMoney", "0", "usedEquityInfo", eq));
             }
             return m("success", true, "message", "操作成功", "data", out);
@@ -237,7 +237,7 @@ class RoutesUser {
             List<Map<String, Object>> list = new ArrayList<>();
             if ("2".equals(r.s("flag"))) {
                 for (Map<String, Object> o : st().find("examOrders", "userId", u.get("id"), "medical_pay_state", "2")) {
-                    Map<String, Object> v = new LinkedHashMap<>(o);
+                    Map<String, Object> v = examTimes(o);
                     v.put("zf_dateString", o.get("medical_pay_timeString"));
                     v.put("yy_dateString", o.get("medical_date"));
                     v.put("realname", o.get("medical_name"));
@@ -245,12 +245,11 @@ class RoutesUser {
                     list.add(v);
                 }
             } else {
-                for (Map<String, Object> o : st().find("drugOrders", "userId", u.get("id")))
-                    if (!"0".equals(o.get("medicine_orderState"))) {
-                        Map<String, Object> v = new LinkedHashMap<>(o);
-                        v.put("zf_dateString", o.get("medicine_pay_date"));
-                        list.add(ms(v, "create_date", "medicine_pay_date"));
-                    }
+                for (Map<String, Object> o : st().find("drugOrders", "userId", u.get("id"))) {
+                    Map<String, Object> v = new LinkedHashMap<>(o);
+                    v.put("zf_dateString", f(o, "medicine_pay_date"));
+                    list.add(ms(v, "create_date", "medicine_pay_date"));
+                }
             }
             return K(m("userMapList", list));
         }, "/tauser/account");
@@ -271,7 +270,7 @@ class RoutesUser {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> s : st().find("savings", "userId", u.get("id")))
                 out.add(m("cxr_name", s.get("user_name"), "bz_all", "0", "bank_name", s.get("bank_name"), "start_date", s.get("start_dateString"), "end_date", "",
-                        "dcnx", "1年", "qylx", s.get("transact_type"), "cxlx", s.get("transact_type"), "savings", s.get("bank_name"), "blr", s.get("favored_person")));
+                        "dcnx", 1, "qylx", s.get("transact_type"), "cxlx", s.get("transact_type"), "savings", s.get("bank_name"), "blr", s.get("favored_person")));
             Map<String, Object> res = K(r.path.contains("myEnjoy") ? m("count", out.size(), "list", out) : out);
             res.put("pagecount", 1);
             return res;
@@ -304,13 +303,15 @@ class RoutesUser {
             List<Map<String, Object>> recs = st().find("serviceRecords", "userId", u.get("id"), "items_id", r.s("items_id"));
             if (r.path.contains("healthRecord")) return K(recs);
             Map<String, Object> item = st().get("serviceItems", r.s("items_id"));
-            return K(m("zgcs", f(item, "zgcs"), "yycs", f(item, "yycs"), "tusirList", recs));
+            return K(m("zgcs", n(f(item, "zgcs")), "yycs", n(f(item, "yycs")), "tusirList", recs));
         }, "/v1/Equity/healthRecord_u", "/tanewitem/sir");
         on(r -> {
+            Map<String, Object> u = me(r);
+            if (u == null) return errR("请先登录");
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> e : st().find("examMeals", "id", r.s("id")))
-                out.add(m("id", e.get("id"), "name", e.get("meal_name"), "yh_price", e.get("meal_cost"), "sj_price", e.get("meal_cost"),
-                        "details", java.util.Collections.singletonList(m("detail", e.get("meal_content")))));
+            for (Map<String, Object> i : st().find("serviceItems", "id", r.s("id"), "userId", u.get("id")))
+                out.add(m("id", i.get("id"), "name", i.get("items_subset_name"), "yh_price", 0, "sj_price", 0,
+                        "details", java.util.Collections.singletonList(m("detail", i.get("remark")))));
             return K(out);
         }, "/v1/user/serviceContent");
 
@@ -778,7 +779,7 @@ class RoutesUser {
             Map<String, Object> meal = st().get("meals", last.get("comboId"));
             Map<String, Object> eq = st().get("equities", last.get("mealEquityId"));
             return R(m("mealName", f(meal, "mealName"), "mealContent", f(meal, "mealContent"), "mealEquityTitle", f(eq, "commonTitle"),
-                    "payValidTime", "1年", "time_of_payment", last.get("createTime")));
+                    "payValidTime", (n(str(last.get("createTime")).substring(0, 4)) + 1) + str(last.get("createTime")).substring(4, 10), "time_of_payment", last.get("createTime")));
         }, "/user/meal/equityinfo");
         on(r -> {
             Map<String, Object> u = me(r);
@@ -791,8 +792,9 @@ class RoutesUser {
 
     static Map<String, Object> profile(Map<String, Object> u) {
         Map<String, Object> shop = st().get("shops", u.get("shopId"));
-        List<Map<String, Object>> team = new ArrayList<>();
-        for (Map<String, Object> dz : diseasesOf(u, "diseaseIds")) team.add(m("description", dz.get("diseaseName")));
+        // the family-doctor team as LoginEntity reads it: entry 0 its name, entry 1 its phone (the customer's doctor's)
+        List<Map<String, Object>> team = java.util.Arrays.asList(m("description", f(st().one("teams", "userId", u.get("id")), "team_name")),
+                m("description", f(user(u.get("doctorUserId")), "phone")));
         return m("id", u.get("id"), "realname", u.get("userName"), "user_picture", u.get("userPicture"), "birthdateString", f(u, "birthdate"),
                 "login_flag", "1", "idcard", f(u, "idCard"), "token", u.get("token"), "perfect_state", f(u, "perfectInfo"), "sex", u.get("sex"),
                 "work_address", f(shop, "address"), "work_name", f(shop, "shopName"), "mobile", u.get("phone"), "taTeamList", team,

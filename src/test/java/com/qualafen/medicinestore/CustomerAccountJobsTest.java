@@ -53,6 +53,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
 
     @Test
     public void j2ModuleLoginChecksThenLogsIn() {
+        backend.Store.get().get("users", "5").put("diseaseIds", "1");
         Activity a = plain(LoginActivity.class);
         type(a, com.qualafen.user.R.id.et_login_mobile, "13800000004");
         type(a, com.qualafen.user.R.id.et_login_pwd, "");
@@ -65,6 +66,9 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         click(a, com.qualafen.user.R.id.tv_login_loain);
         Activity home = next(a);
         assertTrue(home.getClass().getSimpleName(), home instanceof NavigationAvtivity);
+        SharedPreferencesUtil.getSharedPreferencesUtil(a).add(a.getString(com.qualafen.user.R.string.keepIsWelcome), true);
+        Activity main = plain(com.welriren.taianuser.ui.MainActivity.class);
+        assertTrue(shown(main), shown(main).contains("泰山家庭医生团队|13800000003|"));
     }
 
     @Test

@@ -44,9 +44,13 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         assertTrue(shown(a), shown(a).contains("药事服务|时间：2026-11-20 17:00:00"));
         Fragment f = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(((FragmentActivity) a).getSupportFragmentManager().getFragments().size() - 1);
         clickItem(f.getView(), com.qualafen.user.R.id.rv_drug_service, 0);
+        assertTrue(next(a) instanceof NewDrugSuggestedActivity);
+        clickItem(f.getView(), com.qualafen.user.R.id.rv_drug_service, 1);
         Activity done = next(a);
         assertTrue(done instanceof com.welriren.taianuser.ui.trade.order.FinishOrderActivity);
         assertTrue(shown(done), shown(done).contains("33.50"));
+        click(a, com.qualafen.user.R.id.tv_health_service_list);
+        assertTrue(shown(a), shown(a).contains("心脑血管专项体检|时间：2026-11-01 11:00:00|"));
     }
 
     @Test

@@ -122,14 +122,20 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);
         AppTest.idle(300);
-        a.findViewById(com.qualafen.user.R.id.tv_user_ok).performClick();
+        android.view.View ok = null;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            android.view.View b = rv.getChildAt(i).findViewById(com.qualafen.user.R.id.tv_user_ok);
+            if (b != null && b.getVisibility() == android.view.View.VISIBLE) ok = b;
+        }
+        org.junit.Assert.assertNotNull("no 确定 button", ok);
+        ok.performClick();
         AppTest.idle(300);
         android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment)
                 ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("");
         ((android.widget.RadioButton) pick.getView().findViewById(com.qualafen.user.R.id.rbtn_verygood)).setChecked(true);
         pick.getView().findViewById(com.qualafen.user.R.id.tv_ok).performClick();
         AppTest.idle(1000);
-        assertEquals(1, backend.Store.get().find("serviceRecords", "pjdj", "非常满意").size());
+        assertEquals("非常满意", backend.Store.get().get("serviceRecords", "4").get("pjdj"));
     }
 
     static Activity fromHomeUserInfo(int pos) {
@@ -143,9 +149,11 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         Activity eq = fromHomeUserInfo(0);
         assertTrue(shown(eq), shown(eq).contains("300|高血压管理套餐|"));
         Activity a = by(com.welriren.taianuser.ui.trade.bank.AccountActivity.class);
-        assertTrue(shown(a), shown(a).contains("高血压管理套餐"));
+        assertTrue(shown(a), shown(a).contains("300|" + backend.Store.today() + " 08:00:00|2027-12-31|"));
         Activity m = by(com.welriren.taianuser.ui.trade.bank.MyAccountActivity.class);
         assertTrue(shown(m), shown(m).contains("¥ 120.50"));
+        Activity spent = by(com.welriren.taianuser.ui.UserConsumptionDetailActivity.class);
+        assertTrue(shown(spent), shown(spent).contains("购药补贴|-20元|") && shown(spent).contains("服务权益充值|+300元|"));
     }
 
     @Test
@@ -155,15 +163,26 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         Activity p = by(com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity.class);
         click(p, com.qualafen.user.R.id.tv_my_doctor);
         Activity team = next(p);
-        assertTrue(shown(team), shown(team).contains("钱医生"));
+        assertTrue(shown(team), shown(team).contains("钱医生") && shown(team).contains("职责：健康指导"));
+        Activity content = by(com.welriren.taianuser.ui.ServicesContentActivity.class);
+        clickItem(content.getWindow().getDecorView(), com.qualafen.user.R.id.rv_healthy_service, 0);
+        Activity detail = next(content);
+        assertTrue(shown(detail), shown(detail).contains("血压测量|每月4次|"));
+        Activity enjoy = by(com.welriren.taianuser.ui.MyServicesAvailableInfoActivity.class);
+        assertTrue(shown(enjoy), shown(enjoy).contains("|1年|") && !shown(enjoy).contains("年年"));
     }
 
     @Test
     public void j19ServiceAppointmentRecords() {
         Activity a = main();
         click(a, com.qualafen.user.R.id.ll_mian_4);
-        ((android.support.v4.view.ViewPager) a.findViewById(com.qualafen.user.R.id.vp_health)).setCurrentItem(3);
-        AppTest.idle(1000);
-        assertTrue(shown(a), shown(a).contains("赵医生"));
+        String[] tabs = {"建档体检|医生：赵医生|", "高血压随访|医生：赵医生|", "降压药使用|医生：吴药师|", "赵医生", "年度健康评估|医生：钱医生|"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((android.support.v4.view.ViewPager) a.findViewById(com.qualafen.user.R.id.vp_health)).setCurrentItem(i);
+            AppTest.idle(1000);
+            assertTrue(shown(a), shown(a).contains(tabs[i]));
+        }
+        Activity unknown = open(new android.content.Intent(a, com.welriren.taianuser.ui.own.ssc.ArchivesListActivity.class).putExtra("items_id", "2019200008"));
+        assertTrue(shown(unknown), shown(unknown).contains("0次|0次|本年应随访次数"));
     }
 }
