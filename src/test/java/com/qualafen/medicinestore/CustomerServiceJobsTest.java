@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Customer module, home, communication, packages and services: jobs J10–J19 of inventory/jobs-taianuser.md. */
@@ -127,7 +128,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
             android.view.View b = rv.getChildAt(i).findViewById(com.qualafen.user.R.id.tv_user_ok);
             if (b != null && b.getVisibility() == android.view.View.VISIBLE) ok = b;
         }
-        org.junit.Assert.assertNotNull("no 确定 button", ok);
+        assertNotNull("no 确定 button", ok);
         ok.performClick();
         AppTest.idle(300);
         android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment)
