@@ -1,42 +1,30 @@
 package com.qualafen.medicinestore;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.free.commonlibrary.view.TimePickerDialog;
-import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.areamanager.AreaCustomerTypeActivity;
 import com.qualafen.greencube.newui.areamanager.AreaManagerHomeActivity;
 import com.qualafen.greencube.newui.areamanager.dialog.AreaCompanyListDialog;
 import com.qualafen.greencube.newui.areamanager.dialog.AreaConfigurationMealDialog;
-import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.qualafen.greencube.newui.dialog.SelectDateDialog;
 import com.qualafen.greencube.newui.pharmacydoctorclient.CompanyDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the area (agency) manager, logged in on the login screen: J50–J55 and U13. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +34,7 @@ public class AreaManagerJobsTest {
 
     @Before
     public void logIn() {
+        AppTest.startBackend();
         home = logInAs("13800000000", "代理端", AreaManagerHomeActivity.class);
     }
 
@@ -214,21 +203,6 @@ public class AreaManagerJobsTest {
 
     // ---- helpers ----
 
-    /** Logs in on the login screen with the seed password and the role picked in the dialog; returns the home it opens. */
-    static <T extends Activity> T logInAs(String phone, String role, Class<T> homeScreen) {
-        AppTest.startBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        type(login, R.id.edt_Phone_number, phone);
-        type(login, R.id.edt_Password, "abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), role);
-        login.findViewById(R.id.btn_login).performClick();
-        return open(login, homeScreen);
-    }
-
     /** Shows a dialog that nothing in the app opens, over the home, as its dead openers would. */
     private View showDialog(DialogFragment dialog, String cityId) {
         android.os.Bundle args = new android.os.Bundle();
@@ -238,73 +212,5 @@ public class AreaManagerJobsTest {
         dialog.show(home.getSupportFragmentManager(), "");
         AppTest.idle(500);
         return dialog.getView();
-    }
-
-    /** Builds the activity that from started last, as the host would, and waits for its answers. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
-        AppTest.idle(1000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(screen, next).setup().get();
-        AppTest.idle(1000);
-        return a;
-    }
-
-    /** The view of the fragment of that type (a dialog, a tab) added last. */
-    static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
-        assertNotNull(last);
-        return last;
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lays the views out (so lists hold their rows) and clicks the row or view showing text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppTest.idle(300);
-    }
-
-    static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = search(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    static void type(Activity a, int id, String text) {
-        View v = a.getWindow().getDecorView();
-        find(v, "");
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static boolean toast(String text) {
-        return ShadowToast.showedCustomToast(text, R.id.tv);
     }
 }

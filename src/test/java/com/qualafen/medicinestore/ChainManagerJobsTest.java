@@ -1,21 +1,13 @@
 package com.qualafen.medicinestore;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.free.commonlibrary.view.TimePickerDialog;
-import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.commui.CustomerTypeActivity;
-import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.qualafen.greencube.newui.dialog.SelectDateDialog;
 import com.qualafen.greencube.newui.pharmacymanager.AddSubbranchActivity;
 import com.qualafen.greencube.newui.pharmacymanager.PharmacyManagerActivity;
@@ -25,17 +17,14 @@ import com.qualafen.greencube.newui.pharmacymanager.fragment.PharmacyManageSubmi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs of the chain (pharmacy) manager, logged in on the login screen: J43–J49 and U12. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +35,7 @@ public class ChainManagerJobsTest {
     @Before
     public void logIn() {
         AppTest.startBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        type(login, R.id.edt_Phone_number, "13800000001");
-        type(login, R.id.edt_Password, "abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), "连锁端");
-        login.findViewById(R.id.btn_login).performClick();
-        home = open(login, PharmacyManagerActivity.class);
+        home = logInAs("13800000001", "连锁端", PharmacyManagerActivity.class);
     }
 
     @Test
@@ -266,73 +246,5 @@ public class ChainManagerJobsTest {
         tap(popup(), entry);
         AppTest.idle(500);
         return shown(home, DialogFragment.class);
-    }
-
-    /** Builds the activity that from started last, as the host would, and waits for its answers. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        AppTest.idle(1000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T a = Robolectric.buildActivity(screen, next).setup().get();
-        AppTest.idle(1000);
-        return a;
-    }
-
-    /** The view of the fragment of that type (a dialog, a tab) added last. */
-    private static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
-        assertNotNull(last);
-        return last;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lays the views out (so lists hold their rows) and clicks the row or view showing text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppTest.idle(300);
-    }
-
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = search(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        View v = a.getWindow().getDecorView();
-        find(v, "");
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean toast(String text) {
-        return ShadowToast.showedCustomToast(text, R.id.tv);
     }
 }

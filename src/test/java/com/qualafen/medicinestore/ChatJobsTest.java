@@ -3,8 +3,6 @@ package com.qualafen.medicinestore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +20,9 @@ import com.free.commonlibrary.utils.LoginApi;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.EaseChatFragment;
-import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.VideoPlayActivity;
 import com.qualafen.greencube.newui.commui.UserDetailActivity;
 import com.qualafen.greencube.newui.commui.VideoListActivity;
-import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.qualafen.greencube.newui.pharmacyclerkclient.PharmacyClerkClientActivity;
 import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
 import com.qualafen.greencube.ui.activity.ChatActivity;
@@ -38,14 +34,13 @@ import com.welriren.taianuser.ui.CartogramListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatJobsTest {
 
     private DoctorHomeActivity home;
-    /** The screen opened last, to take it through its lifecycle. */
-    private static ActivityController<?> last;
 
     @Before
     public void setUp() {
@@ -249,15 +242,7 @@ public class ChatJobsTest {
 
     /** Logs in on the login screen with a role and waits for its home. */
     private static <T extends Activity> T logIn(String phone, String role, Class<T> homeScreen) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        type(login, R.id.edt_Phone_number, phone);
-        type(login, R.id.edt_Password, "abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), role);
-        login.findViewById(R.id.btn_login).performClick();
-        T home = open(login, homeScreen);
+        T home = logInAs(phone, role, homeScreen);
         EMClient.getInstance().chatManager().getAllConversations().clear();
         return home;
     }
@@ -328,76 +313,5 @@ public class ChatJobsTest {
         AppTest.idle(1000);
         tap(home, name);
         return open(home, ChatActivity.class);
-    }
-
-    /** Clicks a view and builds the activity its screen started. */
-    private static <T extends Activity> T open(View v, Class<T> screen) {
-        v.performClick();
-        return open((Activity) v.getContext(), screen);
-    }
-
-    /** Builds the activity that from started last, as the host would, and waits for its answers. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        AppTest.idle(1000);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        last = Robolectric.buildActivity(screen, next).setup();
-        T a = screen.cast(last.get());
-        AppTest.idle(1000);
-        return a;
-    }
-
-    /** The view of the fragment of that type (a dialog, a tab) added last. */
-    private static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
-        assertNotNull(last);
-        return last;
-    }
-
-    private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lays the views out (so lists hold their rows) and clicks the row or view showing text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppTest.idle(300);
-    }
-
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = search(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        View v = a.getWindow().getDecorView();
-        find(v, "");
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static boolean toast(String text) {
-        return ShadowToast.showedCustomToast(text, R.id.tv);
     }
 }

@@ -1,5 +1,6 @@
 package com.qualafen.medicinestore;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.qualafen.greencube.newui.pharmacyclerkclient.MessageInActivity;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -77,19 +73,19 @@ public class ClerkJobsTest {
         assertNotNull(find(row, "糖尿病"));
         row.findViewById(R.id.iv_user_pic).performClick();
         assertEquals("5", shadowOf(home).getNextStartedActivity().getStringExtra("userId"));
-        click(rv, "陈大爷");
+        tap(rv, "陈大爷");
         assertEquals(ChatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         type(home, R.id.et_search, "刘");
         assertEquals(1, rows(rv));
         assertNotNull(find(rv, "刘阿姨"));
         type(home, R.id.et_search, "");
         home.findViewById(R.id.ll_disease).performClick();
-        click(popup(), "糖尿病");
+        tap(popup(), "糖尿病");
         assertEquals("糖尿病", text(home, R.id.tv_disease));
         assertEquals(1, rows(rv));
         assertNotNull(find(rv, "陈大爷"));
         home.findViewById(R.id.ll_sex).performClick();
-        click(popup(), "女");
+        tap(popup(), "女");
         assertEquals(0, rows(rv));
     }
 
@@ -121,7 +117,7 @@ public class ClerkJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pay.findViewById(R.id.upload_payment_code).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(pay).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri png = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "code.png"));
@@ -151,7 +147,7 @@ public class ClerkJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         pay.findViewById(R.id.upload_payment_code).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(pay).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         photo(pay, (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
@@ -179,18 +175,18 @@ public class ClerkJobsTest {
         type(form, R.id.et_id_card, "370902196501011234");
         type(form, R.id.et_address_detail, "泰山区1号");
         form.findViewById(R.id.tv_sex).performClick();
-        click(dialog(), "男");
+        tap(dialog(), "男");
         form.findViewById(R.id.tv_diseases_name).performClick();
-        click(dialog(), "高血压");
+        tap(dialog(), "高血压");
         dialog().findViewById(R.id.tv_ok).performClick();
         form.findViewById(R.id.tv_province).performClick();
-        click(dialog(), "山东省");
+        tap(dialog(), "山东省");
         form.findViewById(R.id.tv_city).performClick();
-        click(dialog(), "泰安市");
+        tap(dialog(), "泰安市");
         form.findViewById(R.id.tv_doctor_meal_name).performClick();
-        click(dialog(), "赵医生  主治医师");
+        tap(dialog(), "赵医生  主治医师");
         form.findViewById(R.id.ll_choose_batch).performClick();
-        click(popup(), "批次号：PC20260101");
+        tap(popup(), "批次号：PC20260101");
         form.findViewById(R.id.btn_submit).performClick();
         idle();
         assertEquals("用户添加成功", toast());
@@ -211,7 +207,7 @@ public class ClerkJobsTest {
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择批次", toast());
         form.findViewById(R.id.ll_choose_batch).performClick();
-        click(popup(), "批次号：PC20260101");
+        tap(popup(), "批次号：PC20260101");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("用户手机号不能为空", toast());
         type(form, R.id.et_phone, "13800000014");
@@ -240,7 +236,7 @@ public class ClerkJobsTest {
         list.findViewById(R.id.tv_completed_list).performClick();
         idle();
         assertEquals(1, rows(rv));
-        click(rv, "开药人：赵医生");
+        tap(rv, "开药人：赵医生");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("3", detail.getStringExtra("orderId"));
         assertEquals("1", detail.getStringExtra("orderState"));
@@ -258,7 +254,7 @@ public class ClerkJobsTest {
         assertNotNull(find(list.getWindow().getDecorView(), "店员用药建议单"));
         RecyclerView rv = list.findViewById(R.id.rv_list);
         assertEquals(1, rows(rv));
-        click(rv, "开药人：周店员");
+        tap(rv, "开药人：周店员");
         assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("orderId"));
     }
 
@@ -314,11 +310,6 @@ public class ClerkJobsTest {
         }
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        idle();
-    }
-
     static View dialog() {
         idle();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -326,15 +317,7 @@ public class ClerkJobsTest {
 
     /** Starts the activity that a screen has just started, as the system would. */
     static Activity open(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked") Class<Activity> c = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-            Activity a = Robolectric.buildActivity(c, next).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return AppTest.open(shadowOf(from).getNextStartedActivity());
     }
 
     static int rows(RecyclerView rv) {
@@ -343,80 +326,16 @@ public class ClerkJobsTest {
         return rv.getAdapter().getItemCount();
     }
 
-    static View popup() {
-        idle();
-        View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-        return v;
-    }
-
     static ActivityController<PharmacyClerkClientActivity> homeCtl;
 
     /** Logs in through the login screen with the role 药店端 and opens the home that it starts. */
     static Activity clerkHome(String phone) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle();
-        ((EditText) a.findViewById(R.id.edt_Phone_number)).setText(phone);
-        ((EditText) a.findViewById(R.id.edt_Password)).setText("abc12345");
-        a.findViewById(R.id.tv_login_role).performClick();
-        idle();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "药店端");
-        a.findViewById(R.id.btn_login).performClick();
-        idle();
+        LoginActivity a = logIn(phone, "药店端");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PharmacyClerkClientActivity.class.getName(), next.getComponent().getClassName());
         while (shadowOf(a).getNextStartedActivity() != null) ;
         homeCtl = Robolectric.buildActivity(PharmacyClerkClientActivity.class, next).setup();
         idle();
         return homeCtl.get();
-    }
-
-    /** Runs the main looper until no request is in flight. */
-    static void idle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (int i = 0; i < 500; i++) {
-            boolean quiet = calls.runningCallsCount() == 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            if (quiet && calls.runningCallsCount() == 0) break;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the shown view with this text (or its nearest clickable parent). */
-    static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView tv = t.getView() == null ? null : t.getView().findViewById(R.id.tv);
-        if (tv == null && t.getView() != null) tv = t.getView().findViewById(R.id.tv_toast);
-        return tv != null ? tv.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

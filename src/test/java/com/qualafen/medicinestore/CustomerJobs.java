@@ -3,26 +3,20 @@ package com.qualafen.medicinestore;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qualafen.greencube.newui.LoginActivity;
-
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the customer-module job tests: log in as the customer, start a screen, read what it shows. */
-public abstract class CustomerJobs {
+public abstract class CustomerJobs extends AppTest {
 
     @Before
     public void backend() {
@@ -31,22 +25,8 @@ public abstract class CustomerJobs {
 
     /** Logs in on the app's login screen as the seed customer (userType 4) and returns the screen it opens. */
     static Activity login() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        ((TextView) login.findViewById(R.id.edt_Phone_number)).setText("13800000004");
-        ((TextView) login.findViewById(R.id.edt_Password)).setText("abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(200);
-        DialogFragment picker = (DialogFragment) ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView list = picker.getView().findViewById(R.id.rv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
-        login.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(1500);
-        return next(login);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return next(logIn("13800000004", "客户端"));
     }
 
     /** The activity that a started the last, created and resumed. */
@@ -55,18 +35,6 @@ public abstract class CustomerJobs {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return open(intent);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T a = Robolectric.buildActivity(type, intent).setup().get();
-            AppTest.idle(800);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Logs in, then starts the screen by its Intent. */
@@ -110,23 +78,10 @@ public abstract class CustomerJobs {
         AppTest.idle(800);
     }
 
-    /** The text of the last toast, also of the common library's toast with its own view. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        View tv = t.getView() == null ? null : t.getView().findViewById(com.free.commonlibrary.R.id.tv_toast);
-        if (tv == null && t.getView() != null) tv = t.getView().findViewById(com.free.commonlibrary.R.id.tv);
-        return tv != null ? ((TextView) tv).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
     /** Clicks a view of the dialog shown last. */
     static void dialogClick(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         AppTest.idle(800);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** The last SMS code the backend stand-in was asked to send to a phone. */

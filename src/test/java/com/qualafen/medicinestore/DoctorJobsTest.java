@@ -1,12 +1,11 @@
 package com.qualafen.medicinestore;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenlalia.doctor.AddDrugActivity;
@@ -38,7 +36,6 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.DelMessageDialog;
-import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.commui.CustomerTypeActivity;
 import com.qualafen.greencube.newui.commui.DectorServiceListActivity;
 import com.qualafen.greencube.newui.commui.UnReadMsgActivity;
@@ -59,13 +56,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
@@ -76,29 +71,6 @@ public class DoctorJobsTest {
     @Before
     public void setUp() {
         AppTest.startBackend();
-    }
-
-    static void idle(BooleanSupplier until) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (until.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        } while (System.currentTimeMillis() < end);
-        fail("timed out");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(com.free.commonlibrary.R.id.tv)).getText().toString();
     }
 
     static Intent next() {
@@ -122,22 +94,6 @@ public class DoctorJobsTest {
 
     static void tapRow(RecyclerView rv, int position) {
         row(rv, position).performClick();
-    }
-
-    /** Logs in through the login screen with a role label and a seed phone. */
-    static <T extends Activity> T login(String role, String phone, Class<T> home) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idle(() -> true);
-        ((EditText) a.findViewById(R.id.edt_Phone_number)).setText(phone);
-        ((EditText) a.findViewById(R.id.edt_Password)).setText("abc12345");
-        a.findViewById(R.id.tv_login_role).performClick();
-        idle(() -> true);
-        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("");
-        RecyclerView roles = d.getView().findViewById(com.hyphenate.easeui.R.id.rv_list);
-        tapRow(roles, Arrays.asList("客户端", "医生端", "药店端", "连锁端", "代理端").indexOf(role));
-        a.findViewById(R.id.btn_login).performClick();
-        return open(home);
     }
 
     static Object field(Object o, String name) {
@@ -175,7 +131,7 @@ public class DoctorJobsTest {
     }
 
     static DoctorHomeActivity doctor() {
-        DoctorHomeActivity home = login("医生端", "13800000003", DoctorHomeActivity.class);
+        DoctorHomeActivity home = logInAs("13800000003", "医生端", DoctorHomeActivity.class);
         idle(() -> text(home, R.id.tv_doctor_name).startsWith("医生："));
         return home;
     }

@@ -9,11 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.free.commonlibrary.utils.LoginApi;
 import com.hyphenate.EMConnectionListener;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContextWrapper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -53,10 +49,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,7 +80,7 @@ public class LoginJobsTest {
         v.put("versionNum", "253");
         v.put("versionState", "1");
         LoginActivity a = openLogin();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        idle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("发现新版本", shadowOf(dialog).getTitle().toString());
@@ -109,7 +105,7 @@ public class LoginJobsTest {
         AppTest.idle(200);
         View list = roleDialog(a).getDialog().findViewById(R.id.rv_list);
         assertEquals("客户端医生端药店端连锁端代理端", texts(list));
-        click(list, "连锁端");
+        tap(list, "连锁端");
         AppTest.idle(200);
         assertEquals("连锁端", text(a, R.id.tv_login_role));
         assertNull(roleDialog(a));
@@ -334,25 +330,20 @@ public class LoginJobsTest {
         assertFalse(act.isFinishing());
     }
 
-    /** Runs the main looper until the condition holds (the backend's answer has arrived), for at most 5 s. */
-    static void await(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) AppTest.idle(50);
-    }
-
     static void assertToast(String expected) {
-        await(() -> expected.equals(toast()));
+        idle(() -> expected.equals(toast()));
         assertEquals(expected, toast());
     }
 
     static void assertText(Activity a, int id, String expected) {
-        await(() -> expected.equals(text(a, id)));
+        idle(() -> expected.equals(text(a, id)));
         assertEquals(expected, text(a, id));
     }
 
     /** The next activity that the screen (or the application) started, once it has started one. */
     static Intent next(ContextWrapper c) {
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = ((ShadowContextWrapper) Shadow.extract(c)).getNextStartedActivity()) != null);
+        idle(() -> (next[0] = ((ShadowContextWrapper) Shadow.extract(c)).getNextStartedActivity()) != null);
         return next[0];
     }
 
@@ -361,17 +352,6 @@ public class LoginJobsTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppTest.idle(500);
         return a;
-    }
-
-    static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(c, intent).setup().get();
-            AppTest.idle(800);
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Picks the role, types phone and password and logs in; returns the home that the login screen opened. */
@@ -387,7 +367,7 @@ public class LoginJobsTest {
     static void pickRole(LoginActivity a, String role) {
         a.findViewById(R.id.tv_login_role).performClick();
         AppTest.idle(200);
-        click(roleDialog(a).getDialog().getWindow().getDecorView(), role);
+        tap(roleDialog(a).getDialog().getWindow().getDecorView(), role);
         AppTest.idle(200);
     }
 
@@ -396,42 +376,10 @@ public class LoginJobsTest {
         return null;
     }
 
-    static boolean click(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View row = v;
-            while (!(row.getParent() instanceof RecyclerView) && row.getParent() instanceof View) row = (View) row.getParent();
-            return row.performClick();
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The code of the last SMS that the backend sent to the phone (the user reads it on the phone). */
     static String lastSms(String phone) {
         List<Map<String, Object>> sent = Store.get().find("smsCodes", "mobile", phone);
         return String.valueOf(sent.get(sent.size() - 1).get("code"));
-    }
-
-    /** The text of the last toast (the app's toasts carry their own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : texts(t.getView());
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
     }
 
     /** The host's clock as a device has it: a worker thread's SystemClock.sleep waits in real time (a code's count-down lasts). */

@@ -15,13 +15,8 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dortano.bluetoothle.SN_BluetoothLeService;
 import com.dortano.handler.SN_MainHandler;
@@ -31,7 +26,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualafen.greencube.newui.LoginActivity;
-import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.welriren.taianuser.MApplication;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
@@ -57,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,15 +71,7 @@ public class MeasureJobsTest {
         BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), BluetoothLeService.class), service.onBind(null));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        ((EditText) login.findViewById(R.id.edt_Phone_number)).setText("13800000004");
-        ((EditText) login.findViewById(R.id.edt_Password)).setText("abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), "客户端");
-        login.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(1000);
+        LoginActivity login = AppTest.logIn("13800000004", "客户端");
         assertEquals("com.welriren.taianuser.ui.NavigationAvtivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -299,53 +286,5 @@ public class MeasureJobsTest {
                 frame[y * size.width + x] = (byte) (dark ? 0 : 255);
             }
         shadowOf(camera).invokePreviewCallback(frame);
-    }
-
-    // ---- helpers ----
-
-    private static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
-        assertNotNull(last);
-        return last;
-    }
-
-    /** Lays the views out (so lists hold their rows) and clicks the row or view showing text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppTest.idle(300);
-    }
-
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = search(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a toast showed text, in its own view or in the app's toast layouts. */
-    private static boolean toast(String text) {
-        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-            if (t.getView() != null ? search(t.getView(), text) != null : text.contentEquals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()))
-                return true;
-        return false;
     }
 }

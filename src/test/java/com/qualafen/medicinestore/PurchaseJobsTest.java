@@ -14,14 +14,9 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.free.commonlibrary.utils.LoginApi;
-import com.qualafen.greencube.newui.LoginActivity;
-import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.free.commonlibrary.dialog.ShowPayTypeDialog;
 import com.free.commonlibrary.entity.PackageOrderDetail;
 import com.free.commonlibrary.entity.UserInfo;
@@ -70,13 +65,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import java.util.Map;
 
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -486,34 +481,11 @@ public class PurchaseJobsTest {
         back(list, from);
     }
 
-    /** Logs in on the login screen with the seed password and the role picked in the role dialog. */
-    private static void logIn(String phone, String role) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppTest.idle(300);
-        type(login, R.id.edt_Phone_number, phone);
-        type(login, R.id.edt_Password, "abc12345");
-        login.findViewById(R.id.tv_login_role).performClick();
-        AppTest.idle(100);
-        tap(shown(login, ChooseLoginRoleDialog.class), role);
-        login.findViewById(R.id.btn_login).performClick();
-        AppTest.idle(1000);
-        assertEquals(phone, LoginApi.getInstance().getUserInfo().getPhone());
-    }
-
     /** Starts a screen by its Intent with the extras it reads, and waits for its answers. */
     private static <T extends Activity> T start(Class<T> screen, Intent extras) {
         T a = Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         AppTest.idle(800);
         return a;
-    }
-
-    /** Builds the activity that from started last, as the host would, and waits for its answers. */
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        AppTest.idle(500);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
     }
 
     /** Hands a screen's result back to the screen that asked for it, as the host does when it closes. */
@@ -522,73 +494,5 @@ public class PurchaseJobsTest {
         assertTrue(from.isFinishing());
         shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, shadowOf(from).getResultCode(), result);
         AppTest.idle(300);
-    }
-
-    /** The view of the fragment of that type (a dialog, a tab) added last. */
-    private static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
-        assertNotNull(last);
-        return last;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    private static void tap(Activity a, String text) {
-        tap(a.getWindow().getDecorView(), text);
-    }
-
-    /** Lays the views out (so lists hold their rows) and clicks the row or view showing text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent())
-            if (c.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int i = list.getPositionForView(c);
-                list.performItemClick(c, i, list.getItemIdAtPosition(i));
-                AppTest.idle(300);
-                return;
-            }
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppTest.idle(300);
-    }
-
-    private static View find(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        return search(root, text);
-    }
-
-    private static View search(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = search(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        return null;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        View v = a.getWindow().getDecorView();
-        find(v, "");
-        ((EditText) v.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a toast showed text, in the project's toast views (ToastUtils, PopUpUtil) or as a plain toast. */
-    private static boolean toast(String text) {
-        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-            if (t.getView() != null && find(t.getView(), text) != null) return true;
-        return text.equals(ShadowToast.getTextOfLatestToast());
     }
 }

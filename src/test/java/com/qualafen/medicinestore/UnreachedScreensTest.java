@@ -17,20 +17,14 @@ import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
 import com.qualafen.greencube.newui.pharmacymanager.fragment.PharmacyManageSubmitOrderFragment;
 import com.qualafen.greencube.newui.provincemanager.ProvinceManagerHomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.qualafen.medicinestore.AreaManagerJobsTest.find;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.logInAs;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.open;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.popup;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.shown;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.tap;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.text;
-import static com.qualafen.medicinestore.AreaManagerJobsTest.toast;
+import static com.qualafen.medicinestore.AppTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
+
+    @Before
+    public void setUp() {
+        AppTest.startBackend();
+    }
 
     @Test
     public void u01_provinceDashboardWithBatchAndEquityFilters() {
