@@ -450,4 +450,17 @@ public class LoginJobsTest {
             }
         }
     }
+
+    // J02, J08: each login screen of activity_login shows its own form; the launcher's first state
+    @Test
+    public void loginScreensShowTheirOwnForm() {
+        LoginActivity a = openLogin();
+        assertEquals("请选择身份", ((TextView) a.findViewById(R.id.tv_login_role)).getHint().toString());
+        assertEquals("验证码登录", text(a, R.id.tv_login_type));
+        assertFalse(a.findViewById(R.id.ll_code).isShown());
+        assertFalse(a.findViewById(R.id.et_login_mobile).isShown());
+        Activity module = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.login.LoginActivity.class));
+        assertTrue(module.findViewById(R.id.et_login_mobile).isShown());
+        assertFalse(module.findViewById(R.id.btn_login).isShown());
+    }
 }

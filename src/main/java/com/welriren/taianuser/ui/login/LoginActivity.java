@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
@@ -63,6 +64,7 @@ public class LoginActivity extends BaseActivity {
 		tv_login_loain = (TextView) findViewById(R.id.tv_login_loain);
 		tv_login_register = (TextView) findViewById(R.id.tv_login_register);
 		tv_login_find_pwd = (TextView) findViewById(R.id.tv_login_find_pwd);
+		((ViewAnimator) findViewById(R.id.va_login)).setDisplayedChild(1);
 
 
 
