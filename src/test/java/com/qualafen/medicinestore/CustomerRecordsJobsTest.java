@@ -223,4 +223,20 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         assertTrue(d instanceof OutpatientAppointmentDetailActivity);
         assertTrue(shown(d), shown(d).contains("医院：泰安市中心医院") && shown(d).contains("已预约"));
     }
+
+    // 个人信息 -> 系统设置 -> 退出登录; a loaded picture leaves the entries their height
+    @Test
+    public void myInfoReachesSettingsAndLogsOut() {
+        Activity info = fromHome(4);
+        ((android.widget.ImageView) info.findViewById(R.id.custom_own)).setImageBitmap(
+                android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        AppTest.idle(200);
+        assertTrue(info.findViewById(R.id.rv_own_1).getHeight() > 0);
+        clickItem(info.getWindow().getDecorView(), R.id.rv_own_1, 3);
+        Activity settings = next(info);
+        click(settings, R.id.btn_login_out);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        assertEquals(com.qualafen.greencube.newui.LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, com.free.commonlibrary.utils.LoginApi.getInstance().getUserInfo());
+    }
 }
