@@ -144,6 +144,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         assertTrue(shown(eq), shown(eq).contains("300|高血压管理套餐|"));
         Activity a = by(com.welriren.taianuser.ui.trade.bank.AccountActivity.class);
         assertTrue(shown(a), shown(a).contains("高血压管理套餐"));
+        assertTrue(a.findViewById(com.qualafen.user.R.id.fl_account).getHeight() > 0);
         Activity m = by(com.welriren.taianuser.ui.trade.bank.MyAccountActivity.class);
         assertTrue(shown(m), shown(m).contains("¥ 120.50"));
     }
