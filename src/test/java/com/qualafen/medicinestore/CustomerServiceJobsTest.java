@@ -151,6 +151,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         assertTrue(shown(eq), shown(eq).contains("300|高血压管理套餐|"));
         Activity a = by(com.welriren.taianuser.ui.trade.bank.AccountActivity.class);
         assertTrue(shown(a), shown(a).contains("300|" + backend.Store.today() + " 08:00:00|2027-12-31|"));
+        assertTrue(a.findViewById(com.qualafen.user.R.id.fl_account).getHeight() > 0);
         Activity m = by(com.welriren.taianuser.ui.trade.bank.MyAccountActivity.class);
         assertTrue(shown(m), shown(m).contains("¥ 120.50"));
         Activity spent = by(com.welriren.taianuser.ui.UserConsumptionDetailActivity.class);

@@ -85,6 +85,8 @@ public class ClinicDoctorActivity extends BaseActivity implements View.OnClickLi
         btn_user_list.setOnClickListener(this);
         // Home starts selected to match the home fragment that initData adds.
         btn_home.setSelected(true);
+        // activity_clinic_doctor is shared with the clerk home; this screen has no 我的 tab.
+        findViewById(R.id.btn_my).setVisibility(View.GONE);
     }
 
     /**
