@@ -106,12 +106,13 @@ public class Routes {
         return out;
     }
 
-    /** A "yyyy-MM-dd HH:mm:ss" time as epoch milliseconds, for callers that read a time stamp. */
-    static String millis(Object time) {
+    /** A date ("yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss") in milliseconds, as callers that read a time stamp take it; 0 when empty or unreadable. */
+    static long millis(Object time) {
+        String v = str(time);
         try {
-            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str(time)).getTime());
+            return new java.text.SimpleDateFormat(v.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(v).getTime();
         } catch (java.text.ParseException e) {
-            return str(time);
+            return 0;
         }
     }
 
@@ -180,7 +181,7 @@ public class Routes {
         List<Map<String, Object>> meals = mealsOf(u);
         for (Map<String, Object> um : meals)
             for (String k : new String[]{"createTime", "mealExpirationDate", "expirationDate"})
-                um.put(k, millis(str(um.get(k)).length() == 10 ? um.get(k) + " 00:00:00" : um.get(k)));
+                um.put(k, millis(um.get(k)));
         return m("id", u.get("id"), "userId", u.get("id"), "userName", u.get("userName"), "userPicture", u.get("userPicture"),
                 "huanXin", u.get("huanXin"), "userHX", u.get("huanXin"), "shopIds", u.get("shopIds"), "shopId", u.get("shopId"),
                 "shopName", f(shop, "shopName"), "shopType", f(shop, "shopType"), "phone", u.get("phone"), "age", u.get("age"),
@@ -191,15 +192,6 @@ public class Routes {
                 "doctorUserId", f(u, "doctorUserId"), "doctorName", f(doc, "userName"),
                 "doctorServiceStatus", doc == null ? "0" : "1", "mealName", meals.isEmpty() ? "" : meals.get(0).get("mealName"),
                 "mealId", meals.isEmpty() ? "" : meals.get(0).get("mealId"), "createTime", f(u, "createTime"));
-    }
-
-    /** A date ("yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss") in milliseconds; 0 when empty or unreadable. */
-    static long millis(String v) {
-        try {
-            return new java.text.SimpleDateFormat(v.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(v).getTime();
-        } catch (java.text.ParseException e) {
-            return 0;
-        }
     }
 
     static List<Map<String, Object>> views(List<Map<String, Object>> us) {
@@ -347,12 +339,15 @@ public class Routes {
         return out;
     }
 
-    /** The chain / agency dashboard of the shop the user leads. */
-    static Map<String, Object> home(Map<String, Object> u) {
+    /**
+     * The dashboard of the shop the user leads. The chain / agency home is the user's own and leaves the user out of its
+     * staff list; a branch's (its leader's id is sent) lists the whole staff, its 店长 too.
+     */
+    static Map<String, Object> home(Map<String, Object> u, boolean own) {
         if (u == null) return null;
         Set<String> shops = tree(f(u, "shopId"));
         List<Map<String, Object>> people = new ArrayList<>();
-        for (Map<String, Object> s : staff(shops)) if (!s.get("id").equals(u.get("id"))) people.add(m("roleName", s.get("roleName"), "userName", s.get("userName"), "userId", s.get("id")));
+        for (Map<String, Object> s : staff(shops)) if (!own || !s.get("id").equals(u.get("id"))) people.add(m("roleName", s.get("roleName"), "userName", s.get("userName"), "userId", s.get("id")));
         Map<String, Object> act = new LinkedHashMap<>();
         String[][] kinds = {{"jichuSystem", "baseCount", "0"}, {"zixunCount", "askCount", "1"}, {"gaoxueCount", "gaoxueCount", "3"}, {"tangniaoCount", "tangniaoCount", "4"}};
         for (String[] k : kinds) {

@@ -65,7 +65,8 @@ class RoutesApp {
             if (u == null) return err2("该手机号未注册");
             code.put("used", "1");
             code.put("userId", u.get("id"));
-            st().add("userMeals", m("userId", u.get("id"), "mealId", code.get("mealId"), "batchId", "", "mealExpirationDate", ""));
+            st().add("userMeals", m("userId", u.get("id"), "mealId", code.get("mealId"), "batchId", "",
+                    "mealExpirationDate", java.time.LocalDate.now().plusYears(1).toString()));
             return A2(null);
         }, "/common/activationCodeActive");
         on(r -> {
@@ -167,6 +168,9 @@ class RoutesApp {
             if (u == null || !"01".contains(r.s("diseaseType")) || r.s("diseaseType").isEmpty()) return errA("上传失败");
             Map<String, Object> row = new LinkedHashMap<>(r.p);
             if (str(row.get("measurementStatus")).isEmpty()) row.put("measurementStatus", "0");
+            boolean bp = "0".equals(r.s("diseaseType")), low = bp ? d(row.get("pressureMax")) < 90 || d(row.get("pressureMin")) < 60 : d(row.get("glucoseValue")) < 3.9;
+            row.put("measurementDescribe", "0".equals(row.get("measurementStatus")) ? "正常"
+                    : (bp ? "血压" : "0".equals(row.get("glucoseType")) ? "空腹血糖" : "餐后血糖") + (low ? "偏低" : "偏高"));
             row.remove("token");
             st().add("measurements", row);
             Map<String, Object> out = A(null);
@@ -421,13 +425,13 @@ class RoutesApp {
         }, "/app/measurement/measurementExceptionListToDoctor", "/app/physicalShop/side/getMeasureExceptionListToShop");
         on(r -> {
             Map<String, Object> u = user(r.s("userId"));
-            return u == null ? errA("用户不存在") : A(home(u));
+            return u == null ? errA("用户不存在") : A(home(u, false));
         }, "/app/physicalShop/side/index");
 
         // ---- chain manager ----
         on(r -> {
             Map<String, Object> u = user(r.s("userId"));
-            return u == null ? errA("用户不存在") : A(home(u));
+            return u == null ? errA("用户不存在") : A(home(u, true));
         }, "/app/chainShop/side/index", "/app/virtualShop/side/index");
         on(r -> A(consultCount(r)), "/app/totalmessage/getByUserId", "/app/area/getByUserId");
         on(r -> {

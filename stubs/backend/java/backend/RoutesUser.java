@@ -403,9 +403,9 @@ class RoutesUser {
                 out.add(ms(v, "create_date"));
             }
             if (r.path.contains("medicinesuggestrecord")) {
-                StringBuilder s = new StringBuilder();
-                for (Map<String, Object> v : out) s.append(v.get("medicine_name")).append(' ').append(v.get("medical_use")).append('\n');
-                return K(m("tATaianUserMedicineSuggestRecord", m("suggest", s.toString().trim())));
+                List<String> s = new ArrayList<>();
+                for (Map<String, Object> v : out) s.add(v.get("medicine_name") + ",\n" + v.get("medical_use") + "#" + v.get("medicine_count"));
+                return K(m("tATaianUserMedicineSuggestRecord", m("suggest", String.join(";", s))));
             }
             return K(m("suggest", out));
         }, "/tauser/suggest", "/taianlogin/medicinesuggestrecord");
@@ -606,7 +606,11 @@ class RoutesUser {
             st().add("archives", row);
             return K(null);
         }, "/tadoctor/saverecord");
-        on(r -> K(mine(users(u -> "3".equals(u.get("userType"))), "id", "userName", "deptName", "hospitalName")), "/nsy/xzys");
+        on(r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> d : users(u -> "3".equals(u.get("userType")))) out.add(m("id", d.get("id"), "realname", d.get("userName")));
+            return K(out);
+        }, "/nsy/xzys");
 
         // ---- savings / bank ----
         on(r -> {
@@ -823,8 +827,9 @@ class RoutesUser {
         return num.isEmpty() ? null : st().one("drugOrders", "medicine_orderNum", num);
     }
 
+    /** Settles a drug order: it is then to be delivered (state 5, the 待配送 tab). */
     static void pay(Map<String, Object> o, Backend.Req r, String payType) {
-        o.put("medicine_orderState", "1");
+        o.put("medicine_orderState", "5");
         o.put("medicine_payType", payType);
         o.put("medicine_pay_date", Store.now());
         if (!r.s("medicine_receiveAddId").isEmpty()) o.put("receiveId", r.s("medicine_receiveAddId"));

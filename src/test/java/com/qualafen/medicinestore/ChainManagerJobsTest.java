@@ -142,6 +142,7 @@ public class ChainManagerJobsTest {
         assertEquals("康宁药房泰山店", text(detail, R.id.tv_company_name));
         assertEquals("50", text(detail, R.id.tv_basics_meal_count));
         assertNotNull(find(detail.getWindow().getDecorView(), "店员：周店员"));
+        assertNotNull(find(detail.getWindow().getDecorView(), "店长：张店长"));
     }
 
     @Test

@@ -177,4 +177,12 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         for (int i = 0; i < 20 && saved.length() == 0; i++) AppTest.idle(200);
         assertTrue(saved.length() > 0);
     }
+
+    @Test
+    public void j42OutpatientRecordPicksItsDoctor() {
+        Activity add = start(AddArchivesActivity.class, "type", "0");
+        click(add, R.id.ll_add_outpatient_1);
+        clickItem(dialogView(), R.id.rv_item_bottomlist, 0);
+        assertEquals("赵医生", ((android.widget.TextView) add.findViewById(R.id.et_add_outpatient_1)).getText().toString());
+    }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 
+import com.welriren.taianuser.ui.trade.order.DrugExplainActivity;
 import com.welriren.taianuser.ui.trade.order.DrugSuggestActivity;
 import com.welriren.taianuser.ui.trade.order.NewDrugSuggestedActivity;
 import com.welriren.taianuser.ui.trade.order.OrderActivity;
@@ -65,7 +66,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         assertEquals("0", state(UNPAID));
         click(pay, com.qualafen.user.R.id.tv_choose_xj);
         assertTrue(shown(next(pay)).contains("提交成功，请等待医生送药上门后将现金支付给医生"));
-        assertEquals("1", state(UNPAID));
+        assertEquals("5", state(UNPAID));
     }
 
     @Test
@@ -86,7 +87,11 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         ShadowDialog.getLatestDialog().findViewById(com.qualafen.user.R.id.tv_show_pay_select_2).performClick();
         AppTest.idle(1000);
         assertTrue(shown(next(a)).contains("24小时内，会由家庭医生为您送药上门"));
-        assertEquals("1", state(UNPAID));
+        assertEquals("5", state(UNPAID));
+        Activity orders = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
+        ((ViewPager) orders.findViewById(com.qualafen.user.R.id.vp_order)).setCurrentItem(1);
+        AppTest.idle(1000);
+        assertTrue(shown(orders), shown(orders).contains("支付时间: "));
     }
 
     @Test
@@ -117,6 +122,13 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         assertTrue(shown(a), shown(a).contains("硝苯地平缓释片|2盒"));
         click(a, com.qualafen.user.R.id.tv_drug_suggest_go);
         assertTrue(next(a) instanceof com.welriren.taianuser.ui.trade.order.NCDOrderInfoPayActivity);
+    }
+
+    @Test
+    public void drugExplainListsTheOrdersDrugs() {
+        login();
+        Activity a = by(DrugExplainActivity.class, "orderNum", UNPAID);
+        assertTrue(shown(a), shown(a).contains("硝苯地平缓释片|口服，一次1片，一日1次|2|"));
     }
 
     static Activity fromHome(int pos) {

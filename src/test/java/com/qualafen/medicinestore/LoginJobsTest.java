@@ -30,6 +30,7 @@ import com.qualafen.greencube.ui.activity.FindPwdTwoActivity;
 import com.qualafen.greencube.ui.activity.HomeAgreementInfoActivity;
 import com.qualafen.greencube.ui.activity.HomeSettingActivity;
 import com.qualafen.greencube.ui.activity.PrivacyAgreementActivity;
+import com.welriren.taianuser.ui.ConsultServiceActivity;
 import com.welriren.taianuser.ui.NavigationAvtivity;
 
 import org.junit.Before;
@@ -166,6 +167,9 @@ public class LoginJobsTest {
         assertToast("激活成功，请重新登录");
         assertTrue(a.isFinishing());
         assertEquals("1", Store.get().one("activationCodes", "activationCode", "JH20260001").get("used"));
+        Activity home = open(logIn("客户端", "13800000004", PASSWORD));
+        Activity doctors = open(new Intent(home, ConsultServiceActivity.class));
+        assertTrue(texts(doctors.getWindow().getDecorView()).contains("至" + java.time.LocalDate.now().plusYears(1)));
     }
 
     // J10

@@ -33,6 +33,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.qualafen.greencube.newui.dialog.ChooseLoginRoleDialog;
 import com.welriren.taianuser.MApplication;
+import com.welriren.taianuser.ui.MonitoringAndRiskActivity;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
 import com.welriren.taianuser.ui.UpLoadTemperatureActivity;
@@ -162,6 +163,7 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("150", sent.getStringAttribute("high_pressure", null));
+        assertEquals("血压偏高", historyState(0, "150/95", R.id.tv_blood_pressure_state));
     }
 
     @Test
@@ -186,6 +188,7 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("25.7mmol", sent.getStringAttribute("glucose_data", null));
+        assertEquals("空腹血糖偏高", historyState(1, "25.7", R.id.tv_blood_glucose_state));
     }
 
     @Test
@@ -302,6 +305,17 @@ public class MeasureJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The state that the history (J38, page 0 pressure, 1 glucose) shows beside the reading with value. */
+    private static String historyState(int page, String value, int stateId) {
+        MonitoringAndRiskActivity history = Robolectric.buildActivity(MonitoringAndRiskActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) history.findViewById(R.id.vp_data)).setCurrentItem(page);
+        AppTest.idle(800);
+        View row = find(history.getWindow().getDecorView(), value);
+        assertNotNull(value, row);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(stateId)).getText().toString();
+    }
 
     private static View shown(FragmentActivity a, Class<?> type) {
         View last = null;
