@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dortano.bluetoothle.SN_BluetoothLeService;
 import com.dortano.handler.SN_MainHandler;
@@ -27,6 +28,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualafen.greencube.newui.LoginActivity;
 import com.welriren.taianuser.MApplication;
+import com.welriren.taianuser.ui.MonitoringAndRiskActivity;
 import com.welriren.taianuser.ui.MeasureTemperatureListFragment;
 import com.welriren.taianuser.ui.ScanActivity;
 import com.welriren.taianuser.ui.UpLoadTemperatureActivity;
@@ -149,6 +151,7 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("150", sent.getStringAttribute("high_pressure", null));
+        assertEquals("血压偏高", historyState(0, "150/95", R.id.tv_blood_pressure_state));
     }
 
     @Test
@@ -173,6 +176,7 @@ public class MeasureJobsTest {
         assertEquals("1", row.get("measurementStatus"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000003").getLastMessage();
         assertEquals("25.7mmol", sent.getStringAttribute("glucose_data", null));
+        assertEquals("空腹血糖偏高", historyState(1, "25.7", R.id.tv_blood_glucose_state));
     }
 
     @Test
@@ -286,5 +290,16 @@ public class MeasureJobsTest {
                 frame[y * size.width + x] = (byte) (dark ? 0 : 255);
             }
         shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** The state that the history (J38, page 0 pressure, 1 glucose) shows beside the reading with value. */
+    private static String historyState(int page, String value, int stateId) {
+        MonitoringAndRiskActivity history = Robolectric.buildActivity(MonitoringAndRiskActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) history.findViewById(R.id.vp_data)).setCurrentItem(page);
+        AppTest.idle(800);
+        View row = find(history.getWindow().getDecorView(), value);
+        assertNotNull(value, row);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        return ((TextView) row.findViewById(stateId)).getText().toString();
     }
 }
