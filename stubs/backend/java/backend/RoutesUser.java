@@ -426,7 +426,7 @@ class RoutesUser {
                     Map<String, Object> v = new LinkedHashMap<>(o);
                     v.putAll(m("kf_name", o.get("doctor_name"), "sf_name", f(st().get("shops", o.get("pharmacy_id")), "shopName"), "sc_date", o.get("create_date"),
                             "bc_date", o.get("create_date"), "xc_date", "", "mapList", o.get("details")));
-                    out.add(dated(v, "create_date"));
+                    out.add(ms(v, "create_date"));
                 }
             }
             int size = Math.max(1, r.i("pageSize", 10));
@@ -632,7 +632,7 @@ class RoutesUser {
             Map<String, Object> u = me(r);
             if (u == null) return errR("请先登录");
             List<Map<String, Object>> burse = new ArrayList<>();
-            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(dated(new LinkedHashMap<>(c), "create_time"));
+            for (Map<String, Object> c : st().find("consumption", "userId", u.get("id"))) burse.add(ms(new LinkedHashMap<>(c), "create_time"));
             return K(m("userBase", m("user_money", f(u, "user_money"), "user_integral", f(u, "userEquity"),
                     "userHealthBurseRecordList", burse)));
         }, "/taianlogin/querysubsidy");
@@ -783,7 +783,7 @@ class RoutesUser {
             Map<String, Object> meal = st().get("meals", last.get("comboId"));
             Map<String, Object> eq = st().get("equities", last.get("mealEquityId"));
             return R(m("mealName", f(meal, "mealName"), "mealContent", f(meal, "mealContent"), "mealEquityTitle", f(eq, "commonTitle"),
-                    "payValidTime", (n(str(last.get("createTime")).substring(0, 4)) + 1) + str(last.get("createTime")).substring(4, 10), "time_of_payment", last.get("createTime")));
+                    "payValidTime", java.time.LocalDate.parse(str(last.get("createTime")).substring(0, 10)).plusYears(1).toString(), "time_of_payment", last.get("createTime")));
         }, "/user/meal/equityinfo");
         on(r -> {
             Map<String, Object> u = me(r);
@@ -889,12 +889,6 @@ class RoutesUser {
         Map<String, Object> v = new LinkedHashMap<>(e);
         v.put("medical_pay_time", e.get("medical_pay_timeString"));
         v.put("create_date", e.get("createTime"));
-        return dated(v, "medical_date", "medical_pay_time", "create_date");
-    }
-
-    /** The row with the date fields named in milliseconds, as entities that hold them as long read them. */
-    static Map<String, Object> dated(Map<String, Object> row, String... keys) {
-        for (String k : keys) row.put(k, Routes.millis(f(row, k)));
-        return row;
+        return ms(v, "medical_date", "medical_pay_time", "create_date");
     }
 }

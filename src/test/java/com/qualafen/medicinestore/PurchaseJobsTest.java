@@ -361,12 +361,7 @@ public class PurchaseJobsTest {
         ShowPackageOrderDetailActivity order = unpaidOrder();
         pay(order, R.id.ll_zfb_pay);
         assertTrue(toast("您未安装最新版本支付宝，请安装或升级支付宝版本"));
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        installAlipay();
         pay(order, R.id.ll_zfb_pay);
         assertTrue(toast("支付失败"));
         PayResp cancel = new PayResp();
@@ -386,12 +381,7 @@ public class PurchaseJobsTest {
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk")
     public void aPaymentThatATestPaysShowsAsPaid() {
         ShowPackageOrderDetailActivity order = unpaidOrder();
-        ResolveInfo alipay = new ResolveInfo();
-        alipay.activityInfo = new ActivityInfo();
-        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+        installAlipay();
         pay(order, R.id.ll_zfb_pay);
         assertTrue(toast("支付成功"));
         shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().clear();
@@ -438,6 +428,16 @@ public class PurchaseJobsTest {
         detail.setOrderNum("TC-Q-1");
         detail.setLmfType("2");
         return start(ShowPackageOrderDetailActivity.class, new Intent().putExtra("packageOrderDetail", detail));
+    }
+
+    /** The Alipay app as the package manager shows it once installed. */
+    private static void installAlipay() {
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "com.alipay.mobile.quinox.SchemeLauncherActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
     }
 
     /** Opens the pay dialog of an order page and picks a way to pay. */
