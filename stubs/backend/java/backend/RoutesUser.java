@@ -33,7 +33,7 @@ class RoutesUser {
             if (st().one("users", "phone", r.s("mobile")) != null) return errR("该手机号已注册");
             if (r.s("password").length() < 8) return errR("密码最少8位");
             Map<String, Object> u = st().add("users", m("phone", r.s("mobile"), "password", r.s("password"), "userType", "4", "userName", "",
-                    "roleName", "客户", "huanXin", "hx" + r.s("mobile"), "userPicture", "", "userEquity", "0", "perfectInfo", "0"));
+                    "roleName", "客户", "huanXin", "hx" + r.s("mobile"), "userPicture", "", "userEquity", "0", "perfectInfo", "0", "serviceStarted", "0"));
             u.put("token", "tok" + u.get("id"));
             return K(m("token", u.get("token"), "userBase", m("token", u.get("token"), "id", u.get("id"))));
         }, "/taianlogin/taianzhuce");
@@ -783,7 +783,7 @@ class RoutesUser {
             Map<String, Object> meal = st().get("meals", last.get("comboId"));
             Map<String, Object> eq = st().get("equities", last.get("mealEquityId"));
             return R(m("mealName", f(meal, "mealName"), "mealContent", f(meal, "mealContent"), "mealEquityTitle", f(eq, "commonTitle"),
-                    "payValidTime", java.time.LocalDate.parse(str(last.get("createTime")).substring(0, 10)).plusYears(1).toString(), "time_of_payment", last.get("createTime")));
+                    "payValidTime", str(last.get("createTime")).substring(0, 10), "time_of_payment", java.time.LocalDate.parse(str(last.get("createTime")).substring(0, 10)).plusYears(1).toString()));
         }, "/user/meal/equityinfo");
         on(r -> {
             Map<String, Object> u = me(r);
@@ -800,7 +800,7 @@ class RoutesUser {
         List<Map<String, Object>> team = java.util.Arrays.asList(m("description", f(st().one("teams", "userId", u.get("id")), "team_name")),
                 m("description", f(user(u.get("doctorUserId")), "phone")));
         return m("id", u.get("id"), "realname", u.get("userName"), "user_picture", u.get("userPicture"), "birthdateString", f(u, "birthdate"),
-                "login_flag", "1", "idcard", f(u, "idCard"), "token", u.get("token"), "perfect_state", f(u, "perfectInfo"), "sex", u.get("sex"),
+                "login_flag", "1".equals(f(u, "serviceStarted")) ? "1" : "0", "idcard", f(u, "idCard"), "token", u.get("token"), "perfect_state", f(u, "perfectInfo"), "sex", u.get("sex"),
                 "work_address", f(shop, "address"), "work_name", f(shop, "shopName"), "mobile", u.get("phone"), "taTeamList", team,
                 "tAUserVolatileInfo", m("easemob_username", u.get("huanXin"), "easemob_password", u.get("huanXin")),
                 "taianUserTransactDeposit", m("user_name", u.get("userName"), "user_mobile", u.get("phone")), "userType", u.get("userType"));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.free.commonlibrary.utils.LoginApi;
+import com.welriren.taianuser.ui.MyServicesAvailableInfoActivity;
 import com.welriren.taianuser.ui.NavigationAvtivity;
 import com.welriren.taianuser.ui.login.AgreementActivity;
 import com.welriren.taianuser.ui.login.LoginActivity;
@@ -88,6 +89,22 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         click(a, com.qualafen.user.R.id.tv_register_register);
         assertTrue(next(a) instanceof SavingApplyActivity);
         assertEquals("4", backend.Store.get().one("users", "phone", "13900000009").get("userType"));
+        Activity first = moduleLogIn("13900000009", "abcd1234");
+        assertTrue(first.getClass().getSimpleName(), first instanceof MyServicesAvailableInfoActivity);
+        click(first, com.qualafen.user.R.id.btn_start_services);
+        Activity rule = next(first);
+        click(rule, com.qualafen.user.R.id.tv_rule_protocol_start);
+        assertTrue(next(rule) instanceof NavigationAvtivity);
+        assertTrue(moduleLogIn("13900000009", "abcd1234") instanceof NavigationAvtivity);
+    }
+
+    /** Logs in on the module's login screen and returns the screen it opens. */
+    static Activity moduleLogIn(String phone, String password) {
+        Activity a = plain(LoginActivity.class);
+        type(a, com.qualafen.user.R.id.et_login_mobile, phone);
+        type(a, com.qualafen.user.R.id.et_login_pwd, password);
+        click(a, com.qualafen.user.R.id.tv_login_loain);
+        return next(a);
     }
 
     @Test

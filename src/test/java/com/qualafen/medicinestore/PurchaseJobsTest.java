@@ -51,6 +51,7 @@ import com.qualafen.greencube.ui.activity.ShowPackageOrderDetailActivity;
 import com.qualafen.greencube.ui.activity.SubbranchListActivity;
 import com.qualafen.greencube.ui.activity.dialog.ChooseAreaListDialog;
 import com.qualafen.greencube.ui.activity.dialog.InputAddressInfoDialog;
+import com.qualafen.greencube.ui.activity.dialog.OpenServiceSuccessDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -213,6 +214,10 @@ public class PurchaseJobsTest {
         assertEquals("名称：康宁药房泰山店", text(done, R.id.tv_shop_name));
         assertEquals("地址：泰安市泰山区东岳大街90号", text(done, R.id.tv_shop_address));
         assertEquals("电话：0538-8000003", text(done, R.id.tv_shop_phone));
+        OpenServiceSuccessDialog success = new OpenServiceSuccessDialog();
+        success.show(done.getSupportFragmentManager(), "");
+        AppTest.idle(800);
+        assertEquals(backend.Store.today() + "至" + java.time.LocalDate.now().plusYears(1), text(success, R.id.tv_time));
         done.findViewById(R.id.tv_login).performClick();
         assertTrue(done.isFinishing());
     }
