@@ -33,7 +33,7 @@ class RoutesUser {
             if (st().one("users", "phone", r.s("mobile")) != null) return errR("该手机号已注册");
             if (r.s("password").length() < 8) return errR("密码最少8位");
             Map<String, Object> u = st().add("users", m("phone", r.s("mobile"), "password", r.s("password"), "userType", "4", "userName", "",
-                    "roleName", "客户", "huanXin", "hx" + r.s("mobile"), "userPicture", "", "userEquity", "0", "perfectInfo", "0", "serviceStarted", "0"));
+                    "roleName", "客户", "huanXin", "hx" + r.s("mobile"), "userPicture", "", "userEquity", "0", "perfectInfo", "0"));
             u.put("token", "tok" + u.get("id"));
             return K(m("token", u.get("token"), "userBase", m("token", u.get("token"), "id", u.get("id"))));
         }, "/taianlogin/taianzhuce");
@@ -782,8 +782,9 @@ class RoutesUser {
             if (last == null) return errR("暂无套餐");
             Map<String, Object> meal = st().get("meals", last.get("comboId"));
             Map<String, Object> eq = st().get("equities", last.get("mealEquityId"));
+            String day = str(last.get("createTime")).substring(0, 10);
             return R(m("mealName", f(meal, "mealName"), "mealContent", f(meal, "mealContent"), "mealEquityTitle", f(eq, "commonTitle"),
-                    "payValidTime", str(last.get("createTime")).substring(0, 10), "time_of_payment", java.time.LocalDate.parse(str(last.get("createTime")).substring(0, 10)).plusYears(1).toString()));
+                    "payValidTime", day, "time_of_payment", java.time.LocalDate.parse(day).plusYears(1).toString()));
         }, "/user/meal/equityinfo");
         on(r -> {
             Map<String, Object> u = me(r);
