@@ -19,6 +19,8 @@ public class BleScanner {
 
 	private Handler handler;
 
+	private StopScanTask stopScanTask = null;
+
 	public BleScanner(Handler handler, BluetoothAdapter a) {
 		adapter = a;
 		this.handler = handler;
@@ -26,8 +28,9 @@ public class BleScanner {
 
 	public void scan(boolean start) {
 		if (start) {
-			// Not removed by scan(false), so it still runs 20 s later.
-			this.handler.postDelayed(new StopScanTask(this), 20000);
+			// Removed by scan(false); otherwise it runs 20 s later.
+			stopScanTask = new StopScanTask(this);
+			this.handler.postDelayed(stopScanTask, 20000);
 			scanning = true;
 			adapter.startLeScan(scanCallback);
 			MessageDispatcher.sendSignal(4097);
@@ -35,6 +38,10 @@ public class BleScanner {
 			// StopScanTask reads this to decide whether to send 4100.
 			scanning = false;
 			adapter.stopLeScan(scanCallback);
+			if (stopScanTask != null) {
+				this.handler.removeCallbacks(stopScanTask);
+				stopScanTask = null;
+			}
 		}
 	}
 }
