@@ -37,7 +37,7 @@ class ReadThread extends Thread {
 
 			try {
 				stream = connection.socket.getInputStream();
-			} catch (IOException e) {
+			} catch (IOException | NullPointerException e) {
 				break;
 			}
 
@@ -51,7 +51,7 @@ class ReadThread extends Thread {
 		}
 		try {
 			// Closes only when the loop ended by exception while still marked connected.
-			if (connection.connected) {
+			if (connection.connected && stream != null) {
 				stream.close();
 			}
 
