@@ -184,6 +184,10 @@ public class SN_MainHandler extends Handler {
         try {
             ServiceInfo si = context.getPackageManager()
                     .getServiceInfo(cn, PackageManager.GET_META_DATA);
+            if (si.metaData == null || si.metaData.get("AccessKey") == null
+                    || si.metaData.get("SecretKey") == null) {
+                throw new ConfigException();
+            }
             AppConfig.accessKey = si.metaData.get("AccessKey") + "";
             AppConfig.secretKey = si.metaData.get("SecretKey") + "";
 
@@ -205,7 +209,11 @@ public class SN_MainHandler extends Handler {
         TelephonyManager tm = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
         // Without telephony or a readable id, a random UUID is used, so the value then differs on
         // each process start.
-        IMEI = tm != null ? tm.getDeviceId() : null;
+        try {
+            IMEI = tm != null ? tm.getDeviceId() : null;
+        } catch (SecurityException e) {
+            IMEI = null;
+        }
 
         if (IMEI == null) {
             IMEI = UUID.randomUUID().toString();
@@ -479,8 +487,12 @@ public class SN_MainHandler extends Handler {
     
     private void beginSearch() {
         reconnecting = false;
-        // Requires setupConnections to have run, since connectTimer is null before that. Zeroing
+        autoConnect = true;
+        // Runs setupConnections again when close has released the timers and connections. Zeroing
         // the count makes the search timeout run from this call.
+        if (connectTimer == null) {
+            setupConnections(bluetoothAdapter);
+        }
         connectTimer.setCount(0);
         MessageDispatcher.sendSignal(4096);
     }
@@ -611,10 +623,10 @@ public class SN_MainHandler extends Handler {
     }
 
     private void doSearch() {
-        setConnectionState(ConnectionState.STATE_SEARCHING);
         // Any previous discovery or BLE scan is torn down before a new one starts. Note that this
         // also broadcasts STATE_NON.
         stopSearchInternal();
+        setConnectionState(ConnectionState.STATE_SEARCHING);
 
         if (bleSupported && bleFeature) {
             if (bleScanner == null) {
