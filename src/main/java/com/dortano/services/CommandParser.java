@@ -24,9 +24,8 @@ public class CommandParser {
     public static void processReceivedCommand(byte[] receivedData) {
         // 协议格式：[0]长度，[3]命令字
         if (receivedData == null || receivedData.length < 4) return;
-        // packageLength is a signed byte, so a declared length above 127 arrives negative and
-        // fails the history length checks, which drops the packet.
-        final byte packageLength = receivedData[0];
+        // packageLength is read as an unsigned byte, so declared lengths up to 255 are accepted.
+        final int packageLength = receivedData[0] & 0xff;
 
         // Command codes not listed here are ignored without any notification.
         switch (receivedData[3]) {
