@@ -57,7 +57,7 @@ public enum MeterCommand {
 	private static boolean sendFrame(MeterCommand cmd, byte[] payload) {
 		if(!AccountManager.isAuthorized()){
 			AuthNotifier.notifyUnauthorized((Integer) null);
-			return true;
+			return false;
 		}
 		int frameLegth = cmd.getFrameLength();
 		// Overrides key on the code, not the enum constant. Code 6 (SETTING_TIME) gets 10 bytes
