@@ -11,7 +11,7 @@ import com.dortano.handler.MessageDispatcher;
 public class HudTimer implements Runnable {
     private int command = 0;  //定时器命令
     private int interval = 0;
-    private boolean running = true;
+    private volatile boolean running = true;
     private int count =0;
 
     public HudTimer(int command) {
