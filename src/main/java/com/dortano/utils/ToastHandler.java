@@ -26,9 +26,9 @@ public class ToastHandler extends Handler {
     public void showToast(final Context context, final String computStr) {
 		if(AppConfig.isToastEnabled()){
 			// One Toast is reused app-wide: later calls only change its text, and it keeps the
-			// first caller's context and centered position.
+			// first caller's application context and centered position.
 			if (toast == null) {
-				toast = Toast.makeText(context, computStr,
+				toast = Toast.makeText(context.getApplicationContext(), computStr,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 40);
 			} else {
