@@ -437,7 +437,6 @@ public class CommunityMedicineSuggestedActivity extends BaseActivity implements 
         UserInfo userInfo = LoginApi.getInstance().getUserInfo();
         message.setAttribute("userName", userInfo.getUserName());
         message.setAttribute("userHead", userInfo.getUserPicture());
-        EMClient.getInstance().chatManager().sendMessage(message);
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onSuccess() {
@@ -455,6 +454,7 @@ public class CommunityMedicineSuggestedActivity extends BaseActivity implements 
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(message);
     }
 
     private boolean verifyData() {
@@ -478,7 +478,12 @@ public class CommunityMedicineSuggestedActivity extends BaseActivity implements 
         if(TextUtils.isEmpty(ybPrice)){
             ybPrice = "0";
         }
-        orderMoney = Double.valueOf(inputPrice) + Double.valueOf(ybPrice);
+        try {
+            orderMoney = Double.valueOf(inputPrice) + Double.valueOf(ybPrice);
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast(activity, "请输入正确的金额");
+            return false;
+        }
 
         return true;
     }
