@@ -90,11 +90,26 @@ public class AddMedicineInfoAdapter extends CommonAdapter<SendMedicineInfo> impl
         }
 
 
-        // A watcher is attached only while its field has focus, so these setText calls report
-        // nothing unless that field is focused and its position is set.
+        // Watchers are detached while the fields are filled, so these setText calls report
+        // nothing. A focused field then gets its watcher back for this row.
+        drugPriceEditText.removeTextChangedListener(drugPriceWatcher);
+        unitEditText.removeTextChangedListener(unitWatcher);
+        drugNameEditText.removeTextChangedListener(drugNameWatcher);
         drugPriceEditText.setText(item.getDosage());
         unitEditText.setText(item.getMedical_use());
         drugNameEditText.setText(item.getMedicine_name());
+        if (drugPriceEditText.hasFocus()) {
+            drugPricePosition = position;
+            drugPriceEditText.addTextChangedListener(drugPriceWatcher);
+        }
+        if (unitEditText.hasFocus()) {
+            unitPosition = position;
+            unitEditText.addTextChangedListener(unitWatcher);
+        }
+        if (drugNameEditText.hasFocus()) {
+            drugNamePosition = position;
+            drugNameEditText.addTextChangedListener(drugNameWatcher);
+        }
         // An empty count is defaulted to "1" and written back to the item, so binding also changes
         // the data.
         if (TextUtils.isEmpty(item.getMedicine_count())) {
