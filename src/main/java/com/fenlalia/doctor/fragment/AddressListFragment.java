@@ -120,7 +120,7 @@ public class AddressListFragment extends BaseFragment {
             public void onSuccess(String json) {
                 entityCategory = JSONParser.fromJson(json, EntityCategory.class);
                 if (entityCategory.getResult().equals("10000")) {
-                    if (entityCategory.getData().get(0).getAgeUserList() != null && entityCategory.getData().get(0).getAgeUserList().size() > 0) {
+                    if (!entityCategory.getData().isEmpty() && entityCategory.getData().get(0).getAgeUserList() != null && entityCategory.getData().get(0).getAgeUserList().size() > 0) {
                         List<EntityCategory.DataBean.AgeUserListBean> ageUserList = parseList(entityCategory.getData().get(0).getAgeUserList());
                         list.clear();
                         list.addAll(ageUserList);
@@ -146,7 +146,7 @@ public class AddressListFragment extends BaseFragment {
             //对汉字进行转换
             EntityCategory.DataBean.AgeUserListBean sortModel = list.get(i);
             String pinyin = Cn2Spell.getPinYin(sortModel.getRealname());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.isEmpty() ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             //因为字母外还有特殊字符(@#&*₋...)
             if (sortString.matches("[A-Z]")) {//正则表达式
