@@ -160,6 +160,7 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
      * =============================================
      */
     private void getUnReadList() {
+        synchronized (list) {
         for (int i = 0; i < list.size(); i++) {
             StatisticsPeopleList list1 = list.get(i);
             if (TextUtils.isEmpty(list1.getUserHX())) {
@@ -185,6 +186,7 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
                 list.get(i).setLastTime(msgTime);
                 list.get(i).setLastMsg(msg);
             }
+        }
         }
     }
 
@@ -226,6 +228,9 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
     private void registerListener() {
         //------------------环信-----------------------
         //注册一个消息监听的listener
+        if (mMEMMessageListener != null) {
+            removeListener();
+        }
         mMEMMessageListener = new MEMMessageListener();
         EMClient.getInstance().chatManager().addMessageListener(mMEMMessageListener);
         //------------------环信-----------------------
@@ -416,6 +421,14 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
                 if (entity.getCode().equals("200")) {
                     unMeasureList.clear();
                     unMeasureList.addAll(entity.getData());
+                    if (!isShowErrorData) {
+                        synchronized (list) {
+                            list.clear();
+                            list.addAll(unMeasureList);
+                        }
+                        adapter.notifyDataSetChanged();
+                        refreshUnReadList();
+                    }
                 } else {
                     ToastUtils.showToast(activity, entity.getMessage());
                 }
@@ -450,10 +463,12 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
                 StatisticsPeopleListEntity entity = JSONParser.fromJson(response,
                         StatisticsPeopleListEntity.class);
                 if (entity.getCode().equals("200")) {
-                    list.clear();
-                    errorMeasureList.clear();
-                    errorMeasureList.addAll(entity.getData());
-                    list.addAll(errorMeasureList);
+                    synchronized (list) {
+                        list.clear();
+                        errorMeasureList.clear();
+                        errorMeasureList.addAll(entity.getData());
+                        list.addAll(isShowErrorData ? errorMeasureList : unMeasureList);
+                    }
                     adapter.notifyDataSetChanged();
                     refreshUnReadList();
                 } else {
@@ -468,7 +483,7 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
 
             @Override
             public void onFinish() {
-
+                srl_data.setRefreshing(false);
             }
         });
     }
@@ -482,16 +497,20 @@ public class BloodGlucoseMeasureFragment extends BaseFragment implements View.On
         switch (v.getId()) {
             case R.id.ll_un_measure:  //未测量
                 isShowErrorData = false;
-                list.clear();
-                list.addAll(unMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(unMeasureList);
+                }
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_yellow);
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
                 break;
             case R.id.ll_error_measure:  //异常
                 isShowErrorData = true;
-                list.clear();
-                list.addAll(errorMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(errorMeasureList);
+                }
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_red);
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
