@@ -144,6 +144,7 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
      * 计算未读消息
      */
     private void getUnReadList() {
+        synchronized (list) {
         for (int i = 0; i < list.size(); i++) {
             StatisticsPeopleList peopleList = list.get(i);
             if (!TextUtils.isEmpty((peopleList.getUserHX()))) {
@@ -163,6 +164,7 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
                     list.get(i).setLastMsg(msg);
                 }
             }
+        }
         }
     }
     /**
@@ -194,6 +196,9 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
     }
 
     private void registerListener() {
+        if (mMEMMessageListener != null) {
+            removeListener();
+        }
         mMEMMessageListener = new MEMMessageListener();
         EMClient.getInstance().chatManager().addMessageListener(mMEMMessageListener);
     }
@@ -377,6 +382,14 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
                         if (peopleListEntity.getCode().equals("200")) {
                             unMeasureList.clear();
                             unMeasureList.addAll(peopleListEntity.getData());
+                            if (!isShowErrorData) {
+                                synchronized (list) {
+                                    list.clear();
+                                    list.addAll(unMeasureList);
+                                }
+                                adapter.notifyDataSetChanged();
+                                refreshUnReadList();
+                            }
                         } else {
                             ToastUtils.showToast(activity, peopleListEntity.getMessage());
                         }
@@ -408,10 +421,12 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
                         StatisticsPeopleListEntity peopleListEntity = JSONParser.fromJson(json,
                                 StatisticsPeopleListEntity.class);
                         if (peopleListEntity.getCode().equals("200")) {
+                            synchronized (list) {
                             list.clear();
                             errorMeasureList.clear();
                             errorMeasureList.addAll(peopleListEntity.getData());
-                            list.addAll(errorMeasureList);
+                            list.addAll(isShowErrorData ? errorMeasureList : unMeasureList);
+                            }
                             adapter.notifyDataSetChanged();
                             refreshUnReadList();
                         } else {
@@ -436,16 +451,20 @@ public class PrescribingRemindFragment extends BaseFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.ll_un_measure:
                 isShowErrorData = false;
-                list.clear();
-                list.addAll(unMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(unMeasureList);
+                }
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_yellow);
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
                 break;
             case R.id.ll_error_measure:
                 isShowErrorData = true;
-                list.clear();
-                list.addAll(errorMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(errorMeasureList);
+                }
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_red);
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
