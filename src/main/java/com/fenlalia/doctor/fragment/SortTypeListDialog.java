@@ -39,6 +39,7 @@ public class SortTypeListDialog extends DialogFragment {
     }
 
     private void initData() {
+        list.clear();
         list.add("全部");
         list.add("正常");
         list.add("异常");
