@@ -164,6 +164,12 @@ public class TemperatureMeasureFragment extends BaseFragment implements View.OnC
                     tv_measure_people_count.setText(measurePeopleCount + "");
                     unMeasureList.clear();
                     unMeasureList.addAll(unMeasureListEntity.getData().getUserList().getList());
+                    if (!isShowErrorData) {
+                        list.clear();
+                        list.addAll(unMeasureList);
+                        adapter.notifyDataSetChanged();
+                        showPageStatue();
+                    }
                 } else {
                     ToastUtils.showToast(activity, unMeasureListEntity.getMessage());
                 }
@@ -193,12 +199,14 @@ public class TemperatureMeasureFragment extends BaseFragment implements View.OnC
                 if (errorMeasureListEntity.getCode().equals("200")) {
                     errorPeopleCount = Integer.parseInt(errorMeasureListEntity.getData().getTotal());
                     tv_error_people_count.setText(errorPeopleCount + "");
-                    list.clear();
                     errorMeasureList.clear();
                     errorMeasureList.addAll(errorMeasureListEntity.getData().getList());
-                    list.addAll(errorMeasureList);
-                    adapter.notifyDataSetChanged();
-                    showPageStatue();
+                    if (isShowErrorData) {
+                        list.clear();
+                        list.addAll(errorMeasureList);
+                        adapter.notifyDataSetChanged();
+                        showPageStatue();
+                    }
                 } else {
                     ToastUtils.showToast(activity, errorMeasureListEntity.getMessage());
                 }
