@@ -72,6 +72,7 @@ public class MsgDaoUtils {
 
             list.add(msg);
         }
+        cursor.close();
         return list;
     }
 
