@@ -79,6 +79,9 @@ public class ChooseBatchPopup extends BasePopup<ChooseBatchPopup> {
             @Override
             public void onSuccess(String result) {
                 BatchListByMealEntity entity = JSONParser.fromJson(result, BatchListByMealEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
                         list.addAll(entity.getData());
