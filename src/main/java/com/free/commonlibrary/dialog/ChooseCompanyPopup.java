@@ -82,6 +82,9 @@ public class ChooseCompanyPopup extends BasePopup<ChooseCompanyPopup> {
             @Override
             public void onSuccess(String result) {
                 CompanyListEntity entity = JSONParser.fromJson(result, CompanyListEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
                         list.addAll(entity.getData().getPhysicalShopList());
