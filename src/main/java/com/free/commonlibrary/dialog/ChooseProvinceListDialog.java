@@ -55,6 +55,7 @@ public class ChooseProvinceListDialog extends DialogFragment {
             public void onSuccess(String json) {
                 final ProvinceListEntity entity = JSONParser.fromJson(json, ProvinceListEntity.class);
                 if (entity.getCode().equals("10000")) {
+                    list.clear();
                     list.addAll(entity.getData());
                     adapter.notifyDataSetChanged();
                 } else {
