@@ -105,7 +105,7 @@ class ChooseSubHealthListDialog : DialogFragment() {
         // The whole list goes to the listener, checked and unchecked, and the receiver reads
         // isCheck to find the choices.
         tv_ok.setOnClickListener {
-            listener!!.onSelect(data)
+            listener?.onSelect(data)
             dismiss()
         }
 
