@@ -70,9 +70,15 @@ public class InputEquityDialog extends DialogFragment {
                     ToastUtils.showToast(getActivity(),"请输入客户权益");
                 }else {
 
-                    // Non-numeric text makes Double.valueOf throw NumberFormatException. The
+                    // Non-numeric text only shows a toast and never reaches the listener. The
                     // listener must be set before the confirm view is tapped.
-                    double v = Double.valueOf(moneyStr);
+                    double v;
+                    try {
+                        v = Double.valueOf(moneyStr);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showToast(getActivity(),"请输入客户权益");
+                        return;
+                    }
                     listener.getInputPrice(v);
 
 
