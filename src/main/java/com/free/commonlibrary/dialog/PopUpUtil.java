@@ -419,13 +419,15 @@ public class PopUpUtil {
             mTimer.cancel();
             mTimer = null;
         }
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the Timer's own thread. The handler moves the dismissal onto
                 // the handler's thread.
                 mHandler.sendEmptyMessage(0);
+                timer.cancel();
             }
         }, 800);
     }
