@@ -2,6 +2,8 @@ package com.free.commonlibrary.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +69,8 @@ public class PopupWindowUtils implements View.OnClickListener {
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         // 点击其他地方消失
         popupWindow.setOutsideTouchable(true);
+        final PopupWindow shown = popupWindow;
+        popupWindow.setOnDismissListener(() -> new Handler(Looper.getMainLooper()).post(() -> clearIfCurrent(shown)));
 
         // 以view在屏幕上的坐标为基准，水平居中显示在view上方
         int[] location = new int[2];
@@ -156,6 +160,14 @@ public class PopupWindowUtils implements View.OnClickListener {
             popupWindow.dismiss();
             listener.onItemClick(substring, "1000000");
 
+        }
+    }
+
+    private void clearIfCurrent(PopupWindow shown) {
+        if (popupWindow == shown) {
+            popupWindow = null;
+            pop_0 = pop_1 = pop_2 = pop_3 = pop_4 = pop_5 = pop_6 = null;
+            listener = null;
         }
     }
 
