@@ -200,7 +200,7 @@ public class CommonUtil {
     public static Uri getPictureUri(Intent data, Activity activity){
         Uri uri = data.getData();
         String type = data.getType();
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -219,6 +219,7 @@ public class CommonUtil {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     // set _id value
                 }
+                cur.close();
                 if (index == 0) {
                     //do nothing
                 } else {
