@@ -242,7 +242,7 @@ public class DateUtils {
         if (currentMonth == 12) {
             nextMonthDays = 31;
         } else {
-            nextMonthDays = Integer.valueOf(getMonthForDaysByMonth(getNextMonthTime()));
+            nextMonthDays = Integer.valueOf(getMonthForDaysByMonth(getCurrentYear() + "-" + tempMonth + "-1"));
         }
         int currentDay = getCurrentDay(); //当前日
         int currentYear = getCurrentYear(); //当前年
@@ -285,7 +285,7 @@ public class DateUtils {
         if (currentMonth == 12) {
             nextMonthDays = 31;
         } else {
-            nextMonthDays = Integer.valueOf(getMonthForDaysByMonth(getNextMonthTime()));
+            nextMonthDays = Integer.valueOf(getMonthForDaysByMonth(getCurrentYear() + "-" + tempMonth + "-1"));
         }
         int currentDay = getCurrentDay(); //当前日
         int currentYear = getCurrentYear(); //当前年
@@ -326,10 +326,12 @@ public class DateUtils {
         Date now = new Date();
         Calendar c = Calendar.getInstance();
         c.setTime(now);
-        // Hour and minute are zeroed to mark the start of today, which is the first boundary for
-        // after().
+        // Hour, minute, second and millisecond are zeroed to mark the start of today, which is the
+        // first boundary for after().
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         // The year is compared before c is moved back, so it uses the current year.
         boolean isCurrentYear = false;
         if (delta.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
