@@ -27,7 +27,7 @@ public class FragmentAdd {
                 BaseFragment fragment2Add = (BaseFragment) clazz.newInstance();
                 fragment = fragment2Add;
                 fragment.setArguments(bundle);
-                fragmentTransaction.add(containerId, fragment);
+                fragmentTransaction.add(containerId, fragment, clazz.getName());
                 hideOtherFragment(fragmentManager, fragmentTransaction, fragment);
                 // commit() throws IllegalStateException if called after the host's state has been
                 // saved.
