@@ -53,7 +53,7 @@ public class MyDataCleanManager {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
 
