@@ -81,7 +81,7 @@ public class NetWorkUtil {
         while (iterator.hasNext()) {
             Map.Entry<String, ?> entry = iterator.next();
             String key = entry.getKey();
-            String val = (String) entry.getValue();
+            String val = entry.getValue() == null ? null : entry.getValue().toString();
             form.put(key, val);
             System.out.println(key + ":" + val);
             sb.append(key + "=" + val + "&");
@@ -373,12 +373,12 @@ public class NetWorkUtil {
     }
 
     /**
-     * The pattern yields year, hour-of-day and day-of-month. For example, 14:00 on the 5th gives
-     * the four-digit year followed by "1405".
+     * The pattern yields year, month and day-of-month. For example, 5 January gives the
+     * four-digit year followed by "0105".
      */
     private String getTime() {
         Date curDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyHHdd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         return formatter.format(curDate);
     }
 
