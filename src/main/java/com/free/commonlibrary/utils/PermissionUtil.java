@@ -86,10 +86,12 @@ public class PermissionUtil {
             // The dialog appears only when every denial is permanent. For example, with 2 denied
             // and 1 permanent, nothing is shown, and the next setPermissionManage call asks again.
             if (alwaysDenied == denied) {
-                // The dialog is built once with the first activity passed and then reused. Later
-                // calls only replace its title, message and button.
-                if (mAlertDialog == null)
+                // The dialog is built for the activity passed and reused while that activity stays
+                // the same. Later calls only replace its title, message and button.
+                if (mAlertDialog == null || mAlertDialog.getOwnerActivity() != activity) {
                     mAlertDialog = new AlertDialog.Builder(activity).create();
+                    mAlertDialog.setOwnerActivity(activity);
+                }
 
                 mAlertDialog.setTitle("温馨提示");
                 mAlertDialog.setMessage(message);
@@ -132,9 +134,8 @@ public class PermissionUtil {
         List<PermissionInfo> dangerPermissions = new ArrayList<>();
         try {
             PackageManager mPm = context.getPackageManager();
-            // Either lookup may throw NameNotFoundException. The exception ends the loop, so only
-            // permissions collected before it are returned. For the package lookup, that means an
-            // empty list.
+            // Either lookup may throw NameNotFoundException. A permission that is not defined on
+            // the device is skipped. For the package lookup, the result is an empty list.
             PackageInfo packageInfo = mPm.getPackageInfo(
                     context.getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] requestedPermissions = packageInfo.requestedPermissions;
@@ -143,7 +144,12 @@ public class PermissionUtil {
 
             for (String requestedPermission : requestedPermissions) {
 
-                PermissionInfo permissionInfo = mPm.getPermissionInfo(requestedPermission, 0);
+                PermissionInfo permissionInfo;
+                try {
+                    permissionInfo = mPm.getPermissionInfo(requestedPermission, 0);
+                } catch (PackageManager.NameNotFoundException e) {
+                    continue;
+                }
 
                 if (mPermissionGroup.contains(permissionInfo.group)) {
                     dangerPermissions.add(permissionInfo);
