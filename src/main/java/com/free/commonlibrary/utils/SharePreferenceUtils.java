@@ -38,7 +38,7 @@ public class SharePreferenceUtils {
         } else if (object instanceof Long) {
             editor.putLong(key, (Long) object);
         } else {
-            editor.putString(key, object.toString());
+            editor.putString(key, object == null ? null : object.toString());
         }
 
         SharedPreferencesCompat.apply(editor);
