@@ -26,6 +26,7 @@ public class ViewHolder {
             return new ViewHolder(context, parent, layoutId, position);
         } else {
             ViewHolder viewHolder = (ViewHolder)convertView.getTag();
+            viewHolder.mPosition = position;
             return viewHolder;
         }
     }
