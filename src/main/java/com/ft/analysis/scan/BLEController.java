@@ -77,8 +77,8 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 	public static int mDeviced = 0;//测血糖时，用于区分血糖还是血脂
 
 	private UserInfo mUserInfo;
-	private boolean isDeviceFindedThread = false;
-	private DeviceHandleThread mDeviceThread = null;
+	private volatile boolean isDeviceFindedThread = false;
+	private volatile DeviceHandleThread mDeviceThread = null;
 	private int mDevModel = 0;
 	private static int mDevType = 0;
 
@@ -463,7 +463,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 						mAddr2 = pocket[5];
 						mAddr3 = pocket[6];
 						Log.e("tag", "pocket[7]3333===" + pocket[7]);
-						mDeviceId = (mAddr0 << 24) | (mAddr2 << 16) | (mAddr2 << 8) | (mAddr3);
+						mDeviceId = (mAddr0 << 24) | (mAddr1 << 16) | (mAddr2 << 8) | (mAddr3);
 
 						isBroadcastResponed = true;
 
@@ -1069,9 +1069,9 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 								double Body_height = ((pocket[15] << 8) | pocket[16]);
 								Body_height /= 100;
 								Log.e("tag", "height====" + Body_height);
-								mBodyData.setHeight(Integer.parseInt(mUserInfo.getTall().equals("") ? "168" : mUserInfo.getTall()));
+								mBodyData.setHeight(mUserInfo == null ? (int) Math.round(Body_height) : Integer.parseInt(mUserInfo.getTall().equals("") ? "168" : mUserInfo.getTall()));
 								if (isLog) {
-									Log.e("DataHandle：DEV_TYPE_BODY", "身高为：" + Body_height + "===" + (mUserInfo.getTall().equals("") ? "168" : mUserInfo.getTall()));
+									Log.e("DataHandle：DEV_TYPE_BODY", "身高为：" + Body_height + "===" + mBodyData.getHeight());
 									Log.e("DataHandle：DEV_TYPE_BODY", "身高为：" + pocket[15] + "--" + pocket[16]);
 								}
 
@@ -1098,7 +1098,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 									Log.e("DataHandle：DEV_TYPE_BODY", "人群为" + pocket[21]);
 								}
 								double Body_resistance = pocket[22] + (pocket[23] / 100.0);//阻抗
-								mBodyData.setFat(Body_resistance);
+								mBodyData.setRes(Body_resistance);
 								if (isLog) {
 									Log.e("DataHandle：DEV_TYPE_BODY", "阻抗：" + pocket[22] + "--" + pocket[23]);
 								}
@@ -1133,7 +1133,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 									Log.e("DataHandle：DEV_TYPE_BODY", "内脏脂肪含量为：" + pocket[32] + "--" + pocket[33]);
 								}
 								double weight = mBodyData.getWeight();
-								double height = mBodyData.getHeight();
+								double height = mBodyData.getHeight() / 100.0;
 								double bmi = weight / (height * height);
 								mBodyData.setBmi(bmi);
 								mBodyData.setPp("2");
@@ -1384,6 +1384,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 				this.checkAddChek(buffer, len);
 			} else if (len == 2) {
 				String str = sb.toString().replace(" ", "").replace("\n", "");
+				sb.setLength(0);
 				Log.e(TAG, "血脂数据===" + str);
 				String s[] = str.split(":");
 				Log.e(TAG, "chol===" + s.length);
@@ -1566,7 +1567,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 		Log.e(TAG, "recTSPacket[11]--" + recTSPacket[11]);
 		Log.e(TAG, "recTSPacket[12]--" + recTSPacket[12]);
 		Log.e(TAG, "recTSPacket.length----" + recTSPacket.length);
-		if (recTSPacket.length == 20) {
+		if (TSCheckNum == recTSPacket.length) {
 			String weight1 = Integer.toHexString(recTSPacket[11]);
 			String weight2 = Integer.toHexString(recTSPacket[12]);
 			Log.e(TAG, "t2--" + weight1);
@@ -1581,7 +1582,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 			double weight = Math.round(lbs * 0.1 * 10.0) / 10.0;
 			String res1 = Integer.toHexString(recTSPacket[9]);
 			String res2 = Integer.toHexString(recTSPacket[10]);
-			if (Integer.parseInt(res1) < 10) {
+			if (res1.length() < 2) {
 				res1 = "0" + res1;
 			}
 			int res0 = Integer.parseInt(res2 + res1, 16);
@@ -1617,7 +1618,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 
 				if (strDeiviceName == null) {
 					String strDeiviceAddress = device.getDeviceAddress();
-					if (strDeiviceAddress != null && strDeiviceAddress.equals("00:15:83") || strDeiviceAddress.equals("8C:DE:52") || strDeiviceAddress.equals("C0:15:83") || strDeiviceAddress.equals("D9:F5:BF") || strDeiviceAddress.equals("00")) {
+					if (strDeiviceAddress != null && (strDeiviceAddress.startsWith("00:15:83") || strDeiviceAddress.startsWith("8C:DE:52") || strDeiviceAddress.startsWith("C0:15:83") || strDeiviceAddress.startsWith("D9:F5:BF") || strDeiviceAddress.startsWith("00"))) {
 
 						mBleDevicesList.add(device);
 						strDeiviceName = device.getDeviceName();
@@ -1865,6 +1866,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 				if (mBtReceiverNo < deviceSize) {
 					mBleReceiver = null;
 					mBleReceiver = mBleDevicesList.get(mBtReceiverNo);
+					connectBluetooth(mBleReceiver);
 					return;
 				}
 
@@ -2063,7 +2065,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 
 		@Override
 		public void run() {
-			while (isDeviceFindedThread) {
+			while (isDeviceFindedThread && mDeviceThread == this) {
 				Log.e("tb", "isDeviceFindedThread---" + isDeviceFindedThread);
 				Log.i("tb", "" + loopCount++);
 				Log.e("tb", "mStep--" + mStep);
@@ -2161,7 +2163,8 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 		}
 	}
 
-	public void devThreadStart() {
+	public synchronized void devThreadStart() {
+		timer = 0;
 		isBroadcastResponed = false;
 		isConnecting = false;
 		isHadFinded = false;
@@ -2175,7 +2178,7 @@ public class BLEController implements BluetoothIBridgeAdapter.DataReceiver, Blue
 		}
 	}
 
-	public void devThreadStop() {
+	public synchronized void devThreadStop() {
 		Log.e("tb", "停止线程");
 		if (mDeviceThread == null)
 			return;
