@@ -55,7 +55,7 @@ public class BluetoothSPP {
 	private boolean isDebug = true;
 	private  int mDevModel=0;
 	private int mMainUsingType;
-	private boolean isDeviceFindedThread = false;
+	private volatile boolean isDeviceFindedThread = false;
 	private DeviceHandleThread mDeviceThread = null;
 
 	public static final int DEV_TYPE_SPO2 = 0x01;
@@ -101,7 +101,7 @@ public class BluetoothSPP {
 	private UrineData mUrineData;
 	private NibpData mNibpData;
 	private int mEcgState = -1;
-	private int mStep;
+	private volatile int mStep;
 	private Context mContext;
 	private int[] recPacket = new int[512];
 	private int check = 0;
@@ -398,6 +398,7 @@ public class BluetoothSPP {
 	}
 	public void devThreadStart() {
 		isBroadcastResponed=false;
+		timer = 0;
 		isConnecting=false;
 		Log.e("DeviceHandleThread", "启动线程");
 		isDeviceFindedThread=true;
@@ -590,7 +591,7 @@ public class BluetoothSPP {
 					mAddr1 = recPacket[3];
 					mAddr2 = recPacket[5];
 					mAddr3 = recPacket[6];
-					mDeviceId = mAddr0 << 24 | mAddr2 << 16 | mAddr2<<8 | mAddr3;
+					mDeviceId = mAddr0 << 24 | mAddr1 << 16 | mAddr2<<8 | mAddr3;
 					isBroadcastResponed=true;
 					switch (recPacket[1]) {
 					case 1:
@@ -902,7 +903,7 @@ public class BluetoothSPP {
 						Log.e("DataHandle：DEV_TYPE_BODY", "人群为" + group);
 
 						double resistance = recPacket[22]+recPacket[23]/100.0;
-						mBodyData.setFat(resistance);
+						mBodyData.setRes(resistance);
 
 						Log.e("DataHandle：DEV_TYPE_BODY", "阻抗：" + recPacket[22]+"--"+recPacket[23]);
 
@@ -931,7 +932,7 @@ public class BluetoothSPP {
 						Log.e("DataHandle：DEV_TYPE_BODY", "内脏脂肪含量为：" + visceralFat);
 						Log.e("DataHandle：DEV_TYPE_BODY", "内脏脂肪含量为：" + recPacket[32]+"--"+recPacket[33]);
 
-						double bmi = mBodyData.getWeight() / (mBodyData.getHeight() * mBodyData.getHeight());
+						double bmi = mBodyData.getWeight() / ((mBodyData.getHeight() / 100.0) * (mBodyData.getHeight() / 100.0));
 						mBodyData.setBmi(bmi);
 						Log.e("DataHandle：DEV_TYPE_BODY", "BMI含量为：" + bmi);
 
@@ -1190,7 +1191,7 @@ public class BluetoothSPP {
 							return;
 						if(tempListenAddr.substring(0,8).compareTo("C0:15:83")==0)
 							return;
-						if(tempListenAddr.substring(0,8).compareTo("78:A5:04")==0&&findeDevice.equals("finltop"))
+						if(tempListenAddr.substring(0,8).compareTo("78:A5:04")==0&&findeDevice.getName().equals("finltop"))
 							return;
 						if (mAdapter.isDiscovering()) {
 							mAdapter.cancelDiscovery();
@@ -1202,10 +1203,10 @@ public class BluetoothSPP {
 				}else{
 
 					String temp=findeDevice.getAddress();
-					if(temp!=null&& temp.equals("00:15:83")||temp.equals("8C:DE:52")) {
+					if(temp!=null&& (temp.startsWith("00:15:83")||temp.startsWith("8C:DE:52"))) {
 						Log.e("addr",temp);
 						mBleDevicesList.add(findeDevice);
-						Log.e("name",findeDevice.getName());
+						Log.e("name",""+findeDevice.getName());
 					}
 
 				}
