@@ -38,7 +38,7 @@ final class BluetoothIBridgeGatt {
     public BluetoothIBridgeGatt(Context context, MyHandler handler) {
 
         this.mHandler = handler;
-        // The list starts empty. Connections are added only from the connection callback.
+        // The list starts empty. Connections are added when connect is called.
         mList = new ConnectionList();
         mList.clear();
         if (mBluetoothManager == null) {
@@ -85,13 +85,12 @@ final class BluetoothIBridgeGatt {
     }
 
     void connect(Context context, final BluetoothIBridgeDevice mmDevice) {
-        // the connection registers itself in mList once connected
-        new GattConnection(context, mmDevice, mHandler, mDataReceivers);
+        // the connection is listed at once, so a pending attempt can be closed too
+        mList.addConnection(new GattConnection(context, mmDevice, mHandler, mDataReceivers));
     }
 
     void disconnect(BluetoothIBridgeDevice device) {
-        // Null here means either the connection was never listed or it is still being set up,
-        // since entries are added only on STATE_CONNECTED.
+        // Null here means the connection was never listed or has been replaced.
         GattConnection connection = mList.foundDevice(device);
         log("try to release gatt connection:" + connection);
         if (connection == null) {
@@ -246,8 +245,8 @@ final class BluetoothIBridgeGatt {
                     BluetoothGattDescriptor localDescriptor = characteristic.getDescriptor(UUID.fromString(CLIENT_CHARACTERISTIC_CONFIG));
                     if (localDescriptor != null) {
                         localDescriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                        mBluetoothGatt.writeDescriptor(localDescriptor);
                     }
-                    mBluetoothGatt.writeDescriptor(localDescriptor);
                 }
             }
         }
@@ -724,8 +723,8 @@ final class BluetoothIBridgeGatt {
                 // null, so events arriving after close are ignored. status is not checked here:
                 // any report of connected or disconnected is acted on.
                 if (gatt.equals(mBluetoothGatt) && newState == BluetoothProfile.STATE_CONNECTED) {
-                    // The connection enters mList only here. Until the link is up, disconnect()
-                    // and write() cannot find it. An older entry for the same device is replaced.
+                    // The connection is listed again here. An older entry for the same device is
+                    // replaced.
                     mList.addConnection(mGattConnection);
                     discoveryServices();
                     if (mHandler != null) {
@@ -844,12 +843,14 @@ final class BluetoothIBridgeGatt {
         }
 
         public void addConnection(GattConnection connecion) {
-            // An older connection for the same device is removed from the list but not closed
-            // here.
+            // An older connection for the same device is removed from the list and closed.
             GattConnection old = foundDevice(connecion.getDevice());
             if (old != null) {
                 synchronized (LOCK) {
                     mConnectedDevices.remove(old);
+                }
+                if (old != connecion) {
+                    old.close();
                 }
             }
             synchronized (LOCK) {
@@ -891,8 +892,8 @@ final class BluetoothIBridgeGatt {
                         connection.close();
                     }
                 }
+                mConnectedDevices.clear();
             }
-            mConnectedDevices.clear();
         }
     }
 
