@@ -30,6 +30,7 @@ public class ChoosePackageAdapter extends BaseQuickAdapter<ComboEntity,BaseViewH
      */
     public void setLastPosition(int selectPosition){
         this.selectPosition=selectPosition;
+        lastPosition = selectPosition == lastPosition ? -1 : selectPosition;
         notifyDataSetChanged();
     }
 
@@ -52,7 +53,7 @@ public class ChoosePackageAdapter extends BaseQuickAdapter<ComboEntity,BaseViewH
         tv2.setTextColor(mContext.getResources().getColor(R.color.colorMain));
         if (selectPosition == helper.getLayoutPosition()){
             // Selecting the already selected item clears the selection
-            if (selectPosition == lastPosition){
+            if (lastPosition == -1){
 
                     layout.setBackgroundResource(R.drawable.add_package_bg_def);
                     tv1.setTextColor(mContext.getResources().getColor(R.color.colorMain));
