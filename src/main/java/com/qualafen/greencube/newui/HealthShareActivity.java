@@ -35,6 +35,10 @@ public class HealthShareActivity extends BaseActivity {
     @Override
     public void initView() {
         fl_main = findViewById(R.id.fl_main);
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main) instanceof HealthShareFragment) {
+            healthShareFragment = (HealthShareFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main);
+            return;
+        }
         healthShareFragment = new HealthShareFragment();
         Bundle bundle = new Bundle();
         bundle.putString("return", "1");
