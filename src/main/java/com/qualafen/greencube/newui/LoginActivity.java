@@ -100,9 +100,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        //检查版本，无需更新时检查是否自动登录  & 进入
         checkVersion();
-        //检查是否自动登录  & 进入
-        automaticLogin();
     }
 
 
@@ -149,7 +148,7 @@ public class LoginActivity extends BaseActivity {
      * 自动登录
      */
     private void automaticLogin() {
-        if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserType())) {
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserType()) && !TextUtils.isEmpty(userInfo.getPassword())) {
             loginRole = Constant.getLoginNameByLoginType(userInfo.getUserType());
             passWord = userInfo.getPassword();
             login(userInfo.getPhone());
