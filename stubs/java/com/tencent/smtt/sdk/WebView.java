@@ -33,6 +33,10 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public void setWebChromeClient(android.webkit.WebChromeClient client) {
+        webView.setWebChromeClient(client);
+    }
+
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }

@@ -55,6 +55,7 @@ public class WebViewActivity extends BaseActivity {
         // "...provincial.html?userId=12&shopId=5&type=1". A null loginType becomes "type=null".
         String url = "http://203.0.113.10:8885/" + "provincialManage/provincial.html?" + "userId="
                 + userInfo.getId() + "&" + "shopId=" + userInfo.getShopId()+"&type="+loginType;
+        wv_main.setWebChromeClient(webChromeClient);
         wv_main.loadUrl(url);
 
     }
@@ -85,6 +86,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView webView, String alertUrl, String message, JsResult result) {
 
+            result.confirm();
             return true;
         }
 
