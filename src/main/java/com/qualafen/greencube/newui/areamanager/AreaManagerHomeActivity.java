@@ -63,8 +63,13 @@ public class AreaManagerHomeActivity extends BaseActivity implements View.OnClic
         applyForDosageFragment = new AreaApplyForDosageFragment();
         healthShareFragment = new HealthShareFragment();
         fragments = new Fragment[]{provinceHomeFragment,healthShareFragment,applyForDosageFragment};
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main,provinceHomeFragment)
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null) {
+                trx.remove(f);
+            }
+        }
+        trx.add(R.id.fl_main,provinceHomeFragment)
                 .show(provinceHomeFragment)
                 .commit();
     }
