@@ -89,6 +89,9 @@ public class AreaChooseBatchPopup extends BasePopup<AreaChooseBatchPopup> {
             @Override
             public void onSuccess(String s) {
                 BatchListByMealEntity entity = JSONParser.fromJson(s, BatchListByMealEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
                         // Results are appended, never replacing earlier rows. A null data list
