@@ -137,6 +137,9 @@ public class AreaCompanyListDialog extends DialogFragment {
             @Override
             public void onSuccess(String s) {
                 CompanyListEntity entity = JSONParser.fromJson(s, CompanyListEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
                         // Only the virtualShopList part of the data is shown, appended to any rows
