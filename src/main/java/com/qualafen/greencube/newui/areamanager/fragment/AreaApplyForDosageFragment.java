@@ -103,9 +103,15 @@ public class AreaApplyForDosageFragment extends BaseFragment {
     @Override
     public void initData() {
         submitOrderFragment = new SubmitOrderFragment();
+        Fragment existing = getChildFragmentManager().findFragmentById(R.id.fl_page);
+        if (existing instanceof AreaStatisticsQueryFragment) {
+            statisticsQueryFragment = (AreaStatisticsQueryFragment) existing;
+            fragments = new Fragment[]{statisticsQueryFragment};
+            return;
+        }
         statisticsQueryFragment = new AreaStatisticsQueryFragment();
         fragments = new Fragment[]{statisticsQueryFragment};
-        getFragmentManager().beginTransaction().add(R.id.fl_page, statisticsQueryFragment).show(statisticsQueryFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_page, statisticsQueryFragment).show(statisticsQueryFragment).commit();
 
     }
 }
