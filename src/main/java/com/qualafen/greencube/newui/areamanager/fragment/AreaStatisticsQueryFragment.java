@@ -186,6 +186,7 @@ public class AreaStatisticsQueryFragment extends BaseFragment {
     private void showCompanyList() {
         HashMap<String, String> map = new HashMap<>();
         list.clear();
+        adapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(cityId)) {
             //区级id
             map.put("dictionariesId", cityId);
@@ -203,6 +204,9 @@ public class AreaStatisticsQueryFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 CompanyListEntity entity = JSONParser.fromJson(response, CompanyListEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
                         list.addAll(entity.getData().getVirtualShopList());
