@@ -226,6 +226,8 @@ public class DectorServiceListActivity extends BaseActivity implements View.OnCl
 
     public static void goDectorServiceActivity(Context context, String serviceType){
         Intent intent = new Intent(context, DectorServiceListActivity.class);
+        intent.putExtra("serviceTypeCount", serviceType);
+        intent.putExtra("mealType", serviceType);
         context.startActivity(intent);
     }
 
