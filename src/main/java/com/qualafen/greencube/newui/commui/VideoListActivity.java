@@ -93,6 +93,10 @@ public class VideoListActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refreshLayout);
         srl_data.setColorSchemeResources(R.color.colorMain);
         srl_data.setOnRefreshListener(() -> {
+            if (TextUtils.isEmpty(diseaseId)) {
+                srl_data.setRefreshing(false);
+                return;
+            }
             mCurrPageNumber = "1";
             initData();
         });
@@ -100,7 +104,7 @@ public class VideoListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                if (!mIsLastPage) {
+                if (!mIsLastPage && !TextUtils.isEmpty(diseaseId)) {
                     initData();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -147,7 +151,9 @@ public class VideoListActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore();
                 }
-                mCurrPageNumber = mNextPageNumber;
+                if (!"0".equals(mNextPageNumber)) {
+                    mCurrPageNumber = mNextPageNumber;
+                }
             }
         });
     }
