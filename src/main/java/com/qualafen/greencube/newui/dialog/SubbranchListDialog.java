@@ -125,6 +125,9 @@ public class SubbranchListDialog extends DialogFragment {
             @Override
             public void onSuccess(String returnMsg) {
                 CompanyListEntity entity = JSONParser.fromJson(returnMsg, CompanyListEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 // Code "10000" means success. Any other code shows the server's message instead.
                 if (entity.getCode().equals("10000")) {
                     if (entity != null && entity.getData() != null) {
