@@ -145,9 +145,12 @@ public class MessageInActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result) {
                 MessageInputEntity messageInputEntity = JSONParser.fromJson(result, MessageInputEntity.class);
                 if (messageInputEntity.getCode().equals("10000")) {
+                    boolean filled = messageInput != null;
                     messageInput = messageInputEntity.getData();
                     if (messageInput != null) {
                         showUserData();
+                    } else if (filled) {
+                        clearUserData();
                     }
                 } else {
                     ToastUtils.showToast(activity, messageInputEntity.getMessage());
@@ -164,6 +167,36 @@ public class MessageInActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
+    }
+
+    /**
+     * 清空用户以前信息
+     */
+    private void clearUserData() {
+        et_user_name.setText("");
+        et_user_age.setText("");
+        et_id_card.setText("");
+        et_address_detail.setText("");
+        et_equity_money.setText("");
+        tv_sex.setText("");
+        userSex = "";
+        province = "";
+        provinceId = "";
+        cityName = "";
+        cityId = "";
+        tv_province.setText("");
+        tv_city.setText("");
+        diseaseLists.clear();
+        diseasesName = "";
+        tv_diseases_name.setText("");
+        subHealthLists.clear();
+        subHealthName = "";
+        tv_sub_health_name.setText("");
+        tv_doctor_meal_name.setText("");
+        doctorName = "";
+        tv_disease_meal_name.setText("");
+        diseaseMealName = "";
+        diseasesMealLists.clear();
     }
 
     /**
@@ -515,6 +548,7 @@ public class MessageInActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (rb_disease_meal.isChecked()) {
             //慢病
+            mealId = diseaseMealName;
             if (TextUtils.isEmpty(diseaseMealName)) {
                 ToastUtils.showToast(activity, "请选择慢病");
             } else if (TextUtils.isEmpty(doctorName)) {
@@ -547,7 +581,7 @@ public class MessageInActivity extends BaseActivity implements View.OnClickListe
         params.put("batchNumber", batchNumber);
         params.put("mealId", mealId);
         params.put("doctorUserId", doctorName);
-        params.put("patientSubHealthIds", subHealthName);
+        params.put("patientSubHealthIds", rb_no_health.isChecked() ? subHealthName : null);
         String json = JSONParser.parseJson(params);
         NetWorkUtil.getNetWorkUtil().requestFormJson(activity, "",
                 "http://203.0.113.1:9012/app/physicalShop/side/addPatientUser", json,
