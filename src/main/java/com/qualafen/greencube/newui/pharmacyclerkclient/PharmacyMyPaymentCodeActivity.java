@@ -253,6 +253,7 @@ public class PharmacyMyPaymentCodeActivity extends BaseActivity implements View.
                             netData(path);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            show("图片上传失败");
                         }
                     }
                 });
