@@ -93,6 +93,7 @@ public class PharmacyMyFragment extends BaseFragment implements View.OnClickList
                 JSONArray jsonArray;
                 try {
                     jsonArray = new JSONObject(response).getJSONArray("data");
+                    paymentCodeUrl.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         paymentCodeUrl.add(jsonArray.getString(i));
                     }
