@@ -322,7 +322,7 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
         map.put("phone", phone);
         map.put("isHealthy", rb_health.isChecked() ? "1" : "0");
         map.put("disease", diseasesName);
-        map.put("subHealthSymptoms", subHealthName);
+        map.put("subHealthSymptoms", rb_health.isChecked() ? "" : subHealthName);
         map.put("doctorUserId", userInfo.getId());
 
         String json = JSONParser.parseJson(map);
@@ -390,6 +390,9 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
             if (disName.length() > 0) {
                 tv_diseases_name.setText(disName.toString().substring(0, disName.toString().lastIndexOf(",")));
                 diseasesName = id.toString().substring(0, id.toString().lastIndexOf(","));
+            } else {
+                tv_diseases_name.setText("");
+                diseasesName = "";
             }
         });
     }
@@ -422,6 +425,9 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
             if (disName.length() > 0) {
                 tv_sub_health_name.setText(disName.toString().substring(0, disName.toString().lastIndexOf(",")));
                 subHealthName = id.toString().substring(0, id.toString().lastIndexOf(","));
+            } else {
+                tv_sub_health_name.setText("");
+                subHealthName = "";
             }
         });
 
