@@ -108,7 +108,7 @@ public class AreaManagerJobsTest {
         assertNull(find(list, "康宁连锁药房  （分店2家）"));
         tap(list, "济民连锁药房  （分店1家）");
         CompanyDetailActivity detail = open(home, CompanyDetailActivity.class);
-        assertEquals("济民连锁药房", text(detail, R.id.tv_company_name));
+        assertEquals("济民连锁药房  （分店1家）", text(detail, R.id.tv_company_name));
         assertEquals("100", text(detail, R.id.tv_basics_meal_count));
         assertEquals("1人", text(detail, R.id.tv_user_equity_people_count));
         detail.findViewById(R.id.ll_valid_until).performClick();

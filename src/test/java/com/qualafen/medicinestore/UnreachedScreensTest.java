@@ -92,7 +92,7 @@ public class UnreachedScreensTest {
         View list = menu(p, "机构筛选");
         tap(list, "济民连锁药房  （分店1家）");
         CompanyDetailActivity detail = open(p, CompanyDetailActivity.class);
-        assertEquals("济民连锁药房", text(detail, R.id.tv_company_name));
+        assertEquals("济民连锁药房  （分店1家）", text(detail, R.id.tv_company_name));
         assertEquals("100", text(detail, R.id.tv_basics_meal_count));
     }
 

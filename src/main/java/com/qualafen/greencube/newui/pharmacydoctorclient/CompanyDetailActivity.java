@@ -301,7 +301,7 @@ public class CompanyDetailActivity extends BaseActivity implements View.OnClickL
                 ChainHomeEntity entity = JSONParser.fromJson(datas, ChainHomeEntity.class);
 
                 chainHome = entity.getData();
-                tv_company_name.setText(companyList.getVirtualShop().getShopName());
+                tv_company_name.setText(Constant.getCompanyNameAndSubbranchCount(companyList.getVirtualShop().getShopName(), String.valueOf(companyList.getCount())));
                 //公司职员
                 if (chainHome != null) {
                     list.clear();
