@@ -101,6 +101,9 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
      * 注册环信监听
      */
     private void registerListener() {
+        if (mMEMMessageListener != null) {
+            removeListener();
+        }
         mMEMMessageListener = new MEMMessageListener();
         EMClient.getInstance().chatManager().addMessageListener(mMEMMessageListener);
     }
@@ -189,6 +192,9 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(String s) {
                 DoctorHomeEntity doctorHomeEntity = JSONParser.fromJson(s, DoctorHomeEntity.class);
+                if (doctorHomeEntity == null || doctorHomeEntity.getData() == null) {
+                    return;
+                }
                 DoctorHome doctorHome = doctorHomeEntity.getData();
                 //部门名称
                 tv_department_name.setText(doctorHome.getDeptName());
