@@ -193,12 +193,14 @@ public class HealthShareFragment extends BaseFragment {
                 VideoListActivity.goVideoListActivity(activity,item.getDiseaseId() + "" ,item.getDiseaseName());
             });
             helper.setText(com.fenlalia.doctor.R.id.tv_disease_name,item.getDiseaseName());
-            // The nested two-column grid is only set when the row has at least one video. A new
-            // inner adapter is created on each bind.
+            // The nested two-column grid is set when the row has at least one video, and cleared
+            // otherwise. A new inner adapter is created on each bind.
             if(item.getVideoDtoList() != null && item.getVideoDtoList().size() > 0){
                 VideoListAdapter adapter = new VideoListAdapter(item.getVideoDtoList());
                 rv_list.setLayoutManager(new GridLayoutManager(activity, 2));
                 rv_list.setAdapter(adapter);
+            }else {
+                rv_list.setAdapter(null);
             }
 
         }
