@@ -76,6 +76,7 @@ public class UserListFragment extends BaseFragment implements View.OnClickListen
     private int pageSize=1000;
     private int pageNum=1;
     private boolean IsFrist=true;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -203,6 +204,7 @@ public class UserListFragment extends BaseFragment implements View.OnClickListen
         map.put("page",""+pageNum);
         map.put("size",""+pageSize);
         String json = JSONParser.parseJson(map);
+        final int seq = ++requestSeq;
         NetWorkUtil.getNetWorkUtil().requestFormJson(activity, "", url, json, new NetWorkUtil.OnSuccessListener() {
             @Override
             public void onStart() {
@@ -211,6 +213,9 @@ public class UserListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onSuccess(String data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 UserListEntity userListEntity = JSONParser.fromJson(data, UserListEntity.class);
                 if (userListEntity.getCode().equals("10000")) {
                     list.clear();
