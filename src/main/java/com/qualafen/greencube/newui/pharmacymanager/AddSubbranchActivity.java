@@ -380,11 +380,12 @@ public class AddSubbranchActivity extends BaseActivity implements View.OnClickLi
                         index = i;
                     }
                 }
-                // This changes list itself, which is also the adapter's data, before the request
-                // is made. It happens whether or not the submit succeeds.
-                list.remove(index);
+                // The leader is removed from a copy, so list, which is also the adapter's data,
+                // keeps every row whether or not the submit succeeds.
+                List<PeopleInfoForSubbranch> staffList = new ArrayList<>(list);
+                staffList.remove(index);
                 addSubbranchInfoEntity.setShopType("1");
-                addSubbranchInfoEntity.setList(list);
+                addSubbranchInfoEntity.setList(staffList);
                 submitOrder();
             }
         }
@@ -449,6 +450,11 @@ public class AddSubbranchActivity extends BaseActivity implements View.OnClickLi
         cityListDialog.setStyle(ChooseProvinceListDialog.STYLE_NORMAL, R.style.DialogStyleAnim);
         cityListDialog.show(getSupportFragmentManager(),"");
         cityListDialog.setOnSelectListener((ProvinceList bean)->{
+            if(!TextUtils.equals(provinceId, bean.getId())){
+                cityId = null;
+                city = null;
+                tv_city.setText("");
+            }
             tv_province.setText(bean.getName());
             province = bean.getName();
             // The id is what validation checks and what the city dialog needs; the name is only
