@@ -49,8 +49,13 @@ public class PharmacyManagerActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pharmacy_manager);
+        if (savedInstanceState != null) {
+            selectIndex = currentTabIndex = savedInstanceState.getInt("currentTabIndex", HOME_INDEX);
+        }
         initView();
         initData();
+        clearBtnState();
+        new Button[] { btn_home, btn_health_share, btn_submit }[currentTabIndex].setSelected(true);
         registerListener();
     }
 
@@ -67,15 +72,20 @@ public class PharmacyManagerActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initData() {
-        pharmacyManagerHomeFragment = new PharmacyManagerHomeFragment();
-        applyForDosageFragment = new PharmacyManagerApplyForDosageFragment();
-        healthShareFragment = new HealthShareFragment();
+        Fragment home = getSupportFragmentManager().findFragmentByTag(String.valueOf(HOME_INDEX));
+        Fragment share = getSupportFragmentManager().findFragmentByTag(String.valueOf(HEALTH_SHARE_INDEX));
+        Fragment apply = getSupportFragmentManager().findFragmentByTag(String.valueOf(APPLY_FOR_DOSAGE_INDEX));
+        pharmacyManagerHomeFragment = home != null ? (PharmacyManagerHomeFragment) home : new PharmacyManagerHomeFragment();
+        applyForDosageFragment = apply != null ? (PharmacyManagerApplyForDosageFragment) apply : new PharmacyManagerApplyForDosageFragment();
+        healthShareFragment = share != null ? (HealthShareFragment) share : new HealthShareFragment();
         // The position in this array must match the *_INDEX constants, because tabs are looked up
         // here by those values.
         fragments = new Fragment[] { pharmacyManagerHomeFragment,  healthShareFragment, applyForDosageFragment};
         // Only the home fragment is added up front. The others are added the first time their tab
         // is chosen.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main,pharmacyManagerHomeFragment).show(pharmacyManagerHomeFragment).commit();
+        if (home == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main,pharmacyManagerHomeFragment, String.valueOf(HOME_INDEX)).show(pharmacyManagerHomeFragment).commit();
+        }
     }
 
     /**
@@ -95,7 +105,7 @@ public class PharmacyManagerActivity extends BaseActivity implements View.OnClic
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[selectIndex].isAdded()) {
-                trx.add(R.id.fl_main, fragments[selectIndex]);
+                trx.add(R.id.fl_main, fragments[selectIndex], String.valueOf(selectIndex));
             }
             trx.show(fragments[selectIndex]).commit();
         }
@@ -161,6 +171,12 @@ public class PharmacyManagerActivity extends BaseActivity implements View.OnClic
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentTabIndex", currentTabIndex);
     }
 
     @Override
