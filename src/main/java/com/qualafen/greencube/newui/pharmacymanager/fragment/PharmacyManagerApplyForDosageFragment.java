@@ -39,6 +39,8 @@ public class PharmacyManagerApplyForDosageFragment extends BaseFragment {
     private int currentTabIndex = 0;
     public static final int STATISTICS_QUERY_INDEX = 0;
     public static final int SUBMIT_ORDER_INDEX = 1;
+    private static final String TAG_STATISTICS_QUERY = "tab_statistics_query";
+    private static final String TAG_SUBMIT_ORDER = "tab_submit_order";
     private SelectDateDialog dialog;
     private String startTimeDate;
     private String endTimeDate;
@@ -129,14 +131,29 @@ public class PharmacyManagerApplyForDosageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        submitOrderFragment = new PharmacyManageSubmitOrderFragment();
-        statisticsQueryFragment = new PharmacyManageStatisticsQueryFragment();
+        submitOrderFragment = (PharmacyManageSubmitOrderFragment) getChildFragmentManager().findFragmentByTag(TAG_SUBMIT_ORDER);
+        if (submitOrderFragment == null) {
+            submitOrderFragment = new PharmacyManageSubmitOrderFragment();
+        }
+        statisticsQueryFragment = (PharmacyManageStatisticsQueryFragment) getChildFragmentManager().findFragmentByTag(TAG_STATISTICS_QUERY);
+        if (statisticsQueryFragment == null) {
+            statisticsQueryFragment = new PharmacyManageStatisticsQueryFragment();
+        }
         // Array order must match STATISTICS_QUERY_INDEX (0) and SUBMIT_ORDER_INDEX (1), because
         // updateSelectIndex indexes it with those values.
         fragments = new Fragment[]{statisticsQueryFragment, submitOrderFragment};
         // Only the statistics tab is added up front, matching currentTabIndex 0 and the
         // preselected statistics button. The submit tab is added the first time it is selected.
-        getFragmentManager().beginTransaction().add(R.id.fl_page, statisticsQueryFragment).show(statisticsQueryFragment).commit();
+        selectIndex = STATISTICS_QUERY_INDEX;
+        currentTabIndex = STATISTICS_QUERY_INDEX;
+        FragmentTransaction trx = getChildFragmentManager().beginTransaction();
+        if (!statisticsQueryFragment.isAdded()) {
+            trx.add(R.id.fl_page, statisticsQueryFragment, TAG_STATISTICS_QUERY);
+        }
+        if (submitOrderFragment.isAdded()) {
+            trx.hide(submitOrderFragment);
+        }
+        trx.show(statisticsQueryFragment).commit();
     }
 
     /**
@@ -145,10 +162,10 @@ public class PharmacyManagerApplyForDosageFragment extends BaseFragment {
      */
     private void updateSelectIndex() {
         if (selectIndex != currentTabIndex) {
-            FragmentTransaction trx = getFragmentManager().beginTransaction();
+            FragmentTransaction trx = getChildFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[selectIndex].isAdded()) {
-                trx.add(R.id.fl_page, fragments[selectIndex]);
+                trx.add(R.id.fl_page, fragments[selectIndex], selectIndex == SUBMIT_ORDER_INDEX ? TAG_SUBMIT_ORDER : TAG_STATISTICS_QUERY);
             }
             trx.show(fragments[selectIndex]).commit();
         }
