@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
@@ -60,12 +61,26 @@ public class ProvinceManagerHomeActivity extends BaseActivity implements View.On
 
     @Override
     public void initData() {
-        provinceHomeFragment = new ProvinceHomeFragment();
-        applyForDosageFragment = new ApplyForDosageFragment();
-        healthShareFragment = new HealthShareFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag(String.valueOf(HOME_INDEX));
+        Fragment share = fm.findFragmentByTag(String.valueOf(HEALTH_SHARE_INDEX));
+        Fragment apply = fm.findFragmentByTag(String.valueOf(APPLY_FOR_DOSAGE_INDEX));
+        provinceHomeFragment = home instanceof ProvinceHomeFragment ? (ProvinceHomeFragment) home : new ProvinceHomeFragment();
+        applyForDosageFragment = apply instanceof ApplyForDosageFragment ? (ApplyForDosageFragment) apply : new ApplyForDosageFragment();
+        healthShareFragment = share instanceof HealthShareFragment ? (HealthShareFragment) share : new HealthShareFragment();
         fragments = new Fragment[]{provinceHomeFragment,healthShareFragment,applyForDosageFragment};
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main,provinceHomeFragment).show(provinceHomeFragment).commit();
+        FragmentTransaction trx = fm.beginTransaction();
+        if (!provinceHomeFragment.isAdded()) {
+            trx.add(R.id.fl_main, provinceHomeFragment, String.valueOf(HOME_INDEX));
+        }
+        if (healthShareFragment.isAdded()) {
+            trx.hide(healthShareFragment);
+        }
+        if (applyForDosageFragment.isAdded()) {
+            trx.hide(applyForDosageFragment);
+        }
+        trx.show(provinceHomeFragment).commit();
     }
 
     private void clearBtnState() {
@@ -79,7 +94,7 @@ public class ProvinceManagerHomeActivity extends BaseActivity implements View.On
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[selectIndex].isAdded()) {
-                trx.add(R.id.fl_main, fragments[selectIndex]);
+                trx.add(R.id.fl_main, fragments[selectIndex], String.valueOf(selectIndex));
             }
             trx.show(fragments[selectIndex]).commit();
         }
