@@ -138,13 +138,13 @@ public class ApplyForDosageFragment extends BaseFragment {
             fragments = new Fragment[]{statisticsQueryFragment,submitOrderFragment};
 
         }
-        getFragmentManager().beginTransaction().add(R.id.fl_page,statisticsQueryFragment).show(statisticsQueryFragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fl_page,statisticsQueryFragment).show(statisticsQueryFragment).commit();
 
     }
 
     private void updateSelectIndex() {
         if (selectIndex != currentTabIndex) {
-            FragmentTransaction trx = getFragmentManager().beginTransaction();
+            FragmentTransaction trx = getChildFragmentManager().beginTransaction();
             trx.hide(fragments[currentTabIndex]);
             if (!fragments[selectIndex].isAdded()) {
                 trx.add(R.id.fl_page, fragments[selectIndex]);
