@@ -184,7 +184,6 @@ public class StatisticsQueryFragment extends BaseFragment {
 
     private void showCompanyList() {
         HashMap<String, String> params = new HashMap<>();
-        companyList.clear();
         if(!TextUtils.isEmpty(cityId)){
             params.put("dictionariesId", cityId);
         }
@@ -195,12 +194,13 @@ public class StatisticsQueryFragment extends BaseFragment {
             @Override
             public void onSuccess(String value) {
                 CompanyListEntity entity = JSONParser.fromJson(value, CompanyListEntity.class);
-                if (entity.getCode().equals("10000")) {
+                if (entity != null && "10000".equals(entity.getCode())) {
                     if(entity!=null&&entity.getData()!=null){
+                        companyList.clear();
                         companyList.addAll(entity.getData().getVirtualShopList());
                         adapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (entity != null) {
                     ToastUtils.showToast(getActivity(), entity.getMessage());
                 }
 
