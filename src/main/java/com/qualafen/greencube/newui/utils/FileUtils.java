@@ -59,13 +59,20 @@ public class FileUtils {
             quality -= 10;
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         }
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             baos.writeTo(fos);
             fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
