@@ -107,6 +107,7 @@ class ActivationCodeLoginActivity : BaseActivity() {
 
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        PopUpUtil.getPopUpUtil().showToast(activity, "发送失败,请重试")
 
                     }
 
