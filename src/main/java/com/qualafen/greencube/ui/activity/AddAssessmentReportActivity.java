@@ -146,8 +146,10 @@ public class AddAssessmentReportActivity extends BaseActivity {
             public void onSuccess(String result) {
                 BaseResult baseResult = JSONParser.fromJson(result, new TypeToken<BaseResult>() {
                 }.getType());
-                if (baseResult.getResult().equals("ok")) {
+                if (baseResult != null && "ok".equals(baseResult.getResult())) {
                     finish();
+                } else {
+                    ToastUtils.showToast(activity, "提交失败，请重试");
                 }
             }
 
@@ -222,6 +224,7 @@ public class AddAssessmentReportActivity extends BaseActivity {
                             mFeedBackAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showToast(activity, "图片上传失败，请重试");
                         }
                     }
 
