@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -55,7 +56,11 @@ public class ChatActivity extends BaseActivity {
         mMBroadcastReceiver = new MBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("library.orderinfo");
-        registerReceiver(mMBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mMBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mMBroadcastReceiver, filter);
+        }
     }
 
     @Override
