@@ -152,6 +152,7 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (choosePackageAdapter.getLastPosition() == position) {
                     setPackageVisibility(false);
+                    choosePackageAdapter.setLastPosition(-1);
                     packageId = "";
                     packagePrice = "";
                 } else {
@@ -511,6 +512,10 @@ public class ChooseServiceActivity extends BaseActivity implements View.OnClickL
             shop_id = entity.getId();
             shop_name = entity.getPharmacy_name();
             tv_drug_name.setText(shop_name);
+            packageId = "";
+            packagePrice = "";
+            setPackageVisibility(false);
+            choosePackageAdapter.setLastPosition(-1);
             loadPackageList();
         }
     }
