@@ -42,7 +42,7 @@ public class FindPwdActivity extends BaseActivity {
     private Button btn_next;
     private int time = 60;
     private int timeDown = time;
-    private boolean isSendMessage = false;
+    private boolean isSendMessage = true;
     String randomCode;
 
     @Override
@@ -80,9 +80,11 @@ public class FindPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 11) {
-                    tv_count_down.setTextColor(getResources().getColor(R.color.colorWhite));
-                    tv_count_down.setBackground(getResources().getDrawable(com.qualafen.user.R.drawable.btn_blue_normal_shape));
-                    tv_count_down.setClickable(true);
+                    if (isSendMessage) {
+                        tv_count_down.setTextColor(getResources().getColor(R.color.colorWhite));
+                        tv_count_down.setBackground(getResources().getDrawable(com.qualafen.user.R.drawable.btn_blue_normal_shape));
+                        tv_count_down.setClickable(true);
+                    }
                     btn_next.setEnabled(true);
                 } else {
                     tv_count_down.setTextColor(getResources().getColor(R.color.colorDiv));
