@@ -77,10 +77,12 @@ public class FollowRecordDetailActivity extends BaseActivity {
         tv_content.setText(archivesModel.getRemark());
 
         if (archivesModel.getPicture() != null) {
-            showImages = archivesModel.getPicture();
-            for (int i = 0; i < showImages.size(); i++) {
-                if (!TextUtils.isEmpty(showImages.get(i)))
-                    mFeedBackEntitys.add(new FeedBackEntity(showImages.get(i), com.fenlalia.doctor.R.drawable.icon_select_picture));
+            List<String> pictures = archivesModel.getPicture();
+            for (int i = 0; i < pictures.size(); i++) {
+                if (!TextUtils.isEmpty(pictures.get(i))) {
+                    showImages.add(pictures.get(i));
+                    mFeedBackEntitys.add(new FeedBackEntity(pictures.get(i), com.fenlalia.doctor.R.drawable.icon_select_picture));
+                }
             }
             mFeedBackAdapter.notifyDataSetChanged();
         }
