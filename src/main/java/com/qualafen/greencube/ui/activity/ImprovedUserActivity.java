@@ -340,6 +340,7 @@ public class ImprovedUserActivity extends BaseActivity implements View.OnClickLi
                         deskWorkName = commonList.get(position);
                         tv_choose_department.setText(deskWorkName);
                         tv_choose_illness.setText("选择病种");
+                        illnessid = "";
                         mPopWindow.dismiss();
                         loadDoctorList();
                         break;
