@@ -123,6 +123,7 @@ class NewImprovedUserActivity : BaseActivity(), View.OnClickListener {
 
                 if (result!!.result == "10000") {
                     hospitalList = result.data as MutableList<HospitalEntity>
+                    hospitalStrings.clear()
                     for (i in 0..10) {
                         hospitalStrings.add("index =" + i)
                     }
