@@ -235,7 +235,7 @@ class PackageDetailForCodeActivity : BaseActivity(), View.OnClickListener {
      * 展开或收起套餐详情内容
      */
     private fun showPackageContentState() {
-        if (isExpandState) {
+        if (!isExpandState) {
             tv_package_content.maxLines = 20
             tv_content_state.text = "收起"
         } else {
