@@ -208,6 +208,7 @@ class ShowPackageOrderDetailActivity : BaseActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    PopUpUtil.getPopUpUtil().showToast(activity, "套餐购买失败")
                 }
             }
 
@@ -253,6 +254,7 @@ class ShowPackageOrderDetailActivity : BaseActivity() {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    PopUpUtil.getPopUpUtil().showToast(activity, "套餐购买失败")
                 }
             }
 
