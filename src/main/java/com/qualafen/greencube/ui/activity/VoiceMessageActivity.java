@@ -43,6 +43,7 @@ public class VoiceMessageActivity extends BaseActivity{
     TextView tvVoiceMessage;
     TextView tvBaseTitle;
     private MediaPlayer mMediaPlayer;
+    private boolean mInCallMode;
     private ArrayList<VoiceMessageEntity> mVoiceMessageEntitys = new ArrayList<>();
 
     public static void actionStart(Context context,String data){
@@ -82,6 +83,9 @@ public class VoiceMessageActivity extends BaseActivity{
                     mMediaPlayer.stop();
                     mMediaPlayer.reset();
                     mMediaPlayer = null;
+                }
+                if (mVoiceMessageEntitys.isEmpty()) {
+                    return;
                 }
                 String yy_num = mVoiceMessageEntitys.get(0).getYy_num();
                 HashMap<String,String> map = NetWorkUtil.getNetWorkUtil().getHashMap(VoiceMessageActivity.this);
@@ -156,9 +160,11 @@ public class VoiceMessageActivity extends BaseActivity{
      */
     private void playVoice(String path) {
         try {
-            if (mMediaPlayer != null && mMediaPlayer.isPlaying() == true) {
-                mMediaPlayer.stop();
-                mMediaPlayer.reset();
+            if (mMediaPlayer != null) {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
             mMediaPlayer = new MediaPlayer();
@@ -173,6 +179,7 @@ public class VoiceMessageActivity extends BaseActivity{
                 if (audiomanager != null) {
                     audiomanager.setSpeakerphoneOn(false);
                     audiomanager.setMode(AudioManager.MODE_IN_CALL);
+                    mInCallMode = true;
                     mMediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
                 }
             }
@@ -204,7 +211,23 @@ public class VoiceMessageActivity extends BaseActivity{
         //页面不在显示的时候播放停止
         if (mMediaPlayer != null && mMediaPlayer.isPlaying() == true) {
             mMediaPlayer.stop();
-            mMediaPlayer.reset();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        if (mInCallMode) {
+            AudioManager audiomanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            if (audiomanager != null) {
+                audiomanager.setMode(AudioManager.MODE_NORMAL);
+            }
+            mInCallMode = false;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
             mMediaPlayer = null;
         }
     }
