@@ -135,6 +135,9 @@ class ChooseAreaListDialog : Activity(),View.OnClickListener{
                     tv_city.setText("请选择")
                     mProvinceAdapter!!.updateSelectedPosition(position)
                     mProvinceAdapter!!.notifyDataSetChanged()
+                    areaList.clear()
+                    mAreaAdapter = null
+                    tv_area.setVisibility(View.GONE)
                     getCityList(provinceBean)
                 }
             }
