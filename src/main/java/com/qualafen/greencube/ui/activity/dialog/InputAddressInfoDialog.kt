@@ -71,6 +71,7 @@ class InputAddressInfoDialog : Activity() {
         // The same rule as the text watcher: save is enabled only when the area text is no longer
         // the literal "选择地区" and the trimmed detail is non-empty, whichever input arrives last.
         tv_save.isEnabled = ((tv_area.text != "选择地区" && content.isNotEmpty()))
+        tv_save.background = resources.getDrawable(if (tv_save.isEnabled) R.drawable.btn_save_bg_se else R.drawable.btn_save_bg_df)
     }
 
     fun initView() {
