@@ -84,6 +84,9 @@ public class InspectionRecordFragment extends Fragment implements View.OnClickLi
     public void initData() {
         userId = activity.getUserId_2();
         userPhone = activity.getUserPhone();
+        if (fragments != null) {
+            return;
+        }
         bloodGlucoseFragment = BloodGlucoseFragment.getInstance(userId);
         bloodPressureFragment = BloodPressureFragment.getInstance(userId);
         measureTemperatureListFragment = MeasureTemperatureListFragment.getInstance(userPhone);
@@ -91,7 +94,7 @@ public class InspectionRecordFragment extends Fragment implements View.OnClickLi
                 bloodPressureFragment,
                 bloodGlucoseFragment,
                 measureTemperatureListFragment};
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .add(R.id.fl_main, bloodPressureFragment)
                 .show(bloodPressureFragment)
                 .commit();
@@ -127,7 +130,7 @@ public class InspectionRecordFragment extends Fragment implements View.OnClickLi
 
     private void updateSelectIndex() {
         if (selectIndex != currentTaBindViewex) {
-            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             ft.hide(fragments[currentTaBindViewex]);
             if (!fragments[selectIndex].isAdded()) {
                 ft.add(R.id.fl_main, fragments[selectIndex]);
