@@ -108,7 +108,7 @@ class PackageDetailDialog : DialogFragment() {
         //展开收起
         tv_content_state?.setOnClickListener(object :View.OnClickListener{
             override fun onClick(view: View?) {
-                if (isExpandState){//展开内容
+                if (!isExpandState){//展开内容
                     tv_package_content?.maxLines = 20
                     tv_content_state?.text = "收起"
                 }else{//收起内容
@@ -371,10 +371,11 @@ class PackageDetailDialog : DialogFragment() {
      */
     fun paySuccess(){
         ToastUtils.showToast(activity,"支付成功")
+        val act = activity
         handler.postDelayed(object : Runnable{
             override fun run() {
-                OpenPermissionActivity.goOpenPermissionActivity(activity,payType)
-                activity?.finish()
+                OpenPermissionActivity.goOpenPermissionActivity(act,payType)
+                act?.finish()
             }
 
         },500)
