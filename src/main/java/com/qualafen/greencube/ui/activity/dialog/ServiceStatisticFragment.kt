@@ -57,7 +57,7 @@ class ServiceStatisticFragment : BaseFragment() {
                     val entity = JSONParser.fromJson(json, ServiceStatisticEntity::class.java)
                     if ((entity as ServiceStatisticEntity).code == "10000") {
                         val statistic = entity.data
-                        if (statistic != null) {
+                        if (statistic != null && view != null) {
                             view!!.findViewById<TextView>(R.id.tv_consult_count).text =
                                 statistic.consultationsCount
 
