@@ -27,10 +27,11 @@ public class BuyPackageAdapter extends BaseQuickAdapter<ComboEntity, BaseViewHol
     }
 
     /**
-     * Stores the tapped position and rebinds every row. convert compares it with lastPosition to
-     * decide whether the row is switched on or off.
+     * Stores the tapped position, switches lastPosition on or off for it, and rebinds every row.
+     * convert compares it with lastPosition to decide whether the row is drawn on or off.
      */
     public void setLastPosition(int selectPosition){
+        lastPosition = selectPosition == lastPosition ? -1 : selectPosition;
         this.selectPosition = selectPosition;
         notifyDataSetChanged();
     }
@@ -52,7 +53,7 @@ public class BuyPackageAdapter extends BaseQuickAdapter<ComboEntity, BaseViewHol
         if (selectPosition == helper.getLayoutPosition()) {
             // The same row was tapped twice, so it goes back to the default look. Example: tap 2
             // gives lastPosition 2, then tap 2 again gives -1.
-            if(selectPosition == lastPosition){
+            if(selectPosition != lastPosition){
                 llBuyItem.setBackgroundResource(R.drawable.add_package_bg_def);
                 tvPackageName.setTextColor(mContext.getResources().getColor(R.color.colorTitle));
                 tvPackageContent.setTextColor(mContext.getResources().getColor(R.color.colorMain));
