@@ -93,6 +93,7 @@ public  class MyDoctorTemAdapter extends BaseAdapter{
 		// brief visibility and label.
 		viewHolder.tv_jianjie.setVisibility(dtm.isIsopen()?View.VISIBLE:View.GONE);
 		viewHolder.tv_zhankai.setText(dtm.isIsopen()?"收起":"展开");
+		viewHolder.custom_pointer.setChecked(dtm.isIsopen());
 		ImageLoadUtil.getImageLoadUtil().loadImage(context,"http://image.example/"+dtm.getUser_picture(),viewHolder.img_user_logo,R.drawable.icon_def_head_doctor);
 		return convertView;
 	}
