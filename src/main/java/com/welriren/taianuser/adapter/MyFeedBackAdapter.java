@@ -37,6 +37,8 @@ public class MyFeedBackAdapter extends BaseQuickAdapter<MyFeedBackEntity.MyFeedB
 
 
         tv_item_my_feedback_answer.setText(item.getOpinion_anwser());
+        tv_item_my_feedback_display.setText("收起");
+        tv_item_my_feedback_answer.setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_item_my_feedback_wen, item.getOpinion());
         helper.setText(R.id.tv_item_my_feedback_end_time, item.getCustomer_service_feedback_dateString()); //结束时间
         helper.setText(R.id.tv_item_my_feedback_create_time, item.getCreate_dateString()); //开始时间
