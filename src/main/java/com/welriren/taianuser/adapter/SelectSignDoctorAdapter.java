@@ -39,6 +39,10 @@ public class SelectSignDoctorAdapter extends BaseQuickAdapter<SelectSignDoctorLi
         helper.addOnClickListener(R.id.tv_item_select_doctor_action);
 
         TextView tv_item_select_doctor_head = helper.getView(R.id.tv_item_select_doctor_head);
+        // Keep the badge text from the layout so a recycled row can show it again.
+        if (tv_item_select_doctor_head.getTag() == null) {
+            tv_item_select_doctor_head.setTag(tv_item_select_doctor_head.getText());
+        }
         TextView tv_item_select_doctor_name = helper.getView(R.id.tv_item_select_doctor_name);
         TextView tv_item_select_doctor_title = helper.getView(R.id.tv_item_select_doctor_title);
         TextView tv_item_select_doctor_hospity = helper.getView(R.id.tv_item_select_doctor_hospity);
@@ -67,6 +71,7 @@ public class SelectSignDoctorAdapter extends BaseQuickAdapter<SelectSignDoctorLi
         // badge shows, the texts lose their selected state, and the action is INVISIBLE so the row
         // keeps its layout.
         if (item.isSignFull()) {
+            tv_item_select_doctor_head.setText((CharSequence) tv_item_select_doctor_head.getTag());
             tv_item_select_doctor_head.setVisibility(View.VISIBLE);
             tv_item_select_doctor_name.setSelected(false);
             tv_item_select_doctor_title.setSelected(false);
