@@ -26,10 +26,16 @@ public class SeletorPackageAdapter extends BaseQuickAdapter<String, BaseViewHold
     }
 
     /**
-     * This stores the requested position and rebinds all rows; the toggle is resolved in convert.
+     * This stores the requested position and rebinds all rows; requesting the highlighted row again clears it.
      */
     public void setLastPosition(int lastPosition) {
-        this.selectPosition = lastPosition;
+        if (lastPosition == this.lastPosition) {
+            this.selectPosition = -1;
+            this.lastPosition = -1;
+        } else {
+            this.selectPosition = lastPosition;
+            this.lastPosition = lastPosition;
+        }
         notifyDataSetChanged();
     }
 
@@ -48,17 +54,11 @@ public class SeletorPackageAdapter extends BaseQuickAdapter<String, BaseViewHold
         ll_item.setBackgroundResource(R.drawable.add_package_bg_def);
         tv_package_content.setTextColor(mContext.getResources().getColor(R.color.colorMain));
         if (selectPosition == helper.getLayoutPosition()) {
-            // Requesting the highlighted row again clears it. Example: requesting 2 highlights it
-            // and sets lastPosition to 2, and requesting 2 again resets it to -1.
-            if (selectPosition == lastPosition) {
-                ll_item.setBackgroundResource(R.drawable.add_package_bg_def);
-                tv_package_content.setTextColor(mContext.getResources().getColor(R.color.colorMain));
-                lastPosition = -1;
-            } else {
-                ll_item.setBackgroundResource(R.drawable.add_package_bg_sec);
-                tv_package_content.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                lastPosition = selectPosition;
-            }
+            // The requested row is highlighted; the toggle is resolved in setLastPosition, so
+            // rebinding the same row keeps its highlight.
+            ll_item.setBackgroundResource(R.drawable.add_package_bg_sec);
+            tv_package_content.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+            lastPosition = selectPosition;
         } else {
             ll_item.setBackgroundResource(R.drawable.add_package_bg_def);
             tv_package_content.setTextColor(mContext.getResources().getColor(R.color.colorMain));
