@@ -186,9 +186,10 @@ public class ServiceProjectAdapter extends BaseExpandableListAdapter {
         } else {
             holder.tv_number.setVisibility(View.VISIBLE);
         }
-        // This check always sets the visibility last. "0次", or "null元" from a null zgcs, hides the
-        // number; anything else is shown. For example, yycs "3" shows "3次".
-        if ("0次".equals(value) || "null元".equals(value))
+        // This check always sets the visibility last and keeps a number hidden by the check above
+        // hidden. "0次", or "null元" from a null zgcs, also hides the number; anything else is
+        // shown. For example, yycs "3" shows "3次".
+        if (holder.tv_number.getVisibility() == View.INVISIBLE || "0次".equals(value) || "null元".equals(value))
             holder.tv_number.setVisibility(View.INVISIBLE);
         else {
             holder.tv_number.setVisibility(View.VISIBLE);
