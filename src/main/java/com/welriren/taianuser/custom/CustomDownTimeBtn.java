@@ -88,6 +88,12 @@ public class CustomDownTimeBtn extends AppCompatButton {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTime();
+        super.onDetachedFromWindow();
+    }
+
     private void reset() {
         isCounting = false;
         setText(mNormalText);
