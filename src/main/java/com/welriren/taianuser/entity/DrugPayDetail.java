@@ -1,10 +1,12 @@
 package com.welriren.taianuser.entity;
 
+import java.io.Serializable;
+
 /**
  * 获取购药列表 处方详细的信息
  */
 
-public class DrugPayDetail {
+public class DrugPayDetail implements Serializable {
     /**
      * Prices are double and the count is int, so unset values read as 0. Multiplying a price by a
      * count in double also carries binary error: 3 × 0.1 gives 0.30000000000000004 before
