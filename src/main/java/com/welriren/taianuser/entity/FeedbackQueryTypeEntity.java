@@ -28,8 +28,9 @@ public class FeedbackQueryTypeEntity {
                     if (TOFListArr != null) {
                         for (int i = 0; i < TOFListArr.length(); i++) {
                             feedbackQueryTypeListEntities.add(new FeedbackQueryTypeListEntity(FeedbackQueryTypeListEntity.FLAG_TITLE));
-                            JSONArray TOFListArr2 = TOFListArr.optJSONObject(i).optJSONArray("tofList");
-                            int length2 = TOFListArr2.length();
+                            JSONObject groupObj = TOFListArr.optJSONObject(i);
+                            JSONArray TOFListArr2 = groupObj != null ? groupObj.optJSONArray("tofList") : null;
+                            int length2 = TOFListArr2 != null ? TOFListArr2.length() : 0;
                             // Example: a group with 3 items gives TITLE, CONTENT, DIV, CONTENT,
                             // DIV, CONTENT. No divider follows the last item of a group.
                             for (int j = 0; j < length2; j++) {
