@@ -74,8 +74,14 @@ public class LoginEntity {
                 // Read by position: houseName comes from the first taTeamList entry's description,
                 // and houseDial from the second's.
                 if (taTeamListObj != null) {
-                    houseName = taTeamListObj.optJSONObject(0).optString("description");
-                    houseDial = taTeamListObj.optJSONObject(1).optString("description");
+                    JSONObject firstTeamObj = taTeamListObj.optJSONObject(0);
+                    JSONObject secondTeamObj = taTeamListObj.optJSONObject(1);
+                    if (firstTeamObj != null) {
+                        houseName = firstTeamObj.optString("description");
+                    }
+                    if (secondTeamObj != null) {
+                        houseDial = secondTeamObj.optString("description");
+                    }
                 }
             }
         }
