@@ -108,6 +108,7 @@ public class CustomPharmacyPaymentCodeActivity extends BaseActivity {
                     upDatePaymentCode();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(activity, "获取收款码失败");
                 }
             }
 
