@@ -28,12 +28,14 @@ public class PharmacySuggestActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pharmacy_suggest);
+        pharmacyId = getIntent().getStringExtra("pharmacyId");
         initView();
         initData();
     }
 
     public static void goPharmacySuggestActivity(Context context, String pharmacyId) {
         Intent intent = new Intent(context, PharmacySuggestActivity.class);
+        intent.putExtra("pharmacyId", pharmacyId);
         context.startActivity(intent);
     }
 
