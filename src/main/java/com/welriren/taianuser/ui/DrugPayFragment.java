@@ -64,6 +64,7 @@ public class DrugPayFragment extends BaseFragment {
             public void onRefresh() {
                 page = 1;
                 list.clear();
+                adapter.setNewData(list);
                 initData();
             }
         });
@@ -107,6 +108,8 @@ public class DrugPayFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     if (page >= entity.getPagecount()) {
                         adapter.loadMoreEnd();
+                    } else {
+                        adapter.loadMoreComplete();
                     }
                 } else {
                     PopUpUtil.getPopUpUtil().showToast(getActivity(), entity.getContent());
