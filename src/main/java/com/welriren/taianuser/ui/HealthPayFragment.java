@@ -68,6 +68,7 @@ public class HealthPayFragment extends BaseFragment{
             public void onRefresh() {
                 page=1;
                 list.clear();
+                adapter.setNewData(list);
                 initData();
             }
         });
@@ -111,6 +112,8 @@ public class HealthPayFragment extends BaseFragment{
                     adapter.notifyDataSetChanged();
                     if(page >= bean.getPagecount()){
                         adapter.loadMoreEnd();
+                    }else{
+                        adapter.loadMoreComplete();
                     }
                 }else{
                     PopUpUtil.getPopUpUtil().showToast(getActivity(),bean.getContent());
