@@ -384,6 +384,9 @@ public class MyServicesAvailableInfoActivity extends BaseActivity {
 
 
                 tv_valid_time.setText(item.getDcnx()+"年");//缴存年限
+
+                ll_device_list.setVisibility(View.GONE);
+                ll_bank.setVisibility(View.GONE);
             }
 
         }
