@@ -246,17 +246,22 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void run() {
 
-                File mInternalCache = getActivity().getCacheDir();
+                Context context = getActivity();
+                if (context == null) {
+                    return;
+                }
+                size = 0;
+                File mInternalCache = context.getCacheDir();
                 cacheSize(mInternalCache);
 
 
                 if (Environment.MEDIA_MOUNTED.equals(Environment
                         .getExternalStorageState())) {
                     // 外部缓存，sd卡/Android/date/data/yourprojectname/cache
-                    File externalCacheDir = getActivity().getExternalCacheDir();
+                    File externalCacheDir = context.getExternalCacheDir();
                     cacheSize(externalCacheDir);
-                    mMHandler.sendEmptyMessage(11);
                 }
+                mMHandler.sendEmptyMessage(11);
             }
         }).start();
     }
@@ -325,7 +330,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
     private static String initMB(long size1){
         double KB=size1/1024L;
         if (KB<1.0){
-            return size1+"M";
+            return size1+"B";
         }
         double MB=KB/1024.0;
         if (MB<1.0){
