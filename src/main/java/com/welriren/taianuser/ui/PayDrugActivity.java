@@ -223,6 +223,7 @@ public class PayDrugActivity extends BaseActivity {
                                     PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
                                 }
                             } catch (JSONException e) {
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "支付结果未知，请查看订单状态");
                             }
                         }
 
