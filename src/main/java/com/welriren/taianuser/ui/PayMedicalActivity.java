@@ -100,6 +100,7 @@ public class PayMedicalActivity extends BaseActivity {
                                 PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
                             }
                         } catch (JSONException e) {
+                            PopUpUtil.getPopUpUtil().showToast(mContext, "支付结果获取失败，请查看订单状态");
                         }
                     }
 
