@@ -61,6 +61,15 @@ public class RuleProtocolSpecificationActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String result) {
+                        try {
+                            JSONObject mJsonObject = new JSONObject(result);
+                            if (!"ok".equals(mJsonObject.optString("result"))) {
+                                PopUpUtil.getPopUpUtil().showToast(mContext, mJsonObject.optString("content"));
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            return;
+                        }
                         ActivityManageUtil.getActivityManageUtil().removeActivity(mActivity);
                         ActivityManageUtil.getActivityManageUtil().finishAll();
                         NavigationAvtivity.actionStart(mActivity);
