@@ -30,12 +30,16 @@ public class AssessSelectDialog extends DialogFragment {
      * Positions match the indexes set in onCheckedChanged: 0, 1 and 2.
      */
     public String[] data = new String[]{"非常满意","满意","一般"};
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.DialogStyleAnim);
+    }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setStyle(0, R.style.DialogStyleAnim);
         // Back and outside taps do not close it, so the OK button is the only way out.
         setCancelable(false);
         view = inflater.inflate(R.layout.dialog_assess_select,container,false);
