@@ -469,6 +469,25 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
         defaultState();
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            adapter = BluetoothAdapter.getDefaultAdapter(); // 获取本地蓝牙适配器
+
+            if (adapter != null) {
+                if (adapter.isEnabled()) {
+                    searchEquipment();
+                } else {
+                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                    startActivityForResult(intent, REQUEST_ENABLE_BT); // 请求开启蓝牙设备
+                }
+            } else {
+                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
+            }
+        }
+    }
+
     public static int REQUEST_ENABLE_BT = 1002;
 
     private SearchDevicesDialog searchDevicesDialog;
@@ -617,6 +636,7 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
                         adapter.stopLeScan(scanBluetoothDevice);
                     }
                     handler.removeMessages(SEARCH_DEVICE);
+                    handler.removeMessages(SEARCH_ING);
                     break;
                 case GET_DEVICE_LIST:
                     getDevice((BluetoothDevice) msg.obj);
@@ -666,7 +686,7 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
         UserInfo userInfo = LoginApi.getInstance().getUserInfo();
         if (userInfo != null) {
             String token = userInfo.getToken();
-            if (token == null) {
+            if (token != null) {
                 currentTime = 0;
                 handler.sendEmptyMessage(SEARCH_END);
             }
