@@ -579,6 +579,21 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+            if (bluetoothAdapter == null) {
+                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
+            } else if (!bluetoothAdapter.isEnabled()) {
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
+            } else {
+                searchEquipment();
+            }
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ENABLE_BT) {
             //如果resultCode==-1，说明用户打开了蓝牙，之后的过程，则开始搜索
@@ -611,9 +626,12 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
         super.onDestroy();
 
         final UserInfo userInfo = LoginApi.getInstance().getUserInfo();
-        if (userInfo != null && userInfo.getToken() == null) {
+        if (userInfo != null && userInfo.getToken() != null) {
             currentTime = 0;
-            handler.sendEmptyMessage(SEARCH_END);
+            handler.removeCallbacksAndMessages(null);
+            if (mBluetoothAdapter != null) {
+                stopScan();
+            }
         }
 
         // Releases the speech engine so it does not outlive the screen.
