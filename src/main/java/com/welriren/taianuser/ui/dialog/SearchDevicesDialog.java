@@ -78,11 +78,18 @@ public class SearchDevicesDialog extends DialogFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeMessages(SEARCH_ING);
+        super.onDestroyView();
+    }
+
     private void initView(){
         tv_second = (TextView) view.findViewById(R.id.tv_second);
         tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         // Reset before the first tick is scheduled so every new view starts again from 120.
         time = 120;
+        handler.removeMessages(SEARCH_ING);
         handler.sendEmptyMessageDelayed(SEARCH_ING,1000);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
