@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualafen.user.R;
 import com.welriren.taianuser.utils.NetWorkUtil;
@@ -51,6 +52,10 @@ public class StatementContentDialog extends DialogFragment {
                         tv_statement_content.setText(data.optString("agreement"));
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "数据解析失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
