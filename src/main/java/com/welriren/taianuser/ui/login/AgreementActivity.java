@@ -70,6 +70,7 @@ public class AgreementActivity extends BaseActivity {
 								PopUpUtil.getPopUpUtil().showToast(mContext, mJsonObject.optString("content"));
 							}
 						} catch (JSONException e) {
+							PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
 						}
 					}
 
