@@ -97,6 +97,8 @@ public class H5DescriptionActivity extends BaseActivity {
 								PopUpUtil.getPopUpUtil().showToast(mContext, mJsonObject.optString("content"));
 							}
 						} catch (JSONException e) {
+							Log.e("H5DescriptionActivity", "onSuccess: invalid response", e);
+							PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
 						}
 					}
 
