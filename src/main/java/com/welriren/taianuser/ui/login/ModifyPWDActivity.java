@@ -119,6 +119,7 @@ public class ModifyPWDActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    PopUpUtil.getPopUpUtil().showToast(mContext, "重置失败");
                                 }
                             }
 
