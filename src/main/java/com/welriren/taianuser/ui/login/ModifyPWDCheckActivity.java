@@ -169,6 +169,7 @@ public class ModifyPWDCheckActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            PopUpUtil.getPopUpUtil().showToast(mContext,"获取验证码失败，请重试");
                         }
                     }
 
