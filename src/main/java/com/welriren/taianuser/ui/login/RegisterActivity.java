@@ -226,6 +226,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    PopUpUtil.getPopUpUtil().showToast(mContext, "注册失败，请稍后重试");
                                 }
                             }
 
