@@ -126,6 +126,7 @@ public class RegisterInfoActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    PopUpUtil.getPopUpUtil().showToast(mContext, "提交失败，请稍后重试");
                                 }
                             }
 
@@ -215,9 +216,11 @@ public class RegisterInfoActivity extends BaseActivity {
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, uri, mCameraImageFiel);
             }
         } else if (requestCode == 101) {//拍照
-            newCameraImageFile = ImageLoadUtil.getImageLoadUtil().createImageFile();
-            ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, newCameraImageFile);
-            mCameraImageFiel = newCameraImageFile;
+            if (resultCode == RESULT_OK) {
+                newCameraImageFile = ImageLoadUtil.getImageLoadUtil().createImageFile();
+                ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, newCameraImageFile);
+                mCameraImageFiel = newCameraImageFile;
+            }
         } else if (requestCode == 69) {//裁剪
             if (resultCode == RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
@@ -246,6 +249,7 @@ public class RegisterInfoActivity extends BaseActivity {
                                     );
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    PopUpUtil.getPopUpUtil().showToast(mContext, "头像上传失败，请重新选择");
                                 }
                             }
 
