@@ -126,12 +126,17 @@ public class SystemMessageActivity extends BaseActivity {
     protected void initData() {
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation("lvmofang");
+        if (conversation == null) {
+            return;
+        }
         if (conversation.getUnreadMsgCount()>0) {
             conversation.markAllMessagesAsRead();
         }
 
         //获取此会话的所有消息
-        conversation.loadMoreMsgFromDB(conversation.getLastMessage().getMsgId(), Integer.MAX_VALUE);
+        if (conversation.getLastMessage() != null) {
+            conversation.loadMoreMsgFromDB(conversation.getLastMessage().getMsgId(), Integer.MAX_VALUE);
+        }
         List<EMMessage> messages = conversation.getAllMessages();
         for (int i = 0; i < messages.size(); i++) {
             EMMessage message = messages.get(i);
