@@ -146,6 +146,8 @@ public class ServerSubscribeFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshUI();
+                    PopUpUtil.getPopUpUtil().showToast(getActivity(), "数据加载失败");
                 }
 
             }
