@@ -115,7 +115,7 @@ public class UserInofActivity extends BaseActivity {
                 mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, selectImage, mCameraImageFiel);
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == 101 && resultCode == RESULT_OK && mCameraImageFiel != null) {
 //            从照相返回
             File cameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
             ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, cameraImageFiel);
@@ -137,6 +137,7 @@ public class UserInofActivity extends BaseActivity {
                         netData(path);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        PopUpUtil.getPopUpUtil().showToast(mContext, "上传失败");
                     }
                 }
 
