@@ -2,6 +2,7 @@ package com.welriren.taianuser.ui.own.archives;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -61,6 +62,9 @@ public class AddDiseaseFragment extends BaseFragment {
     public static AddDiseaseFragment getInstance(String type) {
         AddDiseaseFragment addDiseaseFragment = new AddDiseaseFragment();
         addDiseaseFragment.archivesType = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        addDiseaseFragment.setArguments(bundle);
         return addDiseaseFragment;
     }
 
@@ -71,6 +75,9 @@ public class AddDiseaseFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            archivesType = getArguments().getString("type");
+        }
         rv_add_disease = (RecyclerView) view.findViewById(R.id.rv_add_disease);
         tv_add_disease_1 = (TextView) view.findViewById(R.id.tv_add_disease_1);
         tv_add_disease_2 = (TextView) view.findViewById(R.id.tv_add_disease_2);
@@ -145,6 +152,7 @@ public class AddDiseaseFragment extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "提交结果未知，请稍后查看");
                             }
                         }
 
@@ -284,6 +292,7 @@ public class AddDiseaseFragment extends BaseFragment {
                             mFeedBackAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            PopUpUtil.getPopUpUtil().showToast(mContext, "图片上传失败");
                         }
                     }
 
