@@ -2,6 +2,7 @@ package com.welriren.taianuser.ui.own.archives;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -61,6 +62,9 @@ public class AddOutpatientFragment extends BaseFragment {
     public static AddOutpatientFragment getInstance(String s) {
         AddOutpatientFragment addOutpatientFragment = new AddOutpatientFragment();
         addOutpatientFragment.archivesType = s;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", s);
+        addOutpatientFragment.setArguments(bundle);
         return addOutpatientFragment;
 
     }
@@ -72,6 +76,9 @@ public class AddOutpatientFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            archivesType = getArguments().getString("type");
+        }
         et_add_outpatient_1 = view.findViewById(R.id.et_add_outpatient_1);
         et_add_outpatient_2 = view.findViewById(R.id.et_add_outpatient_2);
         et_add_outpatient_3 = view.findViewById(R.id.et_add_outpatient_3);
@@ -136,9 +143,9 @@ public class AddOutpatientFragment extends BaseFragment {
                         stringBuffer.append(url + ";");
                     }
                 }
-                s2 = "";
+                String s4 = "";
                 if (stringBuffer.length() > 0) {
-                    s2 = stringBuffer.substring(0, stringBuffer.length() - 1);
+                    s4 = stringBuffer.substring(0, stringBuffer.length() - 1);
                 }
                 if (TextUtils.isEmpty(s)) {
                     PopUpUtil.getPopUpUtil().showToast(mContext, "请填写就诊医生");
@@ -149,11 +156,11 @@ public class AddOutpatientFragment extends BaseFragment {
                     mMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
                     mMap.put("parameter", SharedPreferencesUtil.getSharedPreferencesUtil(mContext).getString(R.string.keepIMUserName));
                     mMap.put("user_record_type", archivesType);
-                    mMap.put("inspection_item", "" + "项目");
+                    mMap.put("inspection_item", s1);
                     mMap.put("event_dateString", s3);
-                    mMap.put("result_url", s2);
+                    mMap.put("result_url", s4);
                     mMap.put("doctor_name", s);
-                    mMap.put("dept_name", "" + "科室");
+                    mMap.put("dept_name", s2);
                     NetWorkUtil.getNetWorkUtil().requestForm(mContext, R.string.submit, "http://203.0.113.1:9012//tadoctor/saverecord", mMap, new NetWorkUtil.OnSuccessListener() {
                         @Override
                         public void onStart() {
@@ -177,6 +184,7 @@ public class AddOutpatientFragment extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "提交结果未知，请稍后查看");
                             }
 
                         }
@@ -297,6 +305,7 @@ public class AddOutpatientFragment extends BaseFragment {
                                                     mFeedBackAdapter.notifyDataSetChanged();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    PopUpUtil.getPopUpUtil().showToast(mContext, "图片上传失败");
                                                 }
                                             }
 
