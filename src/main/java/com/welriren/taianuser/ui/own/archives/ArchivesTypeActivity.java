@@ -101,6 +101,7 @@ public class ArchivesTypeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
                 }
             }
 
