@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.qualafen.user.R;
 import com.welriren.taianuser.adapter.DiseaseAdapter;
@@ -159,6 +160,7 @@ public class DiseaseFragment extends BaseFragment {
                             mDiseaseAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "数据解析失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
