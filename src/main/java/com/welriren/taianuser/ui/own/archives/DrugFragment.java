@@ -102,6 +102,10 @@ public class DrugFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String result) {
                         MedicineHistoryListEntity entity = new Gson().fromJson(result,MedicineHistoryListEntity.class);
+                        if (entity == null || entity.getData() == null
+                                || entity.getData().getTaianUserRecordList() == null) {
+                            return;
+                        }
                         mDrugConvertEntity.clear();
                         mDrugConvertEntity.addAll(entity.getData().getTaianUserRecordList());
                         mDrugAdapter.notifyDataSetChanged();
