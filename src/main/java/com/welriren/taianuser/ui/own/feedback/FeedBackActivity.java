@@ -26,6 +26,8 @@ public class FeedBackActivity extends BaseActivity {
     private LinearLayout ll_feed_back_my;
     private final int FLAG_SUBMIT = 101;
     private final int FLAG_MY = 102;
+    private static final String TAG_SUBMIT = "feed_back_submit";
+    private static final String TAG_MY = "feed_back_my";
 
     private MyFeedbackFragment mMyFeedbackFragment;
     private SubmitFeedbackFragment2 mSubmitFeedbackFragment;
@@ -59,6 +61,8 @@ public class FeedBackActivity extends BaseActivity {
         // Registration is needed for onMessageEvent below to receive events; it is undone in
         // onBaseDestroy.
         EventBus.getDefault().register(this);
+        mSubmitFeedbackFragment = (SubmitFeedbackFragment2) getSupportFragmentManager().findFragmentByTag(TAG_SUBMIT);
+        mMyFeedbackFragment = (MyFeedbackFragment) getSupportFragmentManager().findFragmentByTag(TAG_MY);
         // The screen always opens on the submit tab.
         initButtonStatus(FLAG_SUBMIT);
     }
@@ -102,7 +106,7 @@ public class FeedBackActivity extends BaseActivity {
                 // twice.
                 if (mSubmitFeedbackFragment == null){
                     mSubmitFeedbackFragment = SubmitFeedbackFragment2.getInstance();
-                    fragmentTransaction.add(R.id.fl_feed_back, mSubmitFeedbackFragment);
+                    fragmentTransaction.add(R.id.fl_feed_back, mSubmitFeedbackFragment, TAG_SUBMIT);
                 }
                 fragmentTransaction.show(mSubmitFeedbackFragment);
                 if (mMyFeedbackFragment != null){
@@ -119,7 +123,7 @@ public class FeedBackActivity extends BaseActivity {
                 v_feed_back_my.setVisibility(View.VISIBLE);
                 if (mMyFeedbackFragment == null){
                     mMyFeedbackFragment = MyFeedbackFragment.getInstacce();
-                    fragmentTransaction.add(R.id.fl_feed_back, mMyFeedbackFragment);
+                    fragmentTransaction.add(R.id.fl_feed_back, mMyFeedbackFragment, TAG_MY);
                 }
                 fragmentTransaction.show(mMyFeedbackFragment);
                 if (mSubmitFeedbackFragment != null){
