@@ -207,6 +207,7 @@ public class SubmitFeedbackFragment2 extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "提交失败，请稍后重试");
                             }
                         }
 
@@ -312,6 +313,7 @@ public class SubmitFeedbackFragment2 extends BaseFragment {
                             mFeedBackAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            PopUpUtil.getPopUpUtil().showToast(mContext, "图片上传失败，请重试");
                         }
                     }
 
