@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.welriren.taianuser.adapter.MyDoctorTemAdapter;
 import com.welriren.taianuser.base.BaseActivity;
 import com.free.commonlibrary.view.MyListView;
@@ -107,7 +109,6 @@ public class MyDoctorTemActivity extends BaseActivity implements View.OnClickLis
             default:
                 break;
             case R.id.tv_start_service:
-                SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepIsLogin),true);
                 HashMap<String, String> hashMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
                 NetWorkUtil.getNetWorkUtil().requestForm(mContext, "http://203.0.113.10:9012//nsy/upfl",hashMap, new NetWorkUtil.OnSuccessListener() {
                     @Override
@@ -117,10 +118,20 @@ public class MyDoctorTemActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(String result) {
-                        ActivityManageUtil.getActivityManageUtil().removeActivity(mActivity);
-                        //在这里关闭所有的Activity
-                        ActivityManageUtil.getActivityManageUtil().finishAll();
-                        JumpUtil.getJumpUtil().jumpMainActivity(mActivity,true);
+                        JsonObject json = new Gson().fromJson(result, JsonObject.class);
+                        JsonElement res = json == null ? null : json.get("result");
+                        if (res != null && res.isJsonPrimitive() && "ok".equals(res.getAsString())) {
+                            SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepIsLogin),true);
+                            ActivityManageUtil.getActivityManageUtil().removeActivity(mActivity);
+                            //在这里关闭所有的Activity
+                            ActivityManageUtil.getActivityManageUtil().finishAll();
+                            JumpUtil.getJumpUtil().jumpMainActivity(mActivity,true);
+                        } else {
+                            JsonElement content = json == null ? null : json.get("content");
+                            if (content != null && content.isJsonPrimitive()) {
+                                PopUpUtil.getPopUpUtil().showToast(mContext, content.getAsString());
+                            }
+                        }
                     }
 
                     @Override
