@@ -139,6 +139,8 @@ public class MyHealthyServiceFragment extends BaseFragment {
     }
 
     private class MOnSuccessListener implements NetWorkUtil.OnSuccessListener {
+        private final String requestFlag = flag;
+
         @Override
         public void onStart() {
 
@@ -146,7 +148,7 @@ public class MyHealthyServiceFragment extends BaseFragment {
 
         @Override
         public void onSuccess(String result) {
-            if(flag==DRUG_LIST){
+            if(requestFlag==DRUG_LIST){
                 MyDrugListEntity data = JSONParser.fromJson(result, MyDrugListEntity.class);
                 if ("ok".equals(data.getResult())) {
                     List<MyDrugList> userMapList = data.getData().getUserMapList();
