@@ -88,6 +88,14 @@ public class ServiceAssessAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                             }
                         }
                     });
+                    tv_doctor_ok.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (callBack != null) {
+                                callBack.doctorClick(serviceAssessChildModel);
+                            }
+                        }
+                    });
                 }
             }
             break;
