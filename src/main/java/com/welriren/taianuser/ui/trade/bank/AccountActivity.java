@@ -122,6 +122,10 @@ public class AccountActivity extends BaseActivity {
     private void initAccountStatus(int flag) {
         FragmentTransaction beginTransaction = getSupportFragmentManager()
                 .beginTransaction();
+        if (mAccountAllFragment == null) mAccountAllFragment = (AccountAllFragment) getSupportFragmentManager().findFragmentByTag("account_all");
+        if (mNewAccountRightFragment == null) mNewAccountRightFragment = (NewAccountRightFragment) getSupportFragmentManager().findFragmentByTag("account_right");
+        if (mAccountIntegral == null) mAccountIntegral = (AccountIntegral) getSupportFragmentManager().findFragmentByTag("account_integral");
+        if (myHealthyServiceFragment == null) myHealthyServiceFragment = (MyHealthyServiceFragment) getSupportFragmentManager().findFragmentByTag("account_jiankang");
         switch (flag) {
             case FLAG_ALL:
                 tv_account_all.setSelected(true);
@@ -135,7 +139,7 @@ public class AccountActivity extends BaseActivity {
 
                 if (mAccountAllFragment == null) {
                     mAccountAllFragment = new AccountAllFragment();
-                    beginTransaction.add(R.id.fl_account, mAccountAllFragment);
+                    beginTransaction.add(R.id.fl_account, mAccountAllFragment, "account_all");
                 }
                 beginTransaction.show(mAccountAllFragment);
 
@@ -160,7 +164,7 @@ public class AccountActivity extends BaseActivity {
                 v_jiankang.setVisibility(View.INVISIBLE);
                 if (mNewAccountRightFragment == null) {
                     mNewAccountRightFragment = NewAccountRightFragment.getInstacce(1);
-                    beginTransaction.add(R.id.fl_account, mNewAccountRightFragment);
+                    beginTransaction.add(R.id.fl_account, mNewAccountRightFragment, "account_right");
                 }
                 beginTransaction.show(mNewAccountRightFragment);
 
@@ -186,7 +190,7 @@ public class AccountActivity extends BaseActivity {
 
                 if (mAccountIntegral == null) {
                     mAccountIntegral = new AccountIntegral();
-                    beginTransaction.add(R.id.fl_account,mAccountIntegral);
+                    beginTransaction.add(R.id.fl_account,mAccountIntegral, "account_integral");
                 }
                 beginTransaction.show(mAccountIntegral);
 
@@ -212,7 +216,7 @@ public class AccountActivity extends BaseActivity {
                 v_jiankang.setVisibility(View.VISIBLE);
                 if (myHealthyServiceFragment == null){
                     myHealthyServiceFragment = new MyHealthyServiceFragment();
-                    beginTransaction.add(R.id.fl_account,myHealthyServiceFragment);
+                    beginTransaction.add(R.id.fl_account,myHealthyServiceFragment, "account_jiankang");
                 }
                 beginTransaction.show(myHealthyServiceFragment);
                 if (mAccountAllFragment != null){
