@@ -81,6 +81,7 @@ public class AccountIntegral extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            PopUpUtil.getPopUpUtil().showToast(mContext, "积分获取失败，请稍后重试");
                         }
                     }
 
