@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welriren.taianuser.adapter.ServiceProjectAdapter;
 import com.welriren.taianuser.base.BaseFragment;
 import com.welriren.taianuser.custom.MyExpandableListView;
@@ -95,7 +96,15 @@ public class AccountRightFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String json) {
                         Gson ss = new Gson();
-                        ServiceMessageModelEntity serviceMessageModelEntity = ss.fromJson(json, ServiceMessageModelEntity.class);
+                        ServiceMessageModelEntity serviceMessageModelEntity;
+                        try {
+                            serviceMessageModelEntity = ss.fromJson(json, ServiceMessageModelEntity.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (serviceMessageModelEntity == null) {
+                            return;
+                        }
                         if ("ok".equals(serviceMessageModelEntity.getResult())) {
                             ServiceProjectPartentModelEntity data = serviceMessageModelEntity.getData();
                             if (data != null) {
