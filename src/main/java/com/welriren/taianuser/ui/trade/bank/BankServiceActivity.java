@@ -184,6 +184,7 @@ public class BankServiceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "数据加载失败，请重试");
                 }
             }
 
@@ -253,6 +254,7 @@ public class BankServiceActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "提交结果未知，请稍后查看办理记录");
                 }
             }
 
