@@ -192,9 +192,11 @@ public class SavingApplyActivity extends BaseActivity {
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, albumUri, mCameraImageFiel);
             }
         } else if (requestCode == 101) {
-            File file = ImageLoadUtil.getImageLoadUtil().createImageFile();
-            ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, file);
-            mCameraImageFiel = file;
+            if (resultCode == RESULT_OK) {
+                File file = ImageLoadUtil.getImageLoadUtil().createImageFile();
+                ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, file);
+                mCameraImageFiel = file;
+            }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             Uri uri = UCrop.getOutput(data);
             mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().uriParseFile(uri, mActivity);
@@ -208,6 +210,7 @@ public class SavingApplyActivity extends BaseActivity {
                         ImageLoadUtil.getImageLoadUtil().loadImage(mActivity, "http://image.app.example/" + mHeadPath, iv_saving_apply_select_head, R.drawable.icon_def_head_user);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        PopUpUtil.getPopUpUtil().showToast(mContext, "头像上传失败，请重试");
                     }
                 }
 
@@ -298,6 +301,7 @@ public class SavingApplyActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "提交失败，请重试");
                 }
             }
 
