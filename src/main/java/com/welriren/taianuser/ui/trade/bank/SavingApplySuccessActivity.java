@@ -106,6 +106,8 @@ public class SavingApplySuccessActivity extends BaseActivity {
                         PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
                 }
             }
 
