@@ -99,6 +99,9 @@ public class DrugSuggestActivity extends BaseActivity {
                     mDrugSuggestEntitys.clear();
                     mDrugSuggestEntitys.addAll(entity.getData().getSuggest());
                     mDrugSuggestAdapter.notifyDataSetChanged();
+                    if (mDrugSuggestEntitys.isEmpty()) {
+                        return;
+                    }
                     DrugSuggestEntity.DataBean.SuggestBean dataBean = entity.getData().getSuggest().get(0);
                     is_chronic_disease = dataBean.getIs_chronic_disease();
                     medicine_orderStat = dataBean.getMedicine_orderState();
