@@ -146,7 +146,7 @@ public class DrugSuggestedPayActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         String showPrice = tvPayPrice.getText().toString().trim();
-        if (new BigDecimal(showPrice).doubleValue() == 0) {
+        if (v.getId() != R.id.iv_clear_text && new BigDecimal(showPrice).doubleValue() == 0) {
             zeroShop(orderNumber);
             return;
         }
@@ -484,7 +484,7 @@ public class DrugSuggestedPayActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(msg)) {
                 useMoney = new BigDecimal(msg);
                 BigDecimal big_allMoney = new BigDecimal(zfMoney);
-                BigDecimal big_allQRMoney = new BigDecimal(quarterMoeny);
+                BigDecimal big_allQRMoney = new BigDecimal(quarterMoeny == null ? "0" : quarterMoeny);
 
                 float floatUseMoney = useMoney.floatValue();    //用户输入金额
                 float floatAllMoney = big_allMoney.floatValue();//总的自费金额
@@ -548,13 +548,13 @@ public class DrugSuggestedPayActivity extends BaseActivity implements View.OnCli
                 return "0.";
 
             }
-            String dValue = dest.toString().trim();
+            String dValue = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
             String[] splitArray = dValue.split("[.]");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() - mMaxLength;
-                if (diff >= 0) {
+                if (diff > 0) {
                     return "";
                 }
             }
