@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library) LoadMoreView: the layout of the
-// adapter's last row while more pages load, showing its loading or end view by status.
+// adapter's last row while more pages load, showing its loading, fail or end view by status.
 package com.chad.library.adapter.base.loadmore;
 
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
     private int mLoadMoreStatus = STATUS_DEFAULT;
 
@@ -19,8 +20,8 @@ public abstract class LoadMoreView {
     }
 
     public void convert(BaseViewHolder holder) {
-        show(holder, getLoadingViewId(), mLoadMoreStatus != STATUS_END);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadingViewId(), mLoadMoreStatus < STATUS_FAIL);
+        show(holder, getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
         show(holder, getLoadEndViewId(), mLoadMoreStatus == STATUS_END);
     }
 

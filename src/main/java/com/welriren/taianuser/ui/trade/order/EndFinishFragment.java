@@ -1,5 +1,6 @@
 package com.welriren.taianuser.ui.trade.order;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -41,6 +42,9 @@ public class EndFinishFragment extends BaseFragment {
     public static EndFinishFragment getEndFinishFragment(String orderType) {
         EndFinishFragment endFinishFragment = new EndFinishFragment();
         endFinishFragment.mOrderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderType", orderType);
+        endFinishFragment.setArguments(bundle);
         return endFinishFragment;
     }
 
@@ -107,6 +111,7 @@ public class EndFinishFragment extends BaseFragment {
 
     private void requestNetData(boolean isLoad, boolean isRefresh, int pageNum) {
         HashMap<String, String> hashMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
+        mOrderType = getArguments().getString("orderType");
         hashMap.put("medicine_orderState", mOrderType);
         hashMap.put("cpage", "" + pageNum);
         hashMap.put("pageSize", "15");
@@ -164,10 +169,18 @@ public class EndFinishFragment extends BaseFragment {
 
                 } else {
                     PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
+                    if (isLoad) {
+                        page--;
+                        mOrderEndFinishAdapter.loadMoreFail();
+                    }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isLoad) {
+                    page--;
+                    mOrderEndFinishAdapter.loadMoreFail();
+                }
             }
         }
 
