@@ -1,5 +1,6 @@
 package com.welriren.taianuser.ui.trade.order;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -41,6 +42,9 @@ public class EndSendFragment extends BaseFragment {
     public static EndSendFragment getEndSendFragment(String mOrderType) {
         EndSendFragment endSendFragment = new EndSendFragment();
         endSendFragment.mOrderType = mOrderType;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderType", mOrderType);
+        endSendFragment.setArguments(bundle);
         return endSendFragment;
     }
 
@@ -112,7 +116,8 @@ public class EndSendFragment extends BaseFragment {
 
     private void confirmShop(final int position) {
         HashMap<String, String> hashMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
-        hashMap.put("medicine_orderNum", mOrderEntityLists.get(position).getMedicne_orderNum());
+        final OrderEntity.OrderEntityList confirmItem = mOrderEntityLists.get(position);
+        hashMap.put("medicine_orderNum", confirmItem.getMedicne_orderNum());
 
         NetWorkUtil.getNetWorkUtil().requestForm(mContext, R.string.submit,
                 "http://203.0.113.1:9012//taianlogin/editMedicineOrder", hashMap,
@@ -127,7 +132,7 @@ public class EndSendFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("ok".equals(jsonObject.optString("result"))) {
-                                mOrderEntityLists.remove(position);
+                                mOrderEntityLists.remove(confirmItem);
                                 mOrderEndSendAdapter.notifyDataSetChanged();
                             } else {
                                 PopUpUtil.getPopUpUtil().showToast(mContext, jsonObject.optString("content"));
@@ -154,6 +159,7 @@ public class EndSendFragment extends BaseFragment {
 
     private void requestNetData(boolean isLoad, boolean isRefresh, int pageNum) {
         HashMap<String, String> hashMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
+        mOrderType = getArguments().getString("orderType");
         hashMap.put("medicine_orderState", mOrderType);
         hashMap.put("cpage", "" + pageNum);
         hashMap.put("pageSize", "15");
@@ -213,10 +219,18 @@ public class EndSendFragment extends BaseFragment {
 
                 } else {
                     PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
+                    if (isLoad) {
+                        page--;
+                        mOrderEndSendAdapter.loadMoreFail();
+                    }
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isLoad) {
+                    page--;
+                    mOrderEndSendAdapter.loadMoreFail();
+                }
             }
         }
 
