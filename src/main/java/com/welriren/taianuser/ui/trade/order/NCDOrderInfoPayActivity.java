@@ -228,7 +228,7 @@ public class NCDOrderInfoPayActivity extends BaseActivity {
                                     mBottomSheetDialog.dismiss();
                                     aliPay(orderNum, tv_ncd_order_info_pay_money.getText().toString());
                                 }
-                                if (custom_show_pay_select_2.isChecked()) {
+                                if (custom_show_pay_select_3.isChecked()) {
                                     mBottomSheetDialog.dismiss();
                                     return;
                                 }
@@ -246,6 +246,9 @@ public class NCDOrderInfoPayActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String input = charSequence.toString();
+                if (moneyAll == null) {
+                    return;
+                }
                 try {
                     if (!TextUtils.isEmpty(input)) {
 
@@ -628,11 +631,11 @@ public class NCDOrderInfoPayActivity extends BaseActivity {
             if (spanned.length() == 0 && charSequence.equals(".")) {
                 return "0.";
             }
-            String sourceText = spanned.toString().trim();
+            String sourceText = (spanned.subSequence(0, i2).toString() + charSequence.subSequence(i, i1) + spanned.subSequence(i3, spanned.length())).trim();
             Log.i("------------------", "filter: " + sourceText);
             String[] split = sourceText.split("[.]");
 
-            if (split != null && split.length > 1 && split[1].length() >= mMaxLength) {
+            if (split != null && split.length > 1 && split[1].length() > mMaxLength) {
                 return "";
             }
 
