@@ -1,5 +1,6 @@
 package com.welriren.taianuser.ui.trade.order;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -37,12 +38,15 @@ public class NotSendFragment extends BaseFragment {
     private int page = 1;
 
     /**
-     * The order state is kept in a plain field set here rather than in arguments, and
+     * The order state is kept in the arguments so it survives recreation, and
      * requestNetData sends it as medicine_orderState.
      */
     public static NotSendFragment getNotSendFragment(String orderType) {
         NotSendFragment notSendFragment = new NotSendFragment();
         notSendFragment.mOrderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putString("orderType", orderType);
+        notSendFragment.setArguments(bundle);
         return notSendFragment;
     }
 
@@ -106,6 +110,7 @@ public class NotSendFragment extends BaseFragment {
      */
     private void requestNetData(boolean isLoad,boolean isRefresh,int pageNum) {
         HashMap<String, String> hashMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
+        mOrderType = getArguments().getString("orderType");
         hashMap.put("medicine_orderState",mOrderType);
         hashMap.put("cpage",pageNum+"");
         hashMap.put("pageSize","15");
@@ -155,6 +160,10 @@ public class NotSendFragment extends BaseFragment {
                 }else {
                     // A failed result keeps the current rows and shows the server's message.
                     PopUpUtil.getPopUpUtil().showToast(mContext,orderEntity.getContent());
+                    if(isLoad){
+                        page--;
+                        mOrderNotSendAdapter.loadMoreFail();
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
