@@ -90,6 +90,7 @@ public class OrderFeedBackActivity extends BaseActivity {
 
         //使用TabLayout关联ViewPager
         tl_order.setupWithViewPager(vp_order);
+        vp_order.setCurrentItem(getIntent().getIntExtra(PAGE_TYPE, PAGE_AFTER_SALE));
     }
 
     private class MFragmentPagerAdapter extends FragmentPagerAdapter {
