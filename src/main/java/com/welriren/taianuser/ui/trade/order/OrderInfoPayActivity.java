@@ -191,7 +191,7 @@ public class OrderInfoPayActivity extends BaseActivity {
                             et_order_info_pay.addTextChangedListener(this);
                             PopUpUtil.getPopUpUtil().showToast(mContext, "补助余额不足");
                             tv_order_info_pay_8.setText(CommonUtil.getCommonUtil().initMoneyShow(moneyAll));
-                        } else {
+                        } else if (moneyAll != null) {
                             BigDecimal value_1 = new BigDecimal(moneyAll);
                             BigDecimal value_2 = new BigDecimal(ss);
                             double value_3 = value_1.subtract(value_2).doubleValue();
@@ -243,6 +243,7 @@ public class OrderInfoPayActivity extends BaseActivity {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "订单信息获取失败，请返回后重试");
                 }
             }
 
@@ -529,13 +530,13 @@ public class OrderInfoPayActivity extends BaseActivity {
             if (dest.length() == 0 && source.equals(".")) {
                 return "0.";
             }
-            String dValue = dest.toString().trim();
+            String dValue = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).trim();
             Log.i("------------------", "filter: "+dValue);
             String[] splitArray = dValue.split("[.]");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() - mMaxLength;
-                if (diff >= 0) {//已经有两位小数
+                if (diff > 0) {//超过两位小数
                     return "";
                 }
             }
@@ -568,6 +569,8 @@ public class OrderInfoPayActivity extends BaseActivity {
                         }
                     }
                 } catch (JSONException je) {
+                    je.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "补助余额获取失败，请返回后重试");
                 }
             }
 
