@@ -204,7 +204,7 @@ public class PayExpeseActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(trim)) {
                 BigDecimal useMoney = new BigDecimal(trim);
                 BigDecimal allMoney = new BigDecimal(money);
-                BigDecimal allHelpMoney = new BigDecimal(quarterMoeny);
+                BigDecimal allHelpMoney = new BigDecimal(quarterMoeny == null ? "0" : quarterMoeny);
                 float useMoneyCount = useMoney.floatValue();
                 float allMoneyCount = allMoney.floatValue();
                 if (useMoneyCount > allHelpMoney.floatValue()) {
@@ -254,11 +254,14 @@ public class PayExpeseActivity extends BaseActivity implements View.OnClickListe
             }
             String dValue = dest.toString().trim();
             Log.i("------------------", "filter: " + dValue);
+            if (source.toString().contains(".") && dValue.contains(".")) {
+                return "";
+            }
             String[] splitArray = dValue.split("\\.");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length();
-                if (diff >= mMaxLength) {
+                if (diff >= mMaxLength && dstart > dValue.indexOf(".")) {
                     return "";
                 }
             }
