@@ -227,6 +227,9 @@ public class TemporaryNCDOrderInfoPayActivity extends BaseActivity {
                         PopUpUtil.getPopUpUtil().showToast(mContext, entity.getContent());
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "支付结果获取失败，请刷新订单查看");
+                    initData();
 
                 }
             }
@@ -268,6 +271,7 @@ public class TemporaryNCDOrderInfoPayActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "订单详情加载失败");
                 }
 
             }
