@@ -127,6 +127,7 @@ public class TemporaryOrderInfoOtherActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
                 }
             }
 
