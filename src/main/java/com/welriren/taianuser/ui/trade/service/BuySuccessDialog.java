@@ -23,19 +23,28 @@ public class BuySuccessDialog extends DialogFragment {
     private double surplusMoney = 0 ;
 
     /**
-     * Amounts are kept in plain fields rather than in the fragment's arguments, so only this
-     * factory sets them. Both default to 0.
+     * Amounts are kept in plain fields and also in the fragment's arguments, so they survive
+     * recreation. Both default to 0.
      */
     public static BuySuccessDialog getInstance(double alreadyMoney , double surplusMoney){
         BuySuccessDialog buySuccessDialog = new BuySuccessDialog();
         buySuccessDialog.alreadyMoney = alreadyMoney ;
         buySuccessDialog.surplusMoney = surplusMoney ;
+        Bundle args = new Bundle();
+        args.putDouble("alreadyMoney", alreadyMoney);
+        args.putDouble("surplusMoney", surplusMoney);
+        buySuccessDialog.setArguments(args);
         return buySuccessDialog ;
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            alreadyMoney = args.getDouble("alreadyMoney");
+            surplusMoney = args.getDouble("surplusMoney");
+        }
         View inflate = inflater.inflate(R.layout.show_service_success, container, false);
         return inflate;
     }
