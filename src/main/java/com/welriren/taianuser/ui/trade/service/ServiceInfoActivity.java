@@ -258,13 +258,13 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
             if (dest.length() == 0 && source.equals(".")) {
                 return "0.";
             }
-            String dValue = dest.toString().trim();
+            String dValue = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
             String[] split = dValue.split("[.]");
             if (split != null && split.length > 1) {
                 String dotValue = split[1];
                 int diff = dotValue.length() - mMaxLength;
-                if (diff >= 0) {
+                if (diff > 0) {
                     return "";
                 }
             }
@@ -289,7 +289,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
             if (!TextUtils.isEmpty(moneyString)) {
                 BigDecimal moneyInt = new BigDecimal(moneyString);
                 BigDecimal totalMoneyInt = new BigDecimal(money);
-                BigDecimal haveMoneyInt = new BigDecimal(user_money);
+                BigDecimal haveMoneyInt = new BigDecimal(user_money == null ? "0" : user_money);
                 float moneyFloat = moneyInt.floatValue();
                 float totalMoneyFloat = totalMoneyInt.floatValue();
                 float haveMoneyFloat = haveMoneyInt.floatValue();
@@ -365,7 +365,7 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
                         tv_service_info_help.setText("(剩" +CommonUtil.getCommonUtil().initMoneyShow(user_money) +"元)");
                     }
                 } catch (JSONException e) {
-
+                    e.printStackTrace();
                 }
             }
 
