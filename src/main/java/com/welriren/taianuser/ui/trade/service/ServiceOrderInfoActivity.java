@@ -484,13 +484,13 @@ public class ServiceOrderInfoActivity extends BaseActivity implements OnDateSetL
             if (dest.length() == 0 && source.equals(".")) {
                 return "0.";
             }
-            String dValue = dest.toString().trim();
+            String dValue = (dest.subSequence(0, destStart).toString() + source.subSequence(sourceStart, sourceEnd) + dest.subSequence(destEnd, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
             String[] splitArray = dValue.split("[.]");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() - mMaxLength;
-                if (diff >= 0) {
+                if (diff > 0) {
                     return "";
                 }
             }
@@ -511,7 +511,7 @@ public class ServiceOrderInfoActivity extends BaseActivity implements OnDateSetL
             if(!TextUtils.isEmpty(number)){
                 BigDecimal textDecimal = new BigDecimal(number);//填写的补助金额
                 BigDecimal priceDecimal = new BigDecimal(servicePrice);//服务价格
-                BigDecimal giveMoneyDecimal = new BigDecimal(user_money);//用户补助金额
+                BigDecimal giveMoneyDecimal = new BigDecimal(user_money == null ? "0" : user_money);//用户补助金额
 
                 float textDecimalFloat = textDecimal.floatValue();
                 float priceDecimalFloat = priceDecimal.floatValue();
