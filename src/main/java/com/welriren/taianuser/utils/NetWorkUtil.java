@@ -333,9 +333,9 @@ public class NetWorkUtil {
 
     private String getTime() {
         Date date = new Date();
-        // Pattern "yyyyHHdd" is four-digit year, 24-hour hour, then day of month. For example,
-        // hour 9 on day 5 appends "0905" after the year.
-        return new SimpleDateFormat("yyyyHHdd").format(date);
+        // Pattern "yyyyMMdd" is four-digit year, month, then day of month. For example,
+        // 5 September appends "0905" after the year.
+        return new SimpleDateFormat("yyyyMMdd").format(date);
     }
 
     /**
