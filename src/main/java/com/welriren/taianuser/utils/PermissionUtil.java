@@ -91,10 +91,11 @@ public class PermissionUtil {
 
         // Every denial was permanent ("don't ask again"), so point the user to the app settings
         if (deniedSum == deniedListSum && deniedSum != 0) {
-            // The dialog is built once with the first activity and reused. The button listener is
-            // set again each time so it uses the current activity.
-            if (mAlertDialog == null) {
+            // The dialog is built for the activity passed and reused while that activity stays the
+            // same. The button listener is set again each time so it uses the current activity.
+            if (mAlertDialog == null || mAlertDialog.getOwnerActivity() != activity) {
                 mAlertDialog = new AlertDialog.Builder(activity).create();
+                mAlertDialog.setOwnerActivity(activity);
             }
             mAlertDialog.setTitle("温馨提示");
             mAlertDialog.setMessage(alertString);
@@ -121,8 +122,8 @@ public class PermissionUtil {
     }
 
     /**
-     * Returns an empty list if the package lookup fails. An unknown permission name throws too,
-     * which ends the loop and keeps only the entries collected before it.
+     * Returns an empty list if the package lookup fails. A permission name that is not defined on
+     * the device is skipped.
      */
     private List<PermissionInfo> initDangerPermission(Activity activity) {
 
@@ -138,7 +139,11 @@ public class PermissionUtil {
             if (permissionNames != null) {
                 PermissionInfo permissionInfo;
                 for(String permissionName:permissionNames) {
-                    permissionInfo = packageManager.getPermissionInfo(permissionName, 0);
+                    try {
+                        permissionInfo = packageManager.getPermissionInfo(permissionName, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        continue;
+                    }
                     if (mPermissionGroup.contains(permissionInfo.group)) {
                         dangerPermission.add(permissionInfo);
                     }
