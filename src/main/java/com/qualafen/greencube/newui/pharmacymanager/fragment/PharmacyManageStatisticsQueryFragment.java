@@ -148,6 +148,7 @@ public class PharmacyManageStatisticsQueryFragment extends BaseFragment {
     private void showCompanyList() {
         HashMap<String, String> map = new HashMap<>();
         list.clear();
+        adapter.notifyDataSetChanged();
         if (!TextUtils.isEmpty(cityId)){
             map.put("dictionariesId", cityId);
         }
@@ -156,6 +157,9 @@ public class PharmacyManageStatisticsQueryFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 CompanyListEntity entity = JSONParser.fromJson(s, CompanyListEntity.class);
+                if (entity == null) {
+                    return;
+                }
                 if (entity.getCode().equals("10000")){
                     if (entity != null && entity.getData() != null){
                         list.addAll(entity.getData().getVirtualShopList());
