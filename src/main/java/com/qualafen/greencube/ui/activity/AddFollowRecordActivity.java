@@ -245,6 +245,7 @@ public class AddFollowRecordActivity extends BaseActivity{
                                             mFeedBackAdapter.notifyDataSetChanged();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            ToastUtils.showToast(activity, "图片上传失败，请重试");
                                         }
                                     }
 
