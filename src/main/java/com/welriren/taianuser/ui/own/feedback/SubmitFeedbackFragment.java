@@ -359,6 +359,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            PopUpUtil.getPopUpUtil().showToast(mContext, "图片上传失败，请重试");
                         }
 
                     }
