@@ -132,8 +132,13 @@ public class PharmacyClerkClientActivity extends BaseActivity implements View.On
 
         fragments = new Fragment[]{clinicDoctorClientMain, userListFragment, healthShareFragment, pharmacyMyFragment};
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main, clinicDoctorClientMain)
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null) {
+                trx.remove(f);
+            }
+        }
+        trx.add(R.id.fl_main, clinicDoctorClientMain)
                 .show(clinicDoctorClientMain)
                 .commit();
 
