@@ -103,8 +103,13 @@ public class DoctorHomeActivity extends BaseActivity implements View.OnClickList
         fragments = new Fragment[]{doctorHomeFragment,userListFragment,healthShareFragment
         ,myFragment};
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_main,doctorHomeFragment)
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null) {
+                trx.remove(f);
+            }
+        }
+        trx.add(R.id.fl_main,doctorHomeFragment)
                 .show(doctorHomeFragment)
                 .commit();
 
