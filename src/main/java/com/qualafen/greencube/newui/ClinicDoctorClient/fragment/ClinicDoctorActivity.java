@@ -107,7 +107,13 @@ public class ClinicDoctorActivity extends BaseActivity implements View.OnClickLi
         //储存fragment
         fragments = new Fragment[]{clinicDoctorClientMain, userListFragment, healthShareFragment};
         //透过FragmentManager取得FragmentTransaction实例
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, clinicDoctorClientMain).show(clinicDoctorClientMain).commit();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null) {
+                trx.remove(f);
+            }
+        }
+        trx.add(R.id.fl_main, clinicDoctorClientMain).show(clinicDoctorClientMain).commit();
     }
 
     /**
