@@ -223,6 +223,52 @@ public class ClerkJobsTest {
         assertNotNull(Store.get().one("userMeals", "userId", "15", "mealId", "1", "batchId", "1"));
     }
 
+    @Test
+    public void aNewNumberAfterAKnownCustomerLeavesNoneOfTheirData() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.tv_basics_meal).performClick();
+        Activity form = open(home);
+        type(form, R.id.et_phone, "13800000014");
+        assertEquals("许先生", text(form, R.id.et_user_name));
+        type(form, R.id.et_phone, "13900000001");
+        assertEquals("", text(form, R.id.et_user_name));
+        assertEquals("", text(form, R.id.tv_city));
+    }
+
+    @Test
+    public void diseasePackageChosenAgainAfterTheDoctorPackageIsRegistered() {
+        Activity home = clerkHome("13800000002");
+        home.findViewById(R.id.tv_disease_meal).performClick();
+        Activity form = open(home);
+        type(form, R.id.et_phone, "13900000001");
+        type(form, R.id.et_user_name, "王先生");
+        type(form, R.id.et_user_age, "60");
+        type(form, R.id.et_id_card, "370902196501011234");
+        type(form, R.id.et_address_detail, "泰山区1号");
+        form.findViewById(R.id.tv_sex).performClick();
+        tap(dialog(), "男");
+        form.findViewById(R.id.tv_diseases_name).performClick();
+        tap(dialog(), "高血压");
+        dialog().findViewById(R.id.tv_ok).performClick();
+        form.findViewById(R.id.tv_province).performClick();
+        tap(dialog(), "山东省");
+        form.findViewById(R.id.tv_city).performClick();
+        tap(dialog(), "泰安市");
+        form.findViewById(R.id.tv_disease_meal_name).performClick();
+        tap(dialog(), "高血压管理套餐");
+        form.findViewById(R.id.tv_doctor_meal_name).performClick();
+        tap(dialog(), "赵医生  主治医师");
+        form.findViewById(R.id.rb_doctor_meal).performClick();
+        form.findViewById(R.id.rb_disease_meal).performClick();
+        form.findViewById(R.id.ll_choose_batch).performClick();
+        tap(popup(), "批次号：PC20260101");
+        form.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("用户添加成功", toast());
+        Map<String, Object> u = Store.get().one("users", "phone", "13900000001");
+        assertEquals("3", Store.get().one("userMeals", "userId", u.get("id")).get("mealId"));
+    }
+
     // ---- U08, U09 suggestion orders; U10 completing one ----
 
     @Test
