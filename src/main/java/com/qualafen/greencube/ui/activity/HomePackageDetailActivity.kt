@@ -134,7 +134,7 @@ class HomePackageDetailActivity : BaseActivity(), View.OnClickListener {
      * 展开/收起 内容
      */
     private fun showPackageContentState() {
-        if (isExpandState){
+        if (!isExpandState){
             tv_package_content.maxLines = 20
             tv_content_state.text = "收起"
         }else{
