@@ -110,7 +110,7 @@ public class OpenServiceSuccessDialog extends DialogFragment implements View.OnC
     }
 
     private void showPackageContentState() {
-        if (isExpandState) {
+        if (!isExpandState) {
             tv_package_content.setMaxLines(20);
             tv_content_state.setText("收起");
         } else {
