@@ -223,6 +223,22 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void aPackageTappedOffCanBeChosenAgain() {
+        logIn("13800000004", "客户端");
+        ChooseServiceActivity choose = start(ChooseServiceActivity.class, new Intent());
+        tap(choose, "康宁连锁药房会员健康管理服务通道");
+        pick(choose, SubbranchListActivity.class, "康宁药房泰山店");
+        tap(choose, "家庭医生服务包");
+        tap(choose, "家庭医生服务包");
+        assertEquals(View.GONE, choose.findViewById(R.id.ll_package_detail).getVisibility());
+        tap(choose, "家庭医生服务包");
+        assertEquals(View.VISIBLE, choose.findViewById(R.id.ll_package_detail).getVisibility());
+        choose.findViewById(R.id.btn_pay).performClick();
+        AppTest.idle(800);
+        assertNotNull(shown(choose, ShowPayTypeDialog.class));
+    }
+
+    @Test
     public void u18_chainManagerReadsAndAddsFollowUpsWithAPhoto() throws Exception {
         logIn("13800000001", "连锁端");
         UserProfilesActivity profiles = start(UserProfilesActivity.class, new Intent().putExtra(UserProfilesActivity.USER_ID, "5")
@@ -288,6 +304,16 @@ public class PurchaseJobsTest {
         assertEquals("hx13800000004", chat.getStringExtra("IMID"));
         assertEquals("5", chat.getStringExtra("UserId"));
         assertEquals("1", backend.Store.get().one("voices", "yy_num", "YY0001").get("replied"));
+    }
+
+    @Test
+    public void replyOnAVoiceMessageWithoutClipsDoesNotCrash() {
+        logIn("13800000001", "连锁端");
+        VoiceMessageActivity voices = start(VoiceMessageActivity.class, new Intent().putExtra("data", "{\"user_id\":\"5\",\"userHX\":\"hx13800000004\","
+                + "\"realname\":\"陈大爷\",\"pathList\":[]}"));
+        voices.findViewById(R.id.tv_voice_message).performClick();
+        AppTest.idle(300);
+        assertTrue(!voices.isFinishing());
     }
 
     @Test
