@@ -190,8 +190,8 @@ public class SetActivity extends BaseActivity {
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                     //得到外部存储的缓存大小
                     cacheSize(getExternalCacheDir());
-                    mMHandler.sendEmptyMessage(11);
                 }
+                mMHandler.sendEmptyMessage(11);
             }
         }).start();
     }
@@ -246,7 +246,7 @@ public class SetActivity extends BaseActivity {
         String fileSizeString = "";
 
         if (((fileS / 1024) / 1024) < 1 && (fileS / 1024) < 1) {
-            fileSizeString = fileS + "M";
+            fileSizeString = fileS + "B";
         } else if (((fileS / 1024) / 1024) < 1) {
             fileSizeString = new BigDecimal(Double.toString((double) (fileS / 1024) / 1024)).setScale(2, 4).toPlainString() + "M";
         } else if ((fileS / 1024 / 1024 / 1024) < 1) {
