@@ -96,6 +96,26 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
+    public void j28BillListLoadsEveryPage() {
+        java.util.Map<String, Object> bill = get().one("drugOrders", "medicine_orderNum", "YD202612010001");
+        int bills = get().count("drugOrders", "userId", bill.get("userId"), "medicine_orderState", "0") + 25;
+        for (int i = 0; i < 25; i++) {
+            java.util.Map<String, Object> row = new java.util.LinkedHashMap<>(bill);
+            row.remove("id");
+            row.put("medicine_orderNum", "YD2026120200" + (10 + i));
+            get().add("drugOrders", row);
+        }
+        Activity a = fromHome(2);
+        RecyclerView list = a.findViewById(R.id.rv_pay_list);
+        for (int i = 0; i < 5; i++) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+            AppTest.idle(800);
+        }
+        assertEquals(bills, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+    }
+
+    @Test
     public void j28PayPendingExamBill() {
         Activity a = fromHome(2);
         ((ViewPager) a.findViewById(R.id.vp_data)).setCurrentItem(1);
