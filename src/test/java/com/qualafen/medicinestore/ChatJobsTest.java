@@ -28,6 +28,7 @@ import com.qualafen.greencube.newui.pharmacydoctorclient.DoctorHomeActivity;
 import com.qualafen.greencube.ui.activity.ChatActivity;
 import com.qualafen.greencube.ui.activity.NewPayOrderActivity;
 import com.qualafen.greencube.ui.activity.UserProfilesActivity;
+import com.qualafen.greencube.ui.activity.dialog.ServiceStatisticFragment;
 import com.welriren.taianuser.newui.PharmacyRecordsActivity;
 import com.welriren.taianuser.ui.CartogramListActivity;
 
@@ -123,6 +124,16 @@ public class ChatJobsTest {
         tap(records, "时间:2026-11-20 16:00");
         NewPayOrderActivity order = open(records, NewPayOrderActivity.class);
         assertNotNull(find(order.getWindow().getDecorView(), "盐酸二甲双胍片"));
+    }
+
+    @Test
+    public void j20_serviceStatisticsClosedBeforeTheyArrive() {
+        UserProfilesActivity file = file();
+        ServiceStatisticFragment statistics = new ServiceStatisticFragment();
+        file.getSupportFragmentManager().beginTransaction().add(android.R.id.content, statistics).commitNow();
+        file.getSupportFragmentManager().beginTransaction().remove(statistics).commitNow();
+        AppTest.idle(1000);
+        assertEquals("客户档案", text(file, R.id.tv_base_title));
     }
 
     @Test
