@@ -2,6 +2,7 @@ package com.welriren.taianuser.ui.own.archives;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
@@ -55,6 +56,9 @@ public class AddPhysicalFragment extends BaseFragment {
     public static AddPhysicalFragment getInstance(String s) {
         AddPhysicalFragment addPhysicalFragment = new AddPhysicalFragment();
         addPhysicalFragment.archivesType = s;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", s);
+        addPhysicalFragment.setArguments(bundle);
         return addPhysicalFragment;
     }
 
@@ -65,6 +69,9 @@ public class AddPhysicalFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
+        if (getArguments() != null) {
+            archivesType = getArguments().getString("type");
+        }
         rv_add_physical = view.findViewById(R.id.rv_add_physical);
         ll_add_physical = view.findViewById(R.id.ll_add_physical);
         tv_add_physical_1 = view.findViewById(R.id.tv_add_physical_1);
@@ -143,6 +150,7 @@ public class AddPhysicalFragment extends BaseFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "提交结果未知，请稍后查看");
                             }
 
                         }
@@ -261,6 +269,7 @@ public class AddPhysicalFragment extends BaseFragment {
                                                     mFeedBackAdapter.notifyDataSetChanged();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    PopUpUtil.getPopUpUtil().showToast(mContext, "图片上传失败");
                                                 }
                                             }
 
