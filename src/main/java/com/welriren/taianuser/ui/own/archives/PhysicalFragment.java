@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.qualafen.user.R;
 import com.welriren.taianuser.adapter.PhysicalAdapter;
@@ -139,6 +140,7 @@ public class PhysicalFragment extends BaseFragment {
                     mPhysicalAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
