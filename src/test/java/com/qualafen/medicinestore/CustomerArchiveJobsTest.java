@@ -185,4 +185,21 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         clickItem(dialogView(), R.id.rv_item_bottomlist, 0);
         assertEquals("赵医生", ((android.widget.TextView) add.findViewById(R.id.et_add_outpatient_1)).getText().toString());
     }
+
+    @Test
+    public void j42OutpatientRecordSavesTheTypedItemAndDepartment() {
+        Activity add = start(AddArchivesActivity.class, "type", "0");
+        click(add, R.id.ll_add_outpatient_1);
+        clickItem(dialogView(), R.id.rv_item_bottomlist, 0);
+        type(add, R.id.et_add_outpatient_2, "血常规");
+        type(add, R.id.et_add_outpatient_3, "心内科");
+        click(add, R.id.ll_add_outpatient);
+        shown((android.support.v4.app.FragmentActivity) add, com.free.commonlibrary.view.TimePickerDialog.class)
+                .findViewById(com.free.commonlibrary.R.id.tv_sure).performClick();
+        click(add, R.id.tv_add_outpatient_2);
+        java.util.List<java.util.Map<String, Object>> rows = get().find("archives", "user_record_type", "0");
+        java.util.Map<String, Object> sent = rows.get(rows.size() - 1);
+        assertEquals("血常规", sent.get("inspection_item"));
+        assertEquals("心内科", sent.get("dept_name"));
+    }
 }
