@@ -187,4 +187,10 @@ public class CustomerServiceJobsTest extends CustomerJobs {
         Activity unknown = open(new android.content.Intent(a, com.welriren.taianuser.ui.own.ssc.ArchivesListActivity.class).putExtra("items_id", "2019200008"));
         assertTrue(shown(unknown), shown(unknown).contains("0次|0次|本年应随访次数"));
     }
+
+    @Test
+    public void j10SystemMessagesOpenWithNoneReceived() {
+        Activity a = start(com.welriren.taianuser.ui.message.SystemMessageActivity.class);
+        assertTrue(shown(a), !a.isFinishing());
+    }
 }
