@@ -188,6 +188,14 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
+    public void j32TapTheAddressRowWithNothingFocused() {
+        Activity a = start(AddAddressActivity.class);
+        a.getWindow().getDecorView().clearFocus();
+        click(a, R.id.ll_add_address_1);
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void j32AddThenEditAnAddress() {
         Activity list = start(AddressManageActivity.class);
         click(list, R.id.tv_address_manage);
