@@ -120,6 +120,15 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
+    public void j25SubsidyWithTwoDecimalsTakesADigitBeforeTheDot() {
+        login();
+        Activity a = by(OrderInfoPayActivity.class, "orderNum", UNPAID);
+        type(a, com.qualafen.user.R.id.et_order_info_pay, "1.25");
+        ((android.widget.EditText) a.findViewById(com.qualafen.user.R.id.et_order_info_pay)).getText().insert(0, "1");
+        assertEquals("11.25", text(a, com.qualafen.user.R.id.et_order_info_pay));
+    }
+
+    @Test
     public void j26DrugSuggestionLeadsToPay() {
         login();
         Activity a = by(DrugSuggestActivity.class, "orderNum", UNPAID);
