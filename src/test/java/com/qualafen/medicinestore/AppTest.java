@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -141,12 +142,20 @@ public class AppTest {
         }
     }
 
-    /** The view of the fragment of that type (a dialog, a tab) added last. */
+    /** The view of the fragment of that type (a dialog, a tab, a tab's page) added last. */
     public static View shown(FragmentActivity a, Class<?> type) {
-        View last = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) last = f.getView();
+        View last = shown(a.getSupportFragmentManager(), type);
         assertNotNull(last);
+        return last;
+    }
+
+    private static View shown(FragmentManager m, Class<?> type) {
+        View last = null;
+        for (Fragment f : m.getFragments()) {
+            if (type.isInstance(f) && f.isAdded()) last = f.getView();
+            View page = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (page != null) last = page;
+        }
         return last;
     }
 
