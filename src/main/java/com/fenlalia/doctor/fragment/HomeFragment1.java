@@ -552,7 +552,7 @@ public class HomeFragment1 extends BaseFragment {
                 entityCategory = JSONParser.fromJson(response, EntityCategory.class);
                 if (entityCategory.getResult().equals("10000")){
                     list.clear();
-                    if (entityCategory.getData().get(0).getAgeUserList() != null&&
+                    if (!entityCategory.getData().isEmpty() && entityCategory.getData().get(0).getAgeUserList() != null&&
                             entityCategory.getData().get(0).getAgeUserList().size()>0){
                         list.addAll(entityCategory.getData().get(0).getAgeUserList());
                         userList.clear();
