@@ -233,6 +233,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aSuggestionWithAMalformedEquityIsRefusedNotCrashed() {
+        LoginApi.getInstance().logout();
+        CommunityMedicineSuggestedActivity form = suggestion(chat(logIn("13800000002", "药店端", PharmacyClerkClientActivity.class), "陈大爷"));
+        pick(form, "高血压", "硝苯地平缓释片");
+        fill(form, R.id.et_drug_instructions, "口服");
+        type(form, R.id.et_equity_money, ".");
+        form.findViewById(R.id.ll_send_to_shop).performClick();
+        AppTest.idle(500);
+        assertTrue(toast("请输入正确的金额"));
+        assertEquals(2, backend.Store.get().find("orders", "receiveUserId", "5").size());
+    }
+
+    @Test
     public void theSuggestionFormAndTheNewDrugFormRefuseEmptyFields() {
         CommunityMedicineSuggestedActivity form = suggestion(chat("陈大爷"));
         form.findViewById(R.id.ll_send_to_user).performClick();
