@@ -145,6 +145,7 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
     }
 
     private void getUnReadList() {
+        synchronized (list) {
         for (int i = 0; i < list.size(); i++) {
             StatisticsPeopleList person = list.get(i);
             if (!TextUtils.isEmpty(person.getUserHX())) {
@@ -165,6 +166,7 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
                     list.get(i).setLastMsg(lastMessage);
                 }
             }
+        }
         }
 
     }
@@ -191,6 +193,9 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
     }
 
     private void registerListener() {
+        if (mMEMMessageListener != null) {
+            removeListener();
+        }
         mMEMMessageListener = new MEMMessageListener();
         EMClient.getInstance().chatManager().addMessageListener(mMEMMessageListener);
     }
@@ -383,6 +388,14 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
                             unMeasureList.clear();
                             List<StatisticsPeopleList> statisticsPeopleLists = bloodPressureUserListEntity.getData();
                             unMeasureList.addAll(statisticsPeopleLists);
+                            if (!isShowErrorData) {
+                                synchronized (list) {
+                                    list.clear();
+                                    list.addAll(unMeasureList);
+                                }
+                                adapter.notifyDataSetChanged();
+                                refreshUnReadList();
+                            }
                         } else {
                             ToastUtils.showToast(activity, bloodPressureUserListEntity.getMessage());
                         }
@@ -414,11 +427,13 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
                     public void onSuccess(String result) {
                         StatisticsPeopleListEntity bloodPressureUserListEntity = JSONParser.fromJson(result, StatisticsPeopleListEntity.class);
                         if (bloodPressureUserListEntity.getCode().equals("200")) {
+                            synchronized (list) {
                             list.clear();
                             errorMeasureList.clear();
                             List<StatisticsPeopleList> statisticsPeopleLists = bloodPressureUserListEntity.getData();
                             errorMeasureList.addAll(statisticsPeopleLists);
-                            list.addAll(errorMeasureList);
+                            list.addAll(isShowErrorData ? errorMeasureList : unMeasureList);
+                            }
                             adapter.notifyDataSetChanged();
                             refreshUnReadList();
                         } else {
@@ -441,16 +456,20 @@ public class BloodPressureMeasureFragment extends BaseFragment implements View.O
         switch (v.getId()) {
             case R.id.ll_error_measure:
                 isShowErrorData = true;
-                list.clear();
-                list.addAll(errorMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(errorMeasureList);
+                }
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_red);
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
                 break;
             case R.id.ll_un_measure:
                 isShowErrorData = false;
-                list.clear();
-                list.addAll(unMeasureList);
+                synchronized (list) {
+                    list.clear();
+                    list.addAll(unMeasureList);
+                }
                 iv_un_measure.setImageResource(R.drawable.icon_right_arrow_yellow);
                 iv_error_measure.setImageResource(R.drawable.icon_right_arrow_gray);
                 refreshUnReadList();
