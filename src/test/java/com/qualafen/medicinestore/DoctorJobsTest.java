@@ -419,6 +419,18 @@ public class DoctorJobsTest {
                 R.id.tv_blood_pressure_error_people_count, R.id.tv_consult_people_count, R.id.tv_medicine_suggested_count, R.id.tv_begin_time);
     }
 
+    /** U21: the unmeasured tab chosen before the lists arrive shows the unmeasured patients. */
+    @Test
+    public void legacyMonitoringKeepsATabChosenBeforeTheListsArrive() {
+        DoctorHomeActivity home = doctor();
+        TemperatureMeasureFragment t = host(home, new TemperatureMeasureFragment());
+        t.getView().findViewById(R.id.ll_un_measure).performClick();
+        shows(t, Arrays.asList("3", "1", "2", "1"), R.id.tv_people_count, R.id.tv_measure_people_count,
+                R.id.tv_un_measure_people_count, R.id.tv_error_people_count);
+        // two unmeasured patients, not the one with an abnormal temperature
+        assertEquals(2, ((RecyclerView) t.getView().findViewById(R.id.rv_user_list)).getAdapter().getItemCount());
+    }
+
     /** Waits until the views show the texts the backend's answers give. */
     static void shows(Fragment f, List<String> want, int... ids) {
         try {
