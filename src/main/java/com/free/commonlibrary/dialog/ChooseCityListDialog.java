@@ -63,6 +63,7 @@ public class ChooseCityListDialog extends DialogFragment {
             public void onSuccess(String result) {
                 ProvinceListEntity entity = JSONParser.fromJson(result, ProvinceListEntity.class);
                 if (entity.getCode().equals("10000")) {
+                    list.clear();
                     list.addAll(entity.getData());
                     adapter.notifyDataSetChanged();
                 } else {
