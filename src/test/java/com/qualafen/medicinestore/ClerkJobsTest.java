@@ -169,20 +169,7 @@ public class ClerkJobsTest {
         Activity home = clerkHome("13800000002");
         home.findViewById(R.id.tv_doctor_meal).performClick();
         Activity form = open(home);
-        type(form, R.id.et_phone, "13900000001");
-        type(form, R.id.et_user_name, "王先生");
-        type(form, R.id.et_user_age, "60");
-        type(form, R.id.et_id_card, "370902196501011234");
-        type(form, R.id.et_address_detail, "泰山区1号");
-        form.findViewById(R.id.tv_sex).performClick();
-        tap(dialog(), "男");
-        form.findViewById(R.id.tv_diseases_name).performClick();
-        tap(dialog(), "高血压");
-        dialog().findViewById(R.id.tv_ok).performClick();
-        form.findViewById(R.id.tv_province).performClick();
-        tap(dialog(), "山东省");
-        form.findViewById(R.id.tv_city).performClick();
-        tap(dialog(), "泰安市");
+        fillNewCustomer(form);
         form.findViewById(R.id.tv_doctor_meal_name).performClick();
         tap(dialog(), "赵医生  主治医师");
         form.findViewById(R.id.ll_choose_batch).performClick();
@@ -197,6 +184,24 @@ public class ClerkJobsTest {
         assertEquals("12", u.get("city"));
         assertEquals("4", u.get("doctorUserId"));
         assertEquals("2", Store.get().one("userMeals", "userId", u.get("id")).get("mealId"));
+    }
+
+    /** A new customer's number, name, age, id card, address, sex, disease and city on the registration form. */
+    static void fillNewCustomer(Activity form) {
+        type(form, R.id.et_phone, "13900000001");
+        type(form, R.id.et_user_name, "王先生");
+        type(form, R.id.et_user_age, "60");
+        type(form, R.id.et_id_card, "370902196501011234");
+        type(form, R.id.et_address_detail, "泰山区1号");
+        form.findViewById(R.id.tv_sex).performClick();
+        tap(dialog(), "男");
+        form.findViewById(R.id.tv_diseases_name).performClick();
+        tap(dialog(), "高血压");
+        dialog().findViewById(R.id.tv_ok).performClick();
+        form.findViewById(R.id.tv_province).performClick();
+        tap(dialog(), "山东省");
+        form.findViewById(R.id.tv_city).performClick();
+        tap(dialog(), "泰安市");
     }
 
     @Test
@@ -240,20 +245,7 @@ public class ClerkJobsTest {
         Activity home = clerkHome("13800000002");
         home.findViewById(R.id.tv_disease_meal).performClick();
         Activity form = open(home);
-        type(form, R.id.et_phone, "13900000001");
-        type(form, R.id.et_user_name, "王先生");
-        type(form, R.id.et_user_age, "60");
-        type(form, R.id.et_id_card, "370902196501011234");
-        type(form, R.id.et_address_detail, "泰山区1号");
-        form.findViewById(R.id.tv_sex).performClick();
-        tap(dialog(), "男");
-        form.findViewById(R.id.tv_diseases_name).performClick();
-        tap(dialog(), "高血压");
-        dialog().findViewById(R.id.tv_ok).performClick();
-        form.findViewById(R.id.tv_province).performClick();
-        tap(dialog(), "山东省");
-        form.findViewById(R.id.tv_city).performClick();
-        tap(dialog(), "泰安市");
+        fillNewCustomer(form);
         form.findViewById(R.id.tv_disease_meal_name).performClick();
         tap(dialog(), "高血压管理套餐");
         form.findViewById(R.id.tv_doctor_meal_name).performClick();

@@ -438,18 +438,7 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
                 Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         } else {
-            adapter = BluetoothAdapter.getDefaultAdapter(); // 获取本地蓝牙适配器
-
-            if (adapter != null) {
-                if (adapter.isEnabled()) {
-                    searchEquipment();
-                } else {
-                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivityForResult(intent, REQUEST_ENABLE_BT); // 请求开启蓝牙设备
-                }
-            } else {
-                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
-            }
+            startBluetooth();
         }
 
         tv_close.setOnClickListener(new View.OnClickListener() {
@@ -469,22 +458,26 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
         defaultState();
     }
 
+    private void startBluetooth() {
+        adapter = BluetoothAdapter.getDefaultAdapter(); // 获取本地蓝牙适配器
+
+        if (adapter != null) {
+            if (adapter.isEnabled()) {
+                searchEquipment();
+            } else {
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                startActivityForResult(intent, REQUEST_ENABLE_BT); // 请求开启蓝牙设备
+            }
+        } else {
+            PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            adapter = BluetoothAdapter.getDefaultAdapter(); // 获取本地蓝牙适配器
-
-            if (adapter != null) {
-                if (adapter.isEnabled()) {
-                    searchEquipment();
-                } else {
-                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    startActivityForResult(intent, REQUEST_ENABLE_BT); // 请求开启蓝牙设备
-                }
-            } else {
-                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
-            }
+            startBluetooth();
         }
     }
 
