@@ -273,24 +273,7 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
         } else {
-            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            //设备不支持蓝牙
-            if (bluetoothAdapter != null) {
-
-                //启用蓝牙
-                if (!bluetoothAdapter.isEnabled()) {
-                    //没有启动蓝牙就启动蓝牙
-                    Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                    // The search then starts from onActivityResult once the user enables
-                    // Bluetooth.
-                    startActivityForResult(intent, REQUEST_ENABLE_BT);
-                } else {
-                    searchEquipment();
-                }
-            } else {
-                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
-
-            }
+            startBluetooth();
         }
 
 
@@ -578,18 +561,32 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
         overridePendingTransition(R.anim.actionsheet_dialog_in, R.anim.actionsheet_dialog_out);
     }
 
+    private void startBluetooth() {
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        //设备不支持蓝牙
+        if (bluetoothAdapter != null) {
+
+            //启用蓝牙
+            if (!bluetoothAdapter.isEnabled()) {
+                //没有启动蓝牙就启动蓝牙
+                Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                // The search then starts from onActivityResult once the user enables
+                // Bluetooth.
+                startActivityForResult(intent, REQUEST_ENABLE_BT);
+            } else {
+                searchEquipment();
+            }
+        } else {
+            PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
+
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-            if (bluetoothAdapter == null) {
-                PopUpUtil.getPopUpUtil().showToast(this, "抱歉您的设备不支持蓝牙");
-            } else if (!bluetoothAdapter.isEnabled()) {
-                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), REQUEST_ENABLE_BT);
-            } else {
-                searchEquipment();
-            }
+            startBluetooth();
         }
     }
 

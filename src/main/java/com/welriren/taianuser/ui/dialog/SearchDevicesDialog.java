@@ -89,7 +89,6 @@ public class SearchDevicesDialog extends DialogFragment {
         tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
         // Reset before the first tick is scheduled so every new view starts again from 120.
         time = 120;
-        handler.removeMessages(SEARCH_ING);
         handler.sendEmptyMessageDelayed(SEARCH_ING,1000);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
