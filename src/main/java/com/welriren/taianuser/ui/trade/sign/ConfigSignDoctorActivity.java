@@ -90,8 +90,13 @@ public class ConfigSignDoctorActivity extends BaseActivity {
                     File cacheDir = getCacheDir();
                     File file = new File(cacheDir, "perfect_sign_data.txt");
                     FileInputStream fileInputStream = new FileInputStream(file);
-                    ObjectInputStream is = new ObjectInputStream(fileInputStream);
-                    PerfectSignDataEntity obj = (PerfectSignDataEntity) is.readObject();
+                    PerfectSignDataEntity obj;
+                    try {
+                        ObjectInputStream is = new ObjectInputStream(fileInputStream);
+                        obj = (PerfectSignDataEntity) is.readObject();
+                    } finally {
+                        fileInputStream.close();
+                    }
                     final String msgID = obj.getMsgID();
                     HashMap<String, String> parameterMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
                     parameterMap.put("user_YBType", obj.getMedicalID());
@@ -132,6 +137,7 @@ public class ConfigSignDoctorActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                PopUpUtil.getPopUpUtil().showToast(mContext, "服务器数据异常，请稍后确认签约状态");
                             }
                         }
 
@@ -147,10 +153,13 @@ public class ConfigSignDoctorActivity extends BaseActivity {
                     });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "签约信息读取失败，请重新填写");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "签约信息读取失败，请重新填写");
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "签约信息读取失败，请重新填写");
                 }
             }
         });
