@@ -20,6 +20,10 @@ public class DialHintDialog extends DialogFragment {
         DialHintDialog dialHintDialog = new DialHintDialog();
         dialHintDialog.hospity = hospity;
         dialHintDialog.hospityTell = hospityTell;
+        Bundle args = new Bundle();
+        args.putString("hospity", hospity);
+        args.putString("hospityTell", hospityTell);
+        dialHintDialog.setArguments(args);
         return dialHintDialog;
     }
 
@@ -48,6 +52,10 @@ public class DialHintDialog extends DialogFragment {
         TextView tv_dial_tell = view.findViewById(R.id.tv_dial_tell);
         TextView tv_dial_cancel = view.findViewById(R.id.tv_dial_cancel);
         TextView tv_dial_dial = view.findViewById(R.id.tv_dial_dial);
+        if (getArguments() != null) {
+            hospity = getArguments().getString("hospity");
+            hospityTell = getArguments().getString("hospityTell");
+        }
         if (hospity.contains("服务中心")) {
             tv_dial_hospity.setText(hospity);
         } else {
