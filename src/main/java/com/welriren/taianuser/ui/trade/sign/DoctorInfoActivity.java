@@ -141,6 +141,7 @@ public class DoctorInfoActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "数据解析失败");
                 }
             }
 
