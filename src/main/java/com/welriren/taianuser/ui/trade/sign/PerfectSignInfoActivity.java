@@ -291,8 +291,7 @@ public class PerfectSignInfoActivity extends BaseActivity {
                 // The entity is serialized into the cache file, replacing any earlier copy. The
                 // disease screen opens only after the write succeeds. On an IO error the stack
                 // trace is printed and the user stays on this screen.
-                try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     ObjectOutputStream out = new ObjectOutputStream(outputStream);
                     out.writeObject(perfectSignDataEntity);
                     out.close();
