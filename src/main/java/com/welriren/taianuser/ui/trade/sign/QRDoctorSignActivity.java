@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.qualafen.user.R;
+import com.free.commonlibrary.dialog.PopUpUtil;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.welriren.taianuser.base.BaseActivity;
@@ -50,8 +51,13 @@ public class QRDoctorSignActivity extends BaseActivity {
                 String rawResult1 = rawResult.getText();
                 HashMap<String, String> stringStringHashMap = initRawResult(rawResult1);
 
-                // A code without an id query value passes null as the doctor id.
-                JumpUtil.getJumpUtil().jumpDoctorInfoActivity(mActivity,stringStringHashMap.get("id"),"",true);
+                // A code without an id query value does not open the doctor info screen.
+                String doctorId = stringStringHashMap.get("id");
+                if(TextUtils.isEmpty(doctorId)){
+                    PopUpUtil.getPopUpUtil().showToast(mContext, "无法识别该二维码");
+                    return;
+                }
+                JumpUtil.getJumpUtil().jumpDoctorInfoActivity(mActivity,doctorId,"",true);
             }
         });
     }
