@@ -352,10 +352,9 @@ public class SelectSignDoctorActivity extends BaseActivity {
         // The form data is read back from a serialized object in the cache dir. If it is missing
         // or unreadable, neither request is made, the list stays empty and the filter popups never
         // open.
-        try {
-            // 从缓存目录中获取填写的数据
-            File file = new File(getCacheDir(), "perfect_sign_data.txt");
-            FileInputStream fileInputStream = new FileInputStream(file);
+        // 从缓存目录中获取填写的数据
+        File file = new File(getCacheDir(), "perfect_sign_data.txt");
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             // Both requests below depend on this entity: its ID becomes hospital_id.
             mPerfectSignDataEntity = (PerfectSignDataEntity) objectInputStream.readObject();
