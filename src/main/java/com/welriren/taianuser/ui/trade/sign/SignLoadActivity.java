@@ -272,6 +272,13 @@ public class SignLoadActivity extends BaseActivity {
                         initDoctor(mHospitalID, mDeparmentID);
                         mDeparmentName = mDepartmentEntityLists.get(0).getTname();
 
+                    } else {
+                        mDeparmentID = null;
+                        mDeparmentName = null;
+                        mDoctorEntityLists.clear();
+                        if (mSignLoadAdapter != null) {
+                            mSignLoadAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     if (tv_show_sign_load_2 != null) {
