@@ -129,6 +129,7 @@ public class BluetoothLeService extends Service {
         if (device == null) {
             return false;
         }
+        close();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         mBluetoothDeviceAddress = address;
         return mBluetoothGatt != null;
