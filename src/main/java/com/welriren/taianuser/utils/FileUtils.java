@@ -50,8 +50,10 @@ public class FileUtils {
         String jpegName = System.currentTimeMillis() + "_cover.jpg";
         File file = FileUtils.createTempFile(jpegName);
         Log.i(TAG, "saveBitmap:jpegName = " + jpegName);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        if (file == null) {
+            return null;
+        }
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             BufferedOutputStream bos = new BufferedOutputStream(
                     fileOutputStream);
             // Quality 100 is the highest JPEG quality, giving the largest file.
@@ -106,9 +108,12 @@ public class FileUtils {
         }
         // The name is fixed, so each save replaces the previous QR code file.
         File file = FileUtils.createTempFile("qrcode.jpg");
-        try {
-            //文件保存为jpeg格式
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        if (file == null){
+            Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
+            return;
+        }
+        //文件保存为jpeg格式
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             BufferedOutputStream bos = new BufferedOutputStream(
                     fileOutputStream);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
