@@ -72,8 +72,8 @@ public class ImageLoadUtil {
                 .load(url)
                 .thumbnail(0.3f)
                 .placeholder(placeholder)
-                .error(placeholder)
-                .fallback(placeholder)
+                .error(error)
+                .fallback(fallback)
                 .into(imageView);
     }
 
@@ -87,8 +87,8 @@ public class ImageLoadUtil {
                 .thumbnail(0.3f)
                 .thumbnail(0.3f)
                 .placeholder(placeholder)
-                .error(placeholder)
-                .fallback(placeholder)
+                .error(error)
+                .fallback(fallback)
                 .into(imageView);
     }
 
@@ -102,8 +102,8 @@ public class ImageLoadUtil {
                 .load(url)
                 .centerCrop()
                 .placeholder(placeholder)
-                .error(placeholder)
-                .fallback(placeholder)
+                .error(error)
+                .fallback(fallback)
                 .into(imageView);
     }
 
@@ -249,8 +249,9 @@ public class ImageLoadUtil {
             path = uri.getPath();
         }else{
             int img  = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(img);
+            if(cursor.moveToFirst() && !cursor.isNull(img)) {
+                path = cursor.getString(img);
+            }
         }
         file = new File(path);
         return file;
@@ -328,7 +329,9 @@ public class ImageLoadUtil {
 
             //根据输出图片的路径,计算对应的bitmap应该旋转的角度
             int degree = getBitmapDegree(file.getAbsolutePath());
-            bitmap = rotateBitmapByDegree(bitmap,degree);
+            if(bitmap != null) {
+                bitmap = rotateBitmapByDegree(bitmap,degree);
+            }
 
         }
         return bitmap;
@@ -466,8 +469,10 @@ public class ImageLoadUtil {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                myCaptureFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                myCaptureFile = null;
             } finally {
                 if(bos != null && bufferedOutputStream != null && fos != null) {
                     try {
