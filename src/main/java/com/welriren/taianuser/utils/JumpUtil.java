@@ -169,11 +169,10 @@ public class JumpUtil {
      * @param isSelect true;选择地址进入此页面
      */
     public void jumpAddressManageActivity(Fragment fragment, boolean isSelect, boolean isFinish) {
-        // This overload uses plain startActivity with no request code, so the fragment gets no
-        // result even when isSelect is true.
+        // The result comes back to the fragment's onActivityResult with request code 901.
         Intent mIntent = new Intent(fragment.getActivity(), AddressManageActivity.class);
         mIntent.putExtra("isSelectAddress", isSelect);
-        fragment.startActivity(mIntent);
+        fragment.startActivityForResult(mIntent, OPEN_REQUEST_ADDRESS_MANAGE);
         initFinish(fragment.getActivity(), isFinish);
     }
 
@@ -183,7 +182,7 @@ public class JumpUtil {
      * @param isSelect true;选择地址进入此页面
      */
     public void jumpAddressManageActivity(Activity mActivity, boolean isSelect, boolean isFinish) {
-        // Unlike the Fragment overload, this one expects a result. It comes back to the caller's
+        // Like the Fragment overload, this one expects a result. It comes back to the caller's
         // onActivityResult with request code 901, but if isFinish is true the caller is finished
         // and never receives it.
         Intent mIntent = new Intent(mActivity, AddressManageActivity.class);
@@ -332,9 +331,8 @@ public class JumpUtil {
      */
     public void jumpChatActivity(Fragment fragment, String chatId, String chatName, String icon, boolean isFinish, String titleStr, String disc,
                                  String status) {
-        // The fragment overload ignores disc and passes an empty string in that slot, while the
-        // Activity overload forwards disc. Both pass "0" as the first argument.
-        CommonProxyImpl.getCommonProxy().goChatActivity(fragment.getActivity(), "0", chatId, chatName, "", icon, "", titleStr,status);
+        // Both overloads forward disc and pass "0" as the first argument.
+        CommonProxyImpl.getCommonProxy().goChatActivity(fragment.getActivity(), "0", chatId, chatName, disc, icon, "", titleStr,status);
         initFinish(fragment.getActivity(), isFinish);
     }
 
