@@ -339,11 +339,12 @@ public class NetWorkUtil {
     }
 
     /**
-     * Does nothing when no dialog exists or it is already hidden.
+     * Closes the dialog if it is showing, then drops the reference to it.
      */
     private void dialogDismiss() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
         }
+        mDialog = null;
     }
 }
