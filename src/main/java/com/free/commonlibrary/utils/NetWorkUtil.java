@@ -398,11 +398,12 @@ public class NetWorkUtil {
     }
 
     /**
-     * Does nothing when no dialog has been shown or the current one is already closed.
+     * Closes the dialog if it is showing, then drops the reference to it.
      */
     public void dialogDismiss() {
         if (mDialog != null && mDialog.isShowing())
             mDialog.dismiss();
+        mDialog = null;
     }
 
     /**
