@@ -103,6 +103,7 @@ public class PermissionUtil {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 mAlertDialog.dismiss();
+                                mAlertDialog = null;
                                 Intent localIntent = new Intent();
                                 // Opens this app's details page in system settings, where the user
                                 // can grant permissions by hand.

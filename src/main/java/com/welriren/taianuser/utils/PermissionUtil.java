@@ -104,6 +104,7 @@ public class PermissionUtil {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     mAlertDialog.dismiss();
+                    mAlertDialog = null;
                     Intent intent = new Intent();
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
