@@ -159,8 +159,7 @@ public class SystemMessageActivity extends BaseActivity {
         File file = new File(getCacheDir(), "perfect_sign_data.txt");
         PerfectSignDataEntity entity = new PerfectSignDataEntity(ybCard, ybType, mbCard, hospitalId,
                 hospitalServiceName, servicePhone, messageID);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
             objectOutputStream.writeObject(entity);
             objectOutputStream.close();
