@@ -21,13 +21,16 @@ import com.welriren.taianuser.ui.trade.bank.SavingApplySuccessActivity;
 import com.welriren.taianuser.ui.trade.bank.SavingInfoActivity;
 import com.welriren.taianuser.ui.trade.bank.SavingRecordActivity;
 import com.welriren.taianuser.ui.trade.sign.ConfigSignDoctorActivity;
+import com.welriren.taianuser.ui.trade.sign.DialHintDialog;
 import com.welriren.taianuser.ui.trade.sign.PerfectSignInfoActivity;
 import com.welriren.taianuser.ui.trade.sign.SelectDiseaseActivity;
 import com.welriren.taianuser.ui.trade.sign.SelectSignDoctorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static backend.Store.get;
@@ -167,6 +170,11 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         click(config, R.id.tv_config_sign_doctor);
         assertEquals(1, get().count("signs", "userId", "5"));
         assertEquals("1", get().one("signs", "userId", "5").get("user_YBType"));
+        // The service centre's dial hint outlives a rotation of the doctor list.
+        ActivityController<SelectSignDoctorActivity> again = Robolectric.buildActivity(SelectSignDoctorActivity.class).setup();
+        click(again.get(), R.id.iv_select_sign_doctor_service);
+        again.recreate();
+        assertTrue(texts(shown(again.get(), DialHintDialog.class)).startsWith("泰安市中心医院服务中心0538-6000001"));
     }
 
     @Test
