@@ -89,13 +89,10 @@ public class ConfigSignDoctorActivity extends BaseActivity {
                     String ids = sb.substring(0, sb.length() - 1);
                     File cacheDir = getCacheDir();
                     File file = new File(cacheDir, "perfect_sign_data.txt");
-                    FileInputStream fileInputStream = new FileInputStream(file);
                     PerfectSignDataEntity obj;
-                    try {
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         ObjectInputStream is = new ObjectInputStream(fileInputStream);
                         obj = (PerfectSignDataEntity) is.readObject();
-                    } finally {
-                        fileInputStream.close();
                     }
                     final String msgID = obj.getMsgID();
                     HashMap<String, String> parameterMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
