@@ -1,6 +1,5 @@
 package com.fenlalia.doctor;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -130,7 +129,7 @@ public class DoctorSearchUserActivity extends BaseActivity {
             helper.setText(R.id.tv_user_name, item.getRealname());
             helper.getView(R.id.ll_title).setVisibility(View.GONE);
             ImageView iv_user_pic = helper.getView(R.id.iv_user_pic);
-            Glide.with((Activity) activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(iv_user_pic);
+            Glide.with(activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(iv_user_pic);
         }
     }
 }

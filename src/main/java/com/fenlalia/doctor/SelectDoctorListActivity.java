@@ -115,7 +115,7 @@ public class SelectDoctorListActivity extends BaseActivity {
             helper.setText(R.id.tv_doctor_name, item.getRealname());
             CustomSquareImageView imageView = helper.getView(R.id.iv_doctor_pic);
             //用户头像
-            Glide.with((Activity) activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(imageView);
+            Glide.with(activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(imageView);
 
         }
     }

@@ -177,7 +177,7 @@ public class SelectDrugNameActivity extends BaseActivity {
                 continue;
             }
             for (int j=0;j< level0Item.getMedicineList().size();j++){
-                MedicineList communityDrugNameEntity = (MedicineList) level0Item.getMedicineList().get(j);
+                MedicineList communityDrugNameEntity = level0Item.getMedicineList().get(j);
                 communityDrugNameEntity.setPosition(""+(j+1));
                 communityDrugNameEntity.setGroupId(level0Item.getId());
                 level0Item.addSubItem(communityDrugNameEntity);

@@ -1,6 +1,5 @@
 package com.fenlalia.doctor.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -206,7 +205,7 @@ public class AddressListFragment extends BaseFragment {
             }
 
 
-            Glide.with((Activity) activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(iv_user_pic);
+            Glide.with(activity).load("http://images.example/" + item.getUser_picture()).error(R.drawable.touxiang).into(iv_user_pic);
         }
 
     }

@@ -455,7 +455,7 @@ public class HomeFragment1 extends BaseFragment {
             rv_show_account.setAdapter(sortTypeAdapter);
             mPopupWindow.setContentView(contentView);
             sortTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
-                ageId = (String) list.get(position).toString();
+                ageId = list.get(position).toString();
                 tv_age.setText(ageId);
                 selectDisease();
                 mPopupWindow.dismiss();
@@ -487,7 +487,7 @@ public class HomeFragment1 extends BaseFragment {
             sortTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    sexId = (String) aa.get(position).toString();
+                    sexId = aa.get(position).toString();
                     tv_sex.setText(sexId);
                     selectDisease();
                     mPopupWindow.dismiss();

@@ -36,7 +36,7 @@ public class ViewHolder {
     }
 
     public <T extends View> T getView(int viewId) {
-        View view = (View)this.mViews.get(viewId);
+        View view = this.mViews.get(viewId);
         if(view == null) {
             view = this.mConvertView.findViewById(viewId);
             this.mViews.put(viewId, view);

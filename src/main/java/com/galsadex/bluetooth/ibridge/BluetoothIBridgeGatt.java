@@ -290,7 +290,7 @@ final class BluetoothIBridgeGatt {
                 if (!characteristicIterator.hasNext()) {
                     break;
                 }
-                BluetoothGattCharacteristic candidate = (BluetoothGattCharacteristic) characteristicIterator.next();
+                BluetoothGattCharacteristic candidate = characteristicIterator.next();
                 // 0x10 is the PROPERTY_NOTIFY bit and 0x20 below is PROPERTY_INDICATE. Null is
                 // returned when no characteristic with this UUID has either bit.
                 if (((0x10 & candidate.getProperties()) == 0) ||
@@ -303,7 +303,7 @@ final class BluetoothIBridgeGatt {
                 return found;
             Iterator<BluetoothGattCharacteristic> indicateIterator = characteristics.iterator();
             while (indicateIterator.hasNext()) {
-                BluetoothGattCharacteristic candidate = (BluetoothGattCharacteristic) indicateIterator.next();
+                BluetoothGattCharacteristic candidate = indicateIterator.next();
                 if (((0x20 & candidate.getProperties()) != 0) && (uuid.equals(candidate.getUuid()))) {
                     found = candidate;
                     break;

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.user.R;
-import com.free.commonlibrary.entity.QyDoctorList;
 import com.free.commonlibrary.entity.UserInfo;
 import com.free.commonlibrary.utils.LoginApi;
 import com.free.commonlibrary.view.GlideCircleTransform;
@@ -50,7 +49,7 @@ public class NavigationAdapter extends BaseQuickAdapter<NavigationEntity, BaseVi
         imageView.setImageResource(item.getResource());
         //默认签约的图形
         if (item.getResource()== R.drawable.icon_navigation_1&&userInfo.getDoctorList()!=null&&userInfo.getDoctorList().size()>0){
-            Glide.with(mContext).load("http://image.example/"+((QyDoctorList) userInfo.getDoctorList().get(0)).getUserPicture())
+            Glide.with(mContext).load("http://image.example/"+userInfo.getDoctorList().get(0).getUserPicture())
                     .bitmapTransform(new GlideCircleTransform(mContext))
                     .error(R.drawable.icon_navigation_1)
                     .into(imageView);

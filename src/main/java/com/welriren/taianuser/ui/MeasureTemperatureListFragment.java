@@ -121,7 +121,7 @@ public class MeasureTemperatureListFragment extends BaseFragment {
             list.clear();
             for (int i = 0; i < data.size(); i++) {
                 for (int j = 0 ; j < data.get(i).getTemperatureHistory().size() ; j++){
-                    MeasureTemperature temperature = (MeasureTemperature) data.get(i).getTemperatureHistory().get(j);
+                    MeasureTemperature temperature = data.get(i).getTemperatureHistory().get(j);
                     list.add(temperature);
                 }
             }

@@ -1,6 +1,5 @@
 package com.qualafen.greencube.newui.commui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,10 +19,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.greencube.entity.DiseaseList;
 import com.qualafen.greencube.entity.DiseaseListEntity;
-import com.qualafen.greencube.entity.UserDiseases;
 import com.qualafen.greencube.entity.UserList;
 import com.qualafen.greencube.entity.UserListEntity;
-import com.qualafen.greencube.entity.UserMeal;
 import com.qualafen.medicinestore.R;
 import com.free.commonlibrary.base.BaseActivity;
 import com.free.commonlibrary.dialog.ComplexPopup;
@@ -196,7 +193,7 @@ public class DectorServiceListActivity extends BaseActivity implements View.OnCl
             FlowGroupView flowgroup_disease = (FlowGroupView) helper.getView(R.id.rcl_disease);
             FlowGroupView flowgroup_meal = (FlowGroupView) helper.getView(R.id.rcl_meal);
             ImageView iv_userPic = helper.getView(R.id.iv_user_pic);
-            Glide.with((Activity) activity).load("http://image.sample.example/" + item.getUserPicture())
+            Glide.with(activity).load("http://image.sample.example/" + item.getUserPicture())
                     .error(R.drawable.touxiang).into(iv_userPic);
             helper.setText(R.id.tv_user_name, item.getUserName());
             iv_userPic.setOnClickListener(v1 -> {
@@ -205,7 +202,7 @@ public class DectorServiceListActivity extends BaseActivity implements View.OnCl
             flowgroup_disease.removeAllViews();
             if (item.getUserDiseases() != null && item.getUserDiseases().size() > 0){
                 for (int i=0; i < item.getUserDiseases().size(); i++){
-                    addDiseaseTextView(((UserDiseases) item.getUserDiseases().get(i)).getDiseaseName(),flowgroup_disease);
+                    addDiseaseTextView(item.getUserDiseases().get(i).getDiseaseName(),flowgroup_disease);
                 }
                 flowgroup_disease.setVisibility(View.VISIBLE);
             }else{
@@ -215,7 +212,7 @@ public class DectorServiceListActivity extends BaseActivity implements View.OnCl
             flowgroup_meal.removeAllViews();
             if (item.getUserMeals() != null && item.getUserMeals().size() > 0){
                 for (int i=0 ; i < item.getUserMeals().size(); i++){
-                    addMealTextView(((UserMeal) item.getUserMeals().get(i)).getMealName(),flowgroup_meal);
+                    addMealTextView(item.getUserMeals().get(i).getMealName(),flowgroup_meal);
                 }
                 flowgroup_meal.setVisibility(View.VISIBLE);
             }else{

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qualafen.medicinestore.R;
-import com.free.commonlibrary.entity.AgencyShop;
 import com.free.commonlibrary.entity.AgencyShopList;
 import com.free.commonlibrary.entity.CompanyListEntity;
 import com.free.commonlibrary.entity.UserInfo;
@@ -148,7 +147,7 @@ public class CompanyListDialog extends DialogFragment {
                         List<AgencyShopList> direct = new ArrayList<>();
                         for (int i = 0; i < entity.getData().getPhysicalShopDirect().size(); i++) {
                             AgencyShopList shopList = new AgencyShopList();
-                            shopList.setVirtualShop((AgencyShop) entity.getData().getPhysicalShopDirect().get(i));
+                            shopList.setVirtualShop(entity.getData().getPhysicalShopDirect().get(i));
                             shopList.setDirect(true);
                             direct.add(shopList);
                         }
@@ -181,7 +180,7 @@ public class CompanyListDialog extends DialogFragment {
 
         @Override
         protected void convert(BaseViewHolder helper, AgencyShopList item) {
-            View view_line = (View) helper.getView(com.qualafen.user.R.id.view_line);
+            View view_line = helper.getView(com.qualafen.user.R.id.view_line);
             if (item.isDirect()) {
                 helper.setText(R.id.tv_company_name, item.getVirtualShop().getShopName());
             } else {

@@ -94,7 +94,7 @@ public class CompanyListPopu extends BasePopup<CompanyListPopu> {
 
         @Override
         protected void convert(BaseViewHolder helper, AgencyShopList item) {
-            View view_line = (View) helper.getView(com.qualafen.user.R.id.view_line);
+            View view_line = helper.getView(com.qualafen.user.R.id.view_line);
             if (item.isDirect()) {
                 helper.setText(R.id.tv_company_name, item.getVirtualShop().getShopName());
             } else {

@@ -478,7 +478,7 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
         // One message is sent to each doctor in the list; a null or empty list sends nothing.
         if (userInfo.getDoctorList() != null && userInfo.getDoctorList().size() > 0) {
             for (int i = 0; i < userInfo.getDoctorList().size(); i++) {
-                QyDoctorList qyDoctorList = (QyDoctorList) userInfo.getDoctorList().get(i);
+                QyDoctorList qyDoctorList = userInfo.getDoctorList().get(i);
                 sendMessage(userInfo.getUserName(), userInfo.getUserPicture(), qyDoctorList.getHuanXin());
             }
         }

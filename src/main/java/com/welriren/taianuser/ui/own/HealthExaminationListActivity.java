@@ -104,7 +104,7 @@ public class HealthExaminationListActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Fragment fragment = (Fragment) list_fragment.get(position);
+            Fragment fragment = list_fragment.get(position);
             fragmentManager.beginTransaction().hide(fragment).commit();
         }
 

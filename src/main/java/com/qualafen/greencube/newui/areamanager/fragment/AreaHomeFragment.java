@@ -120,7 +120,7 @@ public class AreaHomeFragment extends BaseFragment implements View.OnClickListen
         tv_gross = (TextView) view.findViewById(R.id.tv_gross);
         tv_used = (TextView) view.findViewById(R.id.tv_used);
         tv_residue = (TextView) view.findViewById(R.id.tv_residue);
-        view_area = (View) view.findViewById(R.id.view_area);
+        view_area = view.findViewById(R.id.view_area);
         ll_area = (LinearLayout) view.findViewById(R.id.ll_area);
         tv_base_title = (TextView) view.findViewById(R.id.tv_base_title);
         tv_client_type = (TextView) view.findViewById(R.id.tv_client_type);

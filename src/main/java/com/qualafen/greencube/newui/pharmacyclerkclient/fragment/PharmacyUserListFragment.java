@@ -1,6 +1,5 @@
 package com.qualafen.greencube.newui.pharmacyclerkclient.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -236,7 +235,7 @@ public class PharmacyUserListFragment extends BaseFragment implements View.OnCli
             FlowGroupView rcl_meal = helper.getView(R.id.rcl_meal);
             ImageView iv_user_pic = helper.getView(R.id.iv_user_pic);
 
-            Glide.with((Activity) activity).load("http://images.example/" + item.getUserPicture())
+            Glide.with(activity).load("http://images.example/" + item.getUserPicture())
                     .error(R.drawable.touxiang)
                     .into(iv_user_pic);
 

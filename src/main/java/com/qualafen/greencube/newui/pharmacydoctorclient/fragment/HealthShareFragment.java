@@ -1,6 +1,5 @@
 package com.qualafen.greencube.newui.pharmacydoctorclient.fragment;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -217,9 +216,9 @@ public class HealthShareFragment extends BaseFragment {
                 // treated as a path on the image host, e.g. "a/b.jpg" becomes the host prefix
                 // followed by "a/b.jpg".
                 if(item.getVideoPicture().contains("http")){
-                    Glide.with((Activity) activity).load(item.getVideoPicture()).into(iv_video_pic);
+                    Glide.with(activity).load(item.getVideoPicture()).into(iv_video_pic);
                 }else {
-                    Glide.with((Activity) activity).load("http://image.sample-host.example/"+item.getVideoPicture()).into(iv_video_pic);
+                    Glide.with(activity).load("http://image.sample-host.example/"+item.getVideoPicture()).into(iv_video_pic);
                 }
 
                 helper.setText(R.id.tv_video_name,item.getVideoTitle());

@@ -1,6 +1,5 @@
 package com.qualafen.greencube.newui.pharmacydoctorclient.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -243,7 +242,7 @@ public class UserListFragment extends BaseFragment implements View.OnClickListen
             FlowGroupView rclDisease = helper.getView(R.id.rcl_disease);
             FlowGroupView rclMeal = helper.getView(R.id.rcl_meal);
             ImageView imageView = (ImageView)helper.getView(R.id.iv_user_pic);
-            Glide.with((Activity) activity).load("http://image.example/"+item.getUserPicture()).error(R.drawable.touxiang).into(imageView);
+            Glide.with(activity).load("http://image.example/"+item.getUserPicture()).error(R.drawable.touxiang).into(imageView);
             helper.setText( R.id.tv_user_name,item.getUserName());
             imageView.setOnClickListener(view -> {
                 UserDetailActivity.goUserDetailActivity(activity,item.getUserId());

@@ -88,7 +88,7 @@ public class PharmacyManagerCompanyListPopu extends BasePopup<PharmacyManagerCom
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, ChainShopList list) {
-            View view = (View) baseViewHolder.getView(com.qualafen.user.R.id.view_line);
+            View view = baseViewHolder.getView(com.qualafen.user.R.id.view_line);
             baseViewHolder.setText(R.id.tv_company_name,list.getShopName());
             view.setVisibility(View.VISIBLE);
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.qualafen.greencube.entity.UserDetail;
 import com.qualafen.greencube.entity.UserDetailEntity;
-import com.qualafen.greencube.entity.UserDiseases;
 import com.qualafen.greencube.ui.activity.UserProfilesActivity;
 import com.qualafen.user.R;
 import com.free.commonlibrary.base.BaseFragment;
@@ -93,9 +92,9 @@ public class UserDetailFragment extends BaseFragment {
                     if (userDetail.getUserDiseases() != null && userDetail.getUserDiseases().size() > 0) {
                         for (int i = 0; i < userDetail.getUserDiseases().size(); i++) {
                             if (i < userDetail.getUserDiseases().size() - 1) {
-                                buffer.append(((UserDiseases) userDetail.getUserDiseases().get(i)).getDiseaseName() + ",");
+                                buffer.append(userDetail.getUserDiseases().get(i).getDiseaseName() + ",");
                             } else {
-                                buffer.append(((UserDiseases) userDetail.getUserDiseases().get(i)).getDiseaseName());
+                                buffer.append(userDetail.getUserDiseases().get(i).getDiseaseName());
                             }
                         }
                     }
