@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: routes of the app's own API, /app/... and the older paths that the greencube and doctor
- * screens call (catalogue E1-E147). Each answers from the Store in the envelope its caller parses.
+ * screens call. Each answers from the Store in the envelope its caller parses.
  */
 package backend;
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the area (agency) manager, logged in on the login screen: J50–J55 and U13. */
+/** Jobs of the area (agency) manager, logged in on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaManagerJobsTest {
 
@@ -39,7 +39,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j50_dashboardShowsStaffCountsAndEquity() {
+    public void dashboardShowsStaffCountsAndEquity() {
         assertEquals("鲁中医药代理", text(home, R.id.tv_company_name));
         assertEquals("示例医药平台代理端", text(home, R.id.tv_base_title));
         assertNotNull(find(home.getWindow().getDecorView(), "连锁店长：李连锁"));
@@ -56,7 +56,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j51_batchRequeriesPackageCounts() {
+    public void batchRequeriesPackageCounts() {
         assertEquals("0", text(home, R.id.tv_basics_meal_count));
         home.findViewById(R.id.ll_valid_until).performClick();
         AppTest.idle(300);
@@ -70,7 +70,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j52_countsCustomersInAnEquityRange() {
+    public void countsCustomersInAnEquityRange() {
         home.findViewById(R.id.equity_classification).performClick();
         tap(popup(), "1000—2000");
         assertEquals("1", text(home, R.id.equity_classification_tv));
@@ -80,7 +80,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j53_customerTypesForTheAreaThenAShopOfOneCity() {
+    public void customerTypesForTheAreaThenAShopOfOneCity() {
         home.findViewById(R.id.tv_client_type).performClick();
         AreaCustomerTypeActivity area = open(home, AreaCustomerTypeActivity.class);
         assertEquals("5", text(area, R.id.tv_people_count));
@@ -99,7 +99,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j54_cityCompanyListThenCompanyDetailWithFilters() {
+    public void cityCompanyListThenCompanyDetailWithFilters() {
         home.findViewById(R.id.tv_company_setting).performClick();
         AppTest.idle(300);
         tap(popup(), "济南市");
@@ -121,7 +121,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void j55_receivedUsageApplicationsByCityAndCompany() {
+    public void receivedUsageApplicationsByCityAndCompany() {
         home.findViewById(R.id.btn_submit).performClick();
         AppTest.idle(800);
         assertEquals("25", text(home, R.id.tv_pressure_meal_count));
@@ -153,7 +153,7 @@ public class AreaManagerJobsTest {
     }
 
     @Test
-    public void u13_areaPackageConfigurationAndCompanyList() {
+    public void areaPackageConfigurationAndCompanyList() {
         View d = showDialog(new AreaConfigurationMealDialog(), null);
         d.findViewById(R.id.tv_choose_company).performClick();
         AppTest.idle(300);

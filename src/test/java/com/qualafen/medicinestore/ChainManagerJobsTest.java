@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs of the chain (pharmacy) manager, logged in on the login screen: J43–J49 and U12. */
+/** Jobs of the chain (pharmacy) manager, logged in on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChainManagerJobsTest {
 
@@ -39,7 +39,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j43_dashboardShowsStaffPackagesAndEquity() {
+    public void dashboardShowsStaffPackagesAndEquity() {
         assertEquals("康宁连锁药房", text(home, R.id.tv_company_name));
         assertNotNull(find(home.getWindow().getDecorView(), "店长：张店长"));
         assertEquals("200", text(home, R.id.tv_basics_meal_count));
@@ -50,7 +50,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j44_batchRequeriesPackageCountsAndAllRestoresThem() {
+    public void batchRequeriesPackageCountsAndAllRestoresThem() {
         home.findViewById(R.id.ll_valid_until).performClick();
         AppTest.idle(300);
         tap(popup(), "批号 PC20260101");
@@ -63,7 +63,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j45_countsCustomersInAnEquityRange() {
+    public void countsCustomersInAnEquityRange() {
         home.findViewById(R.id.equity_classification).performClick();
         tap(popup(), "1000—2000");
         assertEquals("1", text(home, R.id.equity_classification_tv));
@@ -73,7 +73,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j46_customerTypesForTheChainThenOneBranch() {
+    public void customerTypesForTheChainThenOneBranch() {
         home.findViewById(R.id.tv_client_type).performClick();
         CustomerTypeActivity chain = open(home, CustomerTypeActivity.class);
         assertEquals("3", text(chain, R.id.tv_people_count));
@@ -85,7 +85,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j47_addsASubBranchWithItsStaff() {
+    public void addsASubBranchWithItsStaff() {
         AddSubbranchActivity add = menu("添加分店", AddSubbranchActivity.class);
         assertEquals("2个", text(add, R.id.tv_subbranch_count));
         fillBranch(add);
@@ -97,7 +97,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j48_configuresABranchsPackageQuota() {
+    public void configuresABranchsPackageQuota() {
         View d = menuDialog("系统配置");
         d.findViewById(R.id.tv_choose_company).performClick();
         AppTest.idle(300);
@@ -115,7 +115,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void j49_branchListOpensABranchsDetail() {
+    public void branchListOpensABranchsDetail() {
         View d = menuDialog("分店筛选");
         tap(d, "康宁药房泰山店");
         SubbranchDetailActivity detail = open(home, SubbranchDetailActivity.class);
@@ -126,7 +126,7 @@ public class ChainManagerJobsTest {
     }
 
     @Test
-    public void u12_usageStatisticsAndADosageApplication() {
+    public void usageStatisticsAndADosageApplication() {
         home.findViewById(R.id.btn_submit).performClick();
         AppTest.idle(800);
         assertEquals("20", text(home, R.id.tv_pressure_meal_count));

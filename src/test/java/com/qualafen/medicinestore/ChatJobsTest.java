@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared jobs J16–J28: chat with a customer, the customer file, drug suggestions, videos, the customer card. */
+/** Shared jobs: chat with a customer, the customer file, drug suggestions, videos, the customer card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
@@ -62,7 +62,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j16_chatsWithACustomerFromTheList() {
+    public void chatsWithACustomerFromTheList() {
         ChatActivity chat = chat("陈大爷");
         assertNotNull(find(chat.findViewById(R.id.chat_custon_title), "陈大爷"));
         type(chat, R.id.et_sendmessage, "您好，今天血压怎么样？");
@@ -74,7 +74,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j17_aDrugSuggestionBubbleOpensTheSuggestion() {
+    public void aDrugSuggestionBubbleOpensTheSuggestion() {
         EMMessage sent = EMMessage.createTxtSendMessage("请点击查看", "hx13800000004");
         sent.setAttribute("message_push", "【用药建议】");
         sent.setAttribute("order_num", "1");
@@ -87,7 +87,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j18_customerFileShowsTheCustomersBasicInformation() {
+    public void customerFileShowsTheCustomersBasicInformation() {
         UserProfilesActivity file = file();
         assertEquals("客户档案", text(file, R.id.tv_base_title));
         assertEquals("陈大爷", text(file, R.id.tv_user_name));
@@ -97,7 +97,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j19_monitoringRecordsListBloodPressureGlucoseAndTemperature() {
+    public void monitoringRecordsListBloodPressureGlucoseAndTemperature() {
         UserProfilesActivity file = file();
         page(file, 1);
         assertNotNull(find(file.getWindow().getDecorView(), "165/98"));
@@ -113,7 +113,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j20_serviceStatisticsLeadToTheMedicationRecords() {
+    public void serviceStatisticsLeadToTheMedicationRecords() {
         UserProfilesActivity file = file();
         page(file, 2);
         assertEquals("2", text(file, R.id.tv_consult_count));
@@ -127,7 +127,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j20_serviceStatisticsClosedBeforeTheyArrive() {
+    public void serviceStatisticsClosedBeforeTheyArrive() {
         UserProfilesActivity file = file();
         ServiceStatisticFragment statistics = new ServiceStatisticFragment();
         file.getSupportFragmentManager().beginTransaction().add(android.R.id.content, statistics).commitNow();
@@ -137,7 +137,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j21_j22_j24_sendsADrugSuggestionToTheChatPartner() {
+    public void sendsADrugSuggestionToTheChatPartner() {
         ChatActivity chat = chat("陈大爷");
         ActivityController<?> chatScreen = last;
         CommunityMedicineSuggestedActivity form = suggestion(chat);
@@ -166,7 +166,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j23_addsADrugNameUnderADisease() {
+    public void addsADrugNameUnderADisease() {
         CommunityMedicineSuggestedActivity form = suggestion(chat("陈大爷"));
         SelectDrugNameActivity drugs = drugs(form);
         drugs.findViewById(R.id.btn_add_drug_name).performClick();
@@ -186,7 +186,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j25_j26_j27_healthShareVideosByDiseaseAndPlaying() {
+    public void healthShareVideosByDiseaseAndPlaying() {
         home.findViewById(R.id.btn_health_share).performClick();
         AppTest.idle(1000);
         assertNotNull(find(home.getWindow().getDecorView(), "如何正确测量血压"));
@@ -203,7 +203,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void j28_anAvatarOpensTheCustomersCard() {
+    public void anAvatarOpensTheCustomersCard() {
         home.findViewById(R.id.btn_user_list).performClick();
         AppTest.idle(1000);
         ((View) find(home.getWindow().getDecorView(), "陈大爷").getParent()).findViewById(R.id.iv_user_pic).performClick();

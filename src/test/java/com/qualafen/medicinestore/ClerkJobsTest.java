@@ -36,7 +36,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** The pharmacy clerk's jobs (J39-J42) and the clerk screens that the home tab opens (U07-U10). */
+/** The pharmacy clerk's jobs and the clerk screens that the home tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkJobsTest {
 
@@ -45,7 +45,7 @@ public class ClerkJobsTest {
         AppTest.startBackend();
     }
 
-    // ---- J42 the home tab ----
+    // ---- the home tab ----
 
     @Test
     public void homeTabShowsTheShopAndOpensTheClerkScreens() {
@@ -60,7 +60,7 @@ public class ClerkJobsTest {
         assertTrue(home.findViewById(R.id.upload_code0).isShown());
     }
 
-    // ---- J39 customers: browse, search, filter ----
+    // ---- customers: browse, search, filter ----
 
     @Test
     public void customerListSearchesAndFiltersTheShopsCustomers() {
@@ -89,7 +89,7 @@ public class ClerkJobsTest {
         assertEquals(0, rows(rv));
     }
 
-    // ---- J40, J41 payment codes ----
+    // ---- payment codes ----
 
     @Test
     public void myTabShowsBothPaymentCodesAndOpensTheSecondForChange() {
@@ -162,7 +162,7 @@ public class ClerkJobsTest {
         assertEquals("code/wx3.png", Store.get().one("photos", "shopId", "3", "flag", "1").get("path"));
     }
 
-    // ---- U07 registering a customer with a package ----
+    // ---- registering a customer with a package ----
 
     @Test
     public void newCustomerIsRegisteredWithTheFamilyDoctorPackage() {
@@ -261,7 +261,7 @@ public class ClerkJobsTest {
         assertEquals("3", Store.get().one("userMeals", "userId", u.get("id")).get("mealId"));
     }
 
-    // ---- U08, U09 suggestion orders; U10 completing one ----
+    // ---- suggestion orders; completing one ----
 
     @Test
     public void doctorsSuggestionOrdersListByStateAndOpenTheirDetail() {

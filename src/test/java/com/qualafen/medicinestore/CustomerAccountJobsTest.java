@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Customer module, session and profile: jobs J1–J9 of inventory/jobs-taianuser.md. */
+/** Customer module, session and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAccountJobsTest extends CustomerJobs {
 
@@ -43,7 +43,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j1WelcomePagesLeadToLogin() {
+    public void welcomePagesLeadToLogin() {
         Activity a = plain(WelcomeActivity.class);
         ((ViewPager) a.findViewById(com.qualafen.user.R.id.vp_welcome)).setCurrentItem(1);
         AppTest.idle(200);
@@ -53,7 +53,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j2ModuleLoginChecksThenLogsIn() {
+    public void moduleLoginChecksThenLogsIn() {
         backend.Store.get().get("users", "5").put("diseaseIds", "1");
         Activity a = plain(LoginActivity.class);
         type(a, com.qualafen.user.R.id.et_login_mobile, "13800000004");
@@ -73,7 +73,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j3RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         Activity login = plain(LoginActivity.class);
         click(login, com.qualafen.user.R.id.tv_login_register);
         Activity a = next(login);
@@ -108,7 +108,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j4ResetPasswordBySms() {
+    public void resetPasswordBySms() {
         Activity login = plain(LoginActivity.class);
         type(login, com.qualafen.user.R.id.et_login_mobile, "13800000004");
         click(login, com.qualafen.user.R.id.tv_login_find_pwd);
@@ -127,7 +127,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j5LogOutFromSettings() {
+    public void logOutFromSettings() {
         login();
         Activity a = plain(SetActivity.class);
         click(a, com.qualafen.user.R.id.ll_own_6);
@@ -137,14 +137,14 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j6ReadsAnAgreement() {
+    public void readsAnAgreement() {
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), AgreementActivity.class).putExtra("type", "1"));
         String agreement = String.valueOf(backend.Store.get().get("agreements", "1").get("agreement"));
         assertTrue(shown(a), shown(a).contains(agreement));
     }
 
     @Test
-    public void j7AboutAndClearCache() {
+    public void aboutAndClearCache() {
         login();
         Activity set = plain(SetActivity.class);
         click(set, com.qualafen.user.R.id.ll_own_4);
@@ -156,14 +156,14 @@ public class CustomerAccountJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j8ProfileShowsMaskedIdCard() {
+    public void profileShowsMaskedIdCard() {
         login();
         Activity a = plain(UserInofActivity.class);
         assertTrue(shown(a), shown(a).contains("370902**********34"));
     }
 
     @Test
-    public void j9CompleteTheRegistrationProfile() {
+    public void completeTheRegistrationProfile() {
         login();
         Activity a = plain(com.welriren.taianuser.ui.login.RegisterInfoActivity.class);
         click(a, com.qualafen.user.R.id.tv_regishter_info_3);

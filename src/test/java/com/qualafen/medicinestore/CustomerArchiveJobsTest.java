@@ -38,7 +38,7 @@ import static com.qualafen.medicinestore.CustomerRecordsJobsTest.fromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Customer module, measurements, archives, savings, rights, signing and the payment code: jobs J38, J41–J46 of inventory/jobs-taianuser.md. */
+/** Customer module, measurements, archives, savings, rights, signing and the payment code. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerArchiveJobsTest extends CustomerJobs {
 
@@ -60,7 +60,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j38PressureAndGlucoseHistoryWithTrend() {
+    public void pressureAndGlucoseHistoryWithTrend() {
         Activity a = fromHome(1);
         assertTrue(a instanceof MonitoringAndRiskActivity);
         assertTrue(shown(a), shown(a).contains("165/98") && shown(a).contains("血压偏高"));
@@ -74,7 +74,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j41j42ArchivesThenAddADiseaseHistory() {
+    public void archivesThenAddADiseaseHistory() {
         Activity a = start(ArchivesActivity.class);
         assertTrue(shown(a), shown(a).contains("赵医生"));
         ((ViewPager) a.findViewById(R.id.vp_archives)).setCurrentItem(2);
@@ -98,7 +98,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j43ApplyForSavingsThenSeeApplications() {
+    public void applyForSavingsThenSeeApplications() {
         Activity a = start(SavingApplyActivity.class);
         click(a, R.id.tv_saving_apply_submit);
         assertEquals("请选择您的头像", toast());
@@ -118,7 +118,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j43BankServiceByCounter() {
+    public void bankServiceByCounter() {
         Activity a = start(BankServiceActivity.class);
         clickItem(a.getWindow().getDecorView(), R.id.rv_bank_service, 1);
         View sheet = dialogView();
@@ -136,7 +136,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j44SavingActivityAndRights() {
+    public void savingActivityAndRights() {
         Activity a = start(SavingInfoActivity.class, "moneyIntegral", "30", "moneyValue", "120.50");
         assertTrue(shown(a), shown(a).contains("120元") && shown(a).contains("购药抵扣|2026-11-20 00:00"));
         Activity rights = open(new Intent(a, SavingApplySuccessActivity.class));
@@ -144,7 +144,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j45SignAFamilyDoctor() {
+    public void signAFamilyDoctor() {
         Activity a = start(PerfectSignInfoActivity.class);
         click(a, R.id.tv_perfect_sign_info_select_disease);
         assertEquals("请填写本人的医保卡号", toast());
@@ -178,7 +178,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j46PharmacyPaymentCodeIsSaved() throws Exception {
+    public void pharmacyPaymentCodeIsSaved() throws Exception {
         Activity a = start(CustomPharmacyPaymentCodeActivity.class);
         click(a, R.id.save_payment_code);
         java.io.File saved = new java.io.File(com.welriren.taianuser.utils.FileUtils.getPaymentCodePath() + "5/paymentCode.png");
@@ -187,7 +187,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j42OutpatientRecordPicksItsDoctor() {
+    public void outpatientRecordPicksItsDoctor() {
         Activity add = start(AddArchivesActivity.class, "type", "0");
         click(add, R.id.ll_add_outpatient_1);
         clickItem(dialogView(), R.id.rv_item_bottomlist, 0);
@@ -195,7 +195,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j42OutpatientRecordSavesTheTypedItemAndDepartment() {
+    public void outpatientRecordSavesTheTypedItemAndDepartment() {
         Activity add = start(AddArchivesActivity.class, "type", "0");
         click(add, R.id.ll_add_outpatient_1);
         clickItem(dialogView(), R.id.rv_item_bottomlist, 0);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Customer module, drug orders and payments: jobs J20–J26 of inventory/jobs-taianuser.md. */
+/** Customer module, drug orders and payments. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerOrderJobsTest extends CustomerJobs {
 
@@ -38,7 +38,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j20MyDrugOrdersOpenByState() {
+    public void myDrugOrdersOpenByState() {
         login();
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), com.welriren.taianuser.ui.trade.bank.AccountActivity.class));
         click(a, com.qualafen.user.R.id.ll_jiankang);
@@ -55,7 +55,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j21PayAMedicationSuggestion() {
+    public void payAMedicationSuggestion() {
         login();
         Activity a = by(NewDrugSuggestedActivity.class, "orderNumber", UNPAID);
         assertTrue(shown(a), shown(a).contains("硝苯地平缓释片"));
@@ -74,7 +74,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j22OrdersByStateAndDetail() {
+    public void ordersByStateAndDetail() {
         login();
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class));
         assertTrue(shown(a), shown(a).contains("硝苯地平缓释片"));
@@ -84,7 +84,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j23SettleByCashOnDelivery() {
+    public void settleByCashOnDelivery() {
         login();
         Activity a = by(TemporaryNCDOrderInfoPayActivity.class, "orderNum", UNPAID);
         click(a, com.qualafen.user.R.id.tv_select_pay_type);
@@ -99,7 +99,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j24ConfirmReceiptAfterSale() {
+    public void confirmReceiptAfterSale() {
         login();
         Activity a = open(new Intent(RuntimeEnvironment.getApplication(), OrderFeedBackActivity.class));
         ((ViewPager) a.findViewById(com.qualafen.user.R.id.vp_order)).setCurrentItem(2);
@@ -110,7 +110,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j25PayOnlineWithSubsidy() {
+    public void payOnlineWithSubsidy() {
         login();
         Activity a = by(OrderInfoPayActivity.class, "orderNum", UNPAID);
         assertTrue(shown(a), shown(a).contains("（您本次可使用120.50元）"));
@@ -120,7 +120,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j25SubsidyWithTwoDecimalsTakesADigitBeforeTheDot() {
+    public void subsidyWithTwoDecimalsTakesADigitBeforeTheDot() {
         login();
         Activity a = by(OrderInfoPayActivity.class, "orderNum", UNPAID);
         type(a, com.qualafen.user.R.id.et_order_info_pay, "1.25");
@@ -129,7 +129,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j26DrugSuggestionLeadsToPay() {
+    public void drugSuggestionLeadsToPay() {
         login();
         Activity a = by(DrugSuggestActivity.class, "orderNum", UNPAID);
         assertTrue(shown(a), shown(a).contains("硝苯地平缓释片|2盒"));

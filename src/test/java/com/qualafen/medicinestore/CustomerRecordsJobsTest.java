@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer module, records, bills, addresses, feedback and appointments: jobs J27–J35 of inventory/jobs-taianuser.md. */
+/** Customer module, records, bills, addresses, feedback and appointments. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRecordsJobsTest extends CustomerJobs {
 
@@ -64,7 +64,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j27MedicationRecordsFromMyInfo() {
+    public void medicationRecordsFromMyInfo() {
         Activity info = fromHome(4);
         assertTrue(info instanceof UserInfoActivity);
         clickItem(info.getWindow().getDecorView(), R.id.rv_own_1, 2);
@@ -76,7 +76,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j28j31PayPendingDrugBillWithPickedAddress() {
+    public void payPendingDrugBillWithPickedAddress() {
         Activity a = fromHome(2);
         assertTrue(a instanceof ServiceEquityActivity);
         assertTrue(shown(a), shown(a).contains("赵医生") && shown(a).contains("¥51.60"));
@@ -96,7 +96,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j28BillListLoadsEveryPage() {
+    public void billListLoadsEveryPage() {
         java.util.Map<String, Object> bill = get().one("drugOrders", "medicine_orderNum", "YD202612010001");
         int bills = get().count("drugOrders", "userId", bill.get("userId"), "medicine_orderState", "0") + 25;
         for (int i = 0; i < 25; i++) {
@@ -116,7 +116,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j28PayPendingExamBill() {
+    public void payPendingExamBill() {
         Activity a = fromHome(2);
         ((ViewPager) a.findViewById(R.id.vp_data)).setCurrentItem(1);
         AppTest.idle(800);
@@ -132,7 +132,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j28DoctorAssignedOrderChecksEquityAndAlipayStaysUnpaid() {
+    public void doctorAssignedOrderChecksEquityAndAlipayStaysUnpaid() {
         Activity a = start(DoctorServiceProjectActivity.class, "orderNumber", "TJ202612150003", "doctorName", "赵医生");
         assertTrue(shown(a), shown(a).contains("糖尿病筛查套餐") && shown(a).contains("支付费用"));
         click(a, R.id.tv_service_order_6);
@@ -147,7 +147,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j29BookAnExamChecksSubsidyAndAlipayStaysUnpaid() {
+    public void bookAnExamChecksSubsidyAndAlipayStaysUnpaid() {
         Activity a = start(ServiceInfoActivity.class, "serviceName", "糖尿病筛查套餐", "serviceContent", "空腹血糖", "money", "299", "number", "TJ202612150003");
         type(a, R.id.tv_service_info_mobile, "1380000");
         click(a, R.id.tv_service_info_go_money);
@@ -164,7 +164,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j30ExamRecordsAndDetail() {
+    public void examRecordsAndDetail() {
         Activity a = start(HealthExaminationListActivity.class);
         assertTrue(shown(a), shown(a).contains("老年人基础体检"));
         RecyclerView list = a.findViewById(R.id.rv_order_list);
@@ -177,7 +177,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j31ListAndDeleteAddresses() {
+    public void listAndDeleteAddresses() {
         Activity a = start(AddressManageActivity.class);
         assertTrue(shown(a), shown(a).contains("陈小明"));
         RecyclerView list = a.findViewById(R.id.rv_address_manage);
@@ -188,7 +188,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j32TapTheAddressRowWithNothingFocused() {
+    public void tapTheAddressRowWithNothingFocused() {
         Activity a = start(AddAddressActivity.class);
         a.getWindow().getDecorView().clearFocus();
         click(a, R.id.ll_add_address_1);
@@ -196,7 +196,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j32AddThenEditAnAddress() {
+    public void addThenEditAnAddress() {
         Activity list = start(AddressManageActivity.class);
         click(list, R.id.tv_address_manage);
         Activity a = next(list);
@@ -221,7 +221,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j33j34SubmitFeedbackThenSeeIt() {
+    public void submitFeedbackThenSeeIt() {
         Activity a = start(FeedBackActivity.class);
         click(a, R.id.tv_feed_back_2);
         assertEquals("请选择问题类型", toast());
@@ -243,7 +243,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j35OutpatientAppointmentsAndDetail() {
+    public void outpatientAppointmentsAndDetail() {
         Activity a = start(OutpatientAppointmentListActivity.class);
         assertTrue(shown(a), shown(a).contains("泰安市中心医院"));
         clickItem(a.getWindow().getDecorView(), R.id.ry_list, 0);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Customer module, home, communication, packages and services: jobs J10–J19 of inventory/jobs-taianuser.md. */
+/** Customer module, home, communication, packages and services. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceJobsTest extends CustomerJobs {
 
@@ -31,7 +31,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j11MyDoctorsListsTheTeamAndOpensAChat() {
+    public void myDoctorsListsTheTeamAndOpensAChat() {
         Activity a = fromHome(0);
         assertTrue(a instanceof ConsultServiceActivity);
         assertTrue(shown(a), shown(a).contains("陈大爷") && shown(a).contains("赵医生"));
@@ -40,7 +40,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j12VoiceConsultationNeedsAClip() {
+    public void voiceConsultationNeedsAClip() {
         login();
         Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupConsultActivity.class));
         click(a, com.qualafen.user.R.id.tv_group_consult_voice_send);
@@ -48,7 +48,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j13BroadcastMessage() {
+    public void broadcastMessage() {
         login();
         Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SendAllMsgActivity.class));
         click(a, com.qualafen.user.R.id.btn_submit);
@@ -60,7 +60,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j14RateADoctor() {
+    public void rateADoctor() {
         login();
         Activity a = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EvaluateActivity.class)
                 .putExtra("type", "2").putExtra("doctorName", "赵医生").putExtra("doctorIMID", "hx13800000003").putExtra("conversationID", "c1"));
@@ -85,13 +85,13 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j10HomeDashboardShowsTheBalance() {
+    public void homeDashboardShowsTheBalance() {
         Activity a = main();
         assertTrue(shown(a), shown(a).contains("120.50"));
     }
 
     @Test
-    public void j15BuyAPackageAlipayAnswersUnpaid() {
+    public void buyAPackageAlipayAnswersUnpaid() {
         login();
         Activity a = by(com.welriren.taianuser.ui.ServiceProjectActivity.class);
         assertTrue(shown(a), shown(a).contains("基础服务套餐"));
@@ -109,7 +109,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j16ConfirmAServiceItem() {
+    public void confirmAServiceItem() {
         login();
         Activity a = by(com.welriren.taianuser.ui.own.ssc.ServiceAssessActivity.class);
         android.support.v7.widget.RecyclerView rv = a.findViewById(com.qualafen.user.R.id.rv_service_assess);
@@ -146,7 +146,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j17AccountBalancesAndEquity() {
+    public void accountBalancesAndEquity() {
         Activity eq = fromHomeUserInfo(0);
         assertTrue(shown(eq), shown(eq).contains("300|高血压管理套餐|"));
         Activity a = by(com.welriren.taianuser.ui.trade.bank.AccountActivity.class);
@@ -159,7 +159,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j18ServiceItemsAndMyDoctorTeam() {
+    public void serviceItemsAndMyDoctorTeam() {
         Activity a = fromHome(3);
         assertTrue(shown(a), shown(a).contains("血压测量|每月4次|应服务12次"));
         Activity p = by(com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity.class);
@@ -175,7 +175,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j19ServiceAppointmentRecords() {
+    public void serviceAppointmentRecords() {
         Activity a = main();
         click(a, com.qualafen.user.R.id.ll_mian_4);
         String[] tabs = {"建档体检|医生：赵医生|", "高血压随访|医生：赵医生|", "降压药使用|医生：吴药师|", "赵医生", "年度健康评估|医生：钱医生|"};
@@ -189,7 +189,7 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     }
 
     @Test
-    public void j10SystemMessagesOpenWithNoneReceived() {
+    public void systemMessagesOpenWithNoneReceived() {
         Activity a = start(com.welriren.taianuser.ui.message.SystemMessageActivity.class);
         assertTrue(shown(a), !a.isFinishing());
     }

@@ -64,7 +64,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs of the pharmacy doctor, logged in on the login screen: J29–J38, U11 and the legacy doctor module U19–U22. */
+/** Jobs of the pharmacy doctor, logged in on the login screen, and the legacy doctor module. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 
@@ -136,7 +136,7 @@ public class DoctorJobsTest {
         return home;
     }
 
-    /** J29 dashboard and unread count, J38 the message centre. */
+    /** The dashboard and unread count, and the message centre. */
     @Test
     public void dashboardAndMessageCentre() {
         EMClient.getInstance().login("hx13800000004", "hx13800000004", new EMCallBack() {
@@ -173,7 +173,7 @@ public class DoctorJobsTest {
         assertEquals(ChatActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J30: the today toggle fills the today cells; the totals stay until the total toggle reloads them. */
+    /** The today toggle fills the today cells; the totals stay until the total toggle reloads them. */
     @Test
     public void mealSaleCountsTotalOrToday() {
         DoctorHomeActivity home = doctor();
@@ -187,7 +187,7 @@ public class DoctorJobsTest {
         assertTrue(home.findViewById(R.id.btn_show_total_count).isSelected());
     }
 
-    /** J31, J32: abnormal blood pressure or glucose, a row opens the chat with the customer. */
+    /** Abnormal blood pressure or glucose, a row opens the chat with the customer. */
     @Test
     public void abnormalPressureAndGlucose() {
         DoctorHomeActivity home = doctor();
@@ -208,7 +208,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
     }
 
-    /** J33: service customers, new today or in total, by meal type. */
+    /** Service customers, new today or in total, by meal type. */
     @Test
     public void serviceCustomersNewOrTotal() {
         DoctorHomeActivity home = doctor();
@@ -225,7 +225,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("陈大爷", "孙先生"), rows(rv2, R.id.tv_user_name));
     }
 
-    /** J34: customer count with the sex filter. */
+    /** Customer count with the sex filter. */
     @Test
     public void customerStatistics() {
         DoctorHomeActivity home = doctor();
@@ -239,7 +239,7 @@ public class DoctorJobsTest {
         assertEquals("女", text(stats, com.qualafen.user.R.id.tv_sex));
     }
 
-    /** J35: a new customer, checked field by field, lands in the doctor's list; a known phone prefills. */
+    /** A new customer, checked field by field, lands in the doctor's list; a known phone prefills. */
     @Test
     public void addCustomer() {
         DoctorHomeActivity home = doctor();
@@ -281,7 +281,7 @@ public class DoctorJobsTest {
         assertEquals("1", Store.get().one("users", "phone", "13800000005").get("isHealthy"));
     }
 
-    /** J36: my customers, filtered by disease and age and searched by name. */
+    /** My customers, filtered by disease and age and searched by name. */
     @Test
     public void browseAndSearchCustomers() {
         DoctorHomeActivity home = doctor();
@@ -310,7 +310,7 @@ public class DoctorJobsTest {
         assertEquals(UserDetailActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J37: earnings, totals and rows. */
+    /** Earnings, totals and rows. */
     @Test
     public void earnings() {
         DoctorHomeActivity home = doctor();
@@ -338,7 +338,7 @@ public class DoctorJobsTest {
         return f;
     }
 
-    /** U11: the abnormal blood-pressure list by its Intent; a row opens the chat. */
+    /** The abnormal blood-pressure list by its Intent; a row opens the chat. */
     @Test
     public void unusualPressureListByIntent() {
         doctor();
@@ -351,7 +351,7 @@ public class DoctorJobsTest {
         assertTrue(next().getExtras().toString().contains("hx13800000004"));
     }
 
-    /** U19: patients by category, filtered by sex, searched by name; a long press edits a patient's labels. */
+    /** Patients by category, filtered by sex, searched by name; a long press edits a patient's labels. */
     @Test
     public void legacyPatientsFilterSearchAndLabels() {
         DoctorHomeActivity home = doctor();
@@ -388,7 +388,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("孙先生"), rows(found, R.id.tv_user_name));
     }
 
-    /** U20: the A–Z address book of the doctor's patients. */
+    /** The A–Z address book of the doctor's patients. */
     @Test
     public void legacyAddressBook() {
         DoctorHomeActivity home = doctor();
@@ -399,7 +399,7 @@ public class DoctorJobsTest {
         assertEquals(Arrays.asList("C", "L", "S"), rows(rv, R.id.tv_title));
     }
 
-    /** U21: today's monitoring counts and lists, and the statistics over a period. */
+    /** Today's monitoring counts and lists, and the statistics over a period. */
     @Test
     public void legacyMonitoring() {
         DoctorHomeActivity home = doctor();
@@ -419,7 +419,7 @@ public class DoctorJobsTest {
                 R.id.tv_blood_pressure_error_people_count, R.id.tv_consult_people_count, R.id.tv_medicine_suggested_count, R.id.tv_begin_time);
     }
 
-    /** U21: the unmeasured tab chosen before the lists arrive shows the unmeasured patients. */
+    /** The unmeasured tab chosen before the lists arrive shows the unmeasured patients. */
     @Test
     public void legacyMonitoringKeepsATabChosenBeforeTheListsArrive() {
         DoctorHomeActivity home = doctor();
@@ -446,7 +446,7 @@ public class DoctorJobsTest {
         return out;
     }
 
-    /** U22: a prescription, its stock check and the chat message it sends. */
+    /** A prescription, its stock check and the chat message it sends. */
     @Test
     public void legacyPrescription() {
         doctor();

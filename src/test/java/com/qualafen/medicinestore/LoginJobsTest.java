@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J01-J15: the start, the role login and the account. */
+/** Jobs: the start, the role login and the account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LoginJobsTest.WorkerSleep.class)
 public class LoginJobsTest {
@@ -74,7 +74,6 @@ public class LoginJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // J01
     @Test
     public void launchOffersANewerVersion() {
         Map<String, Object> v = Store.get().one("versions", "type", "android");
@@ -89,7 +88,6 @@ public class LoginJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // J01
     @Test
     public void launchLogsInWithTheSavedUser() {
         logIn("医生端", DOCTOR, PASSWORD);
@@ -98,7 +96,6 @@ public class LoginJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    // J02
     @Test
     public void rolePickerListsTheFiveRoles() {
         LoginActivity a = openLogin();
@@ -117,7 +114,6 @@ public class LoginJobsTest {
         assertNull(roleDialog(a));
     }
 
-    // J03-J07
     @Test
     public void logInAsEachRoleLandsOnItsHome() {
         String[] roles = {"客户端", "医生端", "药店端", "连锁端", "代理端"};
@@ -133,7 +129,6 @@ public class LoginJobsTest {
         }
     }
 
-    // J08
     @Test
     public void logInWithAnSmsCode() {
         LoginActivity a = openLogin();
@@ -147,7 +142,6 @@ public class LoginJobsTest {
         assertEquals(DoctorHomeActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    // J09
     @Test
     public void activateAnAccountWithACode() {
         LoginActivity login = openLogin();
@@ -168,7 +162,6 @@ public class LoginJobsTest {
         assertTrue(texts(doctors.getWindow().getDecorView()).contains("至" + java.time.LocalDate.now().plusYears(1)));
     }
 
-    // J10
     @Test
     public void resetAForgottenPassword() {
         LoginActivity login = openLogin();
@@ -189,7 +182,6 @@ public class LoginJobsTest {
         assertEquals(PharmacyClerkClientActivity.class.getName(), logIn("药店端", CLERK, "newpass99").getComponent().getClassName());
     }
 
-    // J11
     @Test
     public void readTheAgreementAndThePrivacyPolicy() {
         LoginActivity login = openLogin();
@@ -204,7 +196,6 @@ public class LoginJobsTest {
         assertEquals("隐私政策", text(privacy, R.id.tv_base_title));
     }
 
-    // J12
     @Test
     public void openSettingsAndClearTheCache() throws IOException {
         Activity home = open(logIn("医生端", DOCTOR, PASSWORD));
@@ -226,7 +217,6 @@ public class LoginJobsTest {
         assertToast("当前无缓存");
     }
 
-    // J13
     @Test
     public void settingsTellWhetherANewerVersionIsOut() {
         Activity settings = open(new Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity.class));
@@ -243,7 +233,6 @@ public class LoginJobsTest {
         assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
-    // J14
     @Test
     public void logOutFromSettings() {
         open(logIn("医生端", DOCTOR, PASSWORD));
@@ -258,7 +247,7 @@ public class LoginJobsTest {
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 
-    // J15: the test plays the chat server, telling the staff and the customer home that the account signed in elsewhere
+    // The test plays the chat server, telling the staff and the customer home that the account signed in elsewhere
     @Test
     public void chatSignInElsewhereLogsOut() {
         for (String[] user : new String[][]{{"药店端", CLERK}, {"客户端", CUSTOMER}}) {
@@ -405,7 +394,7 @@ public class LoginJobsTest {
         }
     }
 
-    // J02, J08: each login screen of activity_login shows its own form; the launcher's first state
+    // Each login screen of activity_login shows its own form; the launcher's first state
     @Test
     public void loginScreensShowTheirOwnForm() {
         LoginActivity a = openLogin();

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Measuring jobs of the customer (客户端, 13800000004): J36, J37 (Bluetooth meters), J39 (temperature), J40 (thermometer). */
+/** Measuring jobs of the customer (客户端, 13800000004): Bluetooth meters, temperature and the thermometer. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureJobsTest {
 
@@ -88,7 +88,7 @@ public class MeasureJobsTest {
     }
 
     @Test
-    public void j39_recordsAFamilyMembersTemperatureAndListsIt() {
+    public void recordsAFamilyMembersTemperatureAndListsIt() {
         UpLoadTemperatureActivity up = Robolectric.buildActivity(UpLoadTemperatureActivity.class).setup().get();
         AppTest.idle(500);
         assertEquals("陈大爷", text(up, R.id.tv_upload_name));
@@ -117,7 +117,7 @@ public class MeasureJobsTest {
     }
 
     @Test
-    public void j40_bindsAThermometerByScanningItsCode() throws Exception {
+    public void bindsAThermometerByScanningItsCode() throws Exception {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         showCode(scan, "TW 0002");
         AppTest.idle(800);
@@ -133,7 +133,7 @@ public class MeasureJobsTest {
     }
 
     @Test
-    public void j36_measuresBloodPressureWithTheMeterAndUploadsIt() {
+    public void measuresBloodPressureWithTheMeterAndUploadsIt() {
         MeasureBloodPressureDialog bp = Robolectric.buildActivity(MeasureBloodPressureDialog.class).setup().get();
         BluetoothDevice meter = advertise("Bluetooth BP");
         AppTest.idle(300);
@@ -155,7 +155,7 @@ public class MeasureJobsTest {
     }
 
     @Test
-    public void j37_measuresFastingGlucoseWithTheMeterAndUploadsIt() {
+    public void measuresFastingGlucoseWithTheMeterAndUploadsIt() {
         Intent fasting = new Intent(RuntimeEnvironment.getApplication(), MeasureBloodGlucoseDialog.class).putExtra("measureType", 0);
         MeasureBloodGlucoseDialog glu = Robolectric.buildActivity(MeasureBloodGlucoseDialog.class, fasting).setup().get();
         assertEquals("空腹测量", text(glu, R.id.tv_measure_type));
@@ -180,7 +180,7 @@ public class MeasureJobsTest {
     }
 
     @Test
-    public void j37_theBdeMetersSdkRefusesItsReadingForWantOfALicence() {
+    public void theBdeMetersSdkRefusesItsReadingForWantOfALicence() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         SN_BluetoothLeService sdk = Robolectric.buildService(SN_BluetoothLeService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -292,7 +292,7 @@ public class MeasureJobsTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    /** The state that the history (J38, page 0 pressure, 1 glucose) shows beside the reading with value. */
+    /** The state that the history (page 0 pressure, 1 glucose) shows beside the reading with value. */
     private static String historyState(int page, String value, int stateId) {
         MonitoringAndRiskActivity history = Robolectric.buildActivity(MonitoringAndRiskActivity.class).setup().get();
         ((android.support.v4.view.ViewPager) history.findViewById(R.id.vp_data)).setCurrentItem(page);

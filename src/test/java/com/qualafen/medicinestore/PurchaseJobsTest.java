@@ -78,7 +78,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer onboarding, package purchase and payment, follow-up records and voice messages: U14–U18, U23. */
+/** Customer onboarding, package purchase and payment, follow-up records and voice messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
 
@@ -89,7 +89,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u14_customerCompletesPersonalInfo() {
+    public void customerCompletesPersonalInfo() {
         logIn("13800000004", "客户端");
         InputUserInfoActivity info = start(InputUserInfoActivity.class, new Intent());
         type(info, R.id.et_user_name, "陈建国");
@@ -122,7 +122,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u15_customerBuysAPackageAndWeChatLeavesItUnpaid() {
+    public void customerBuysAPackageAndWeChatLeavesItUnpaid() {
         logIn("13800000004", "客户端");
         asUserType("0");
         ChooseServiceChannelActivity channels = start(ChooseServiceChannelActivity.class, new Intent());
@@ -165,7 +165,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u16_activationCodeCustomerBuysTheAssignedPackage() {
+    public void activationCodeCustomerBuysTheAssignedPackage() {
         logIn("13800000004", "客户端");
         asUserType("5");
         PackageDetailForCodeActivity detail = start(PackageDetailForCodeActivity.class, new Intent());
@@ -190,7 +190,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u17_olderScreenBuysAtABranchAndPaysOfflineAtTheStore() {
+    public void olderScreenBuysAtABranchAndPaysOfflineAtTheStore() {
         logIn("13800000004", "客户端");
         ChooseServiceActivity choose = start(ChooseServiceActivity.class, new Intent());
         choose.findViewById(R.id.btn_pay).performClick();
@@ -239,7 +239,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u18_chainManagerReadsAndAddsFollowUpsWithAPhoto() throws Exception {
+    public void chainManagerReadsAndAddsFollowUpsWithAPhoto() throws Exception {
         logIn("13800000001", "连锁端");
         UserProfilesActivity profiles = start(UserProfilesActivity.class, new Intent().putExtra(UserProfilesActivity.USER_ID, "5")
                 .putExtra(UserProfilesActivity.USER_PHONE, "13800000004").putExtra("type", 0));
@@ -286,7 +286,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u23_playsACustomersVoiceMessagesAndStartsAChat() throws Exception {
+    public void playsACustomersVoiceMessagesAndStartsAChat() throws Exception {
         logIn("13800000001", "连锁端");
         String url = "http://image.example/voice/1.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(8000, 0));
@@ -317,7 +317,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void u17_packageDetailDialogOrdersTheChosenEquity() {
+    public void packageDetailDialogOrdersTheChosenEquity() {
         logIn("13800000004", "客户端");
         ChooseServiceActivity host = start(ChooseServiceActivity.class, new Intent());
         PackageDetailDialog dialog = new PackageDetailDialog();

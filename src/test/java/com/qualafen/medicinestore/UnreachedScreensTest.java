@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens no role's login leads to (U01–U06), each opened by its Intent with the extras it reads, over a
+ * The screens no role's login leads to, each opened by its Intent with the extras it reads, over a
  * session of the nearest role: the province screens and the H5 page over the area manager's, the clinic
  * doctor's tabs over the doctor's.
  */
@@ -44,7 +44,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u01_provinceDashboardWithBatchAndEquityFilters() {
+    public void provinceDashboardWithBatchAndEquityFilters() {
         ProvinceManagerHomeActivity p = province();
         assertEquals("鲁中医药代理", text(p, R.id.tv_company_name));
         assertNotNull(find(p.getWindow().getDecorView(), "代理商：王代理"));
@@ -66,7 +66,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u02_provinceConfiguresACompanysPackages() {
+    public void provinceConfiguresACompanysPackages() {
         ProvinceManagerHomeActivity p = province();
         View d = menu(p, "系统配置");
         d.findViewById(R.id.btn_submit).performClick();
@@ -87,7 +87,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u03_provinceDrillsIntoACompanyOfOneCity() {
+    public void provinceDrillsIntoACompanyOfOneCity() {
         ProvinceManagerHomeActivity p = province();
         View list = menu(p, "机构筛选");
         tap(list, "济民连锁药房  （分店1家）");
@@ -97,7 +97,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u04_provinceUsageStatisticsAndAnApplication() {
+    public void provinceUsageStatisticsAndAnApplication() {
         ProvinceManagerHomeActivity p = province();
         p.findViewById(R.id.btn_submit).performClick();
         AppTest.idle(800);
@@ -132,7 +132,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u05_clinicDoctorTabs() {
+    public void clinicDoctorTabs() {
         DoctorHomeActivity doctor = logInAs("13800000003", "医生端", DoctorHomeActivity.class);
         ClinicDoctorActivity clinic = start(doctor, new Intent(doctor, ClinicDoctorActivity.class), ClinicDoctorActivity.class);
         clinic.findViewById(R.id.btn_user_list).performClick();
@@ -144,7 +144,7 @@ public class UnreachedScreensTest {
     }
 
     @Test
-    public void u06_webManagementPageOfTheLoggedInUser() {
+    public void webManagementPageOfTheLoggedInUser() {
         AreaManagerHomeActivity home = logInAs("13800000000", "代理端", AreaManagerHomeActivity.class);
         Intent i = new Intent(home, WebViewActivity.class).putExtra("loginType", "2");
         WebViewActivity web = start(home, i, WebViewActivity.class);
