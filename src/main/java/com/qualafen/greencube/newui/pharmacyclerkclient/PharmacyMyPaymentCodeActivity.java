@@ -205,7 +205,7 @@ public class PharmacyMyPaymentCodeActivity extends BaseActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {// 系统相册
+        if (requestCode == RESULT_CHOOSE_ALBUM) {// 系统相册
             if (data != null) {
                 Uri selectedImage = data.getData();
                 mCameraImageFile = ImageLoadUtil.getImageLoadUtil().createImageFile();

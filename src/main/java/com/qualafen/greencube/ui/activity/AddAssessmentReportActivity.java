@@ -191,13 +191,13 @@ public class AddAssessmentReportActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == RESULT_OK) {
             if (data != null) {
                 mImageFile = PhotoUtils.getPhotoFile(this, data);
                 upLoadImage();
             }
         }
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == RESULT_OK) {
             upLoadImage();
         }
     }

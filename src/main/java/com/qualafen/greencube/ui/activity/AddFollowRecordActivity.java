@@ -204,14 +204,14 @@ public class AddFollowRecordActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100: 相册选图返回
-        if (requestCode == 100 && resultCode == RESULT_OK && null !=
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == RESULT_OK && null !=
                 data) {
             mImageFile = PhotoUtils.getPhotoFile(this, data);
             upLoadImage();
         }
 
         // 101: 拍照返回
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == RESULT_OK) {
             upLoadImage();
         }
     }

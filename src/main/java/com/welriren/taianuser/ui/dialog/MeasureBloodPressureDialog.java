@@ -594,7 +594,7 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_ENABLE_BT) {
             //如果resultCode==-1，说明用户打开了蓝牙，之后的过程，则开始搜索
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 searchEquipment();
             } else {
                 //如果不打开蓝牙，则app不能搜索设备，所以退出该activity

@@ -209,19 +209,19 @@ public class RegisterInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {//相册
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO) {//相册
             if (data != null) {
                 Uri uri = data.getData();
                 mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, uri, mCameraImageFiel);
             }
-        } else if (requestCode == 101) {//拍照
+        } else if (requestCode == ImageLoadUtil.REQUEST_CAMERA) {//拍照
             if (resultCode == RESULT_OK) {
                 newCameraImageFile = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, newCameraImageFile);
                 mCameraImageFiel = newCameraImageFile;
             }
-        } else if (requestCode == 69) {//裁剪
+        } else if (requestCode == UCrop.REQUEST_CROP) {//裁剪
             if (resultCode == RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().uriParseFile(resultUri, mActivity);

@@ -108,14 +108,14 @@ public class UserInofActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO) {
 //            从相册返回
             if (data != null) {
                 Uri selectImage = data.getData();
                 mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, selectImage, mCameraImageFiel);
             }
-        } else if (requestCode == 101 && resultCode == RESULT_OK && mCameraImageFiel != null) {
+        } else if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == RESULT_OK && mCameraImageFiel != null) {
 //            从照相返回
             File cameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
             ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, cameraImageFiel);

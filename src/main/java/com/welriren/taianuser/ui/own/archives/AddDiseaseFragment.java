@@ -217,13 +217,13 @@ public class AddDiseaseFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相册选图
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
             mImageFile = PhotoUtils.getPhotoFile(getActivity(), data);
             //压缩图片
             upLoadImage();
         }
         //拍照
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             //压缩图片
             upLoadImage();
         }

@@ -225,13 +225,13 @@ public class AddPhysicalFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 mImageFile = PhotoUtils.getPhotoFile(getActivity(), data);
                 upLoadImage();
             }
         }
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             upLoadImage();
         }
     }

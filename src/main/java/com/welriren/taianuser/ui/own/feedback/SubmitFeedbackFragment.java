@@ -311,7 +311,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 100: picture picked from the album
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == Activity.RESULT_OK && data != null) {
 
             mImageFile = PhotoUtils.getPhotoFile(getActivity(), data);
 
@@ -319,7 +319,7 @@ public class SubmitFeedbackFragment extends BaseFragment {
         }
 
         // 101: picture taken with the camera
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             upLoadImage();
         }
 

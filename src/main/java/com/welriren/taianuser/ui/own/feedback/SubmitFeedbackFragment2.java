@@ -277,14 +277,14 @@ public class SubmitFeedbackFragment2 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //相册
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 mImageFile = PhotoUtils.getPhotoFile(getActivity(), data);
                 upLoadImage();
             }
         }
         //拍照
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageLoadUtil.REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             upLoadImage();
         }
     }

@@ -185,13 +185,13 @@ public class SavingApplyActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100) {
+        if (requestCode == ImageLoadUtil.REQUEST_PHOTO) {
             if (data != null) {
                 Uri albumUri = data.getData();
                 mCameraImageFiel = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, albumUri, mCameraImageFiel);
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == ImageLoadUtil.REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 File file = ImageLoadUtil.getImageLoadUtil().createImageFile();
                 ImageLoadUtil.getImageLoadUtil().cutHead(mActivity, mCameraImageFiel, file);
