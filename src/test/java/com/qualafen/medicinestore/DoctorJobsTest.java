@@ -360,8 +360,14 @@ public class DoctorJobsTest {
         // this screen sends no token, so it lists every patient the server holds
         idle(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
-        f.getView().findViewById(R.id.ll_sex).performClick();
-        tapRow(((PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
+        // while the chosen filter's rows are built (the unread lookups held back), the list keeps the rows it shows
+        synchronized (EMClient.getInstance().chatManager().getAllConversations()) {
+            f.getView().findViewById(R.id.ll_sex).performClick();
+            tapRow(((PopupWindow) field(f, "mPopupWindow")).getContentView().findViewById(R.id.rv_show_account), 2);
+            idle();
+            idle(200);
+            assertEquals(Arrays.asList("陈大爷", "刘阿姨", "孙先生", "何女士", "许先生"), rows(rv, R.id.tv_user_name));
+        }
         showsRows(rv, Arrays.asList("刘阿姨", "何女士"));
         row(rv, 0).performLongClick();
         idle(() -> true);

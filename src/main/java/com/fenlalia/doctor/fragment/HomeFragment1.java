@@ -208,11 +208,11 @@ public class HomeFragment1 extends BaseFragment {
         });
     }
     private void refreshUnReadList() {
+        final List<EntityCategory.DataBean.AgeUserListBean> people = new ArrayList<>(list);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getUnReadList();
-                mHandler.sendEmptyMessage(1);
+                mHandler.obtainMessage(1, getUnReadList(people)).sendToTarget();
             }
         }).start();
     }
@@ -221,6 +221,8 @@ public class HomeFragment1 extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            userList.clear();
+            userList.addAll((List<EntityCategory.DataBean.AgeUserListBean>) msg.obj);
             if (userList != null&&userList.size()>0){
                 adapter.notifyDataSetChanged();
                 ll_empty_view.setVisibility(View.GONE);
@@ -235,8 +237,8 @@ public class HomeFragment1 extends BaseFragment {
     /**
      * 获取未读消息
      */
-    private void getUnReadList() {
-        userList.clear();
+    private List<EntityCategory.DataBean.AgeUserListBean> getUnReadList(List<EntityCategory.DataBean.AgeUserListBean> list) {
+        List<EntityCategory.DataBean.AgeUserListBean> unread = new ArrayList<>();
         for (int i = 0;i<list.size();i++){
             EntityCategory.DataBean.AgeUserListBean bean = list.get(i);
             if (!TextUtils.isEmpty(bean.getUser_HX())){
@@ -254,10 +256,10 @@ public class HomeFragment1 extends BaseFragment {
                 bean.setUnreadMsgCount(MsgCount);
                 bean.setMsgTime(recentChatTime);
                 bean.setLastMsg(lastMsg);
-                userList.add(bean);
+                unread.add(bean);
             }
         }
-        userList = sortList(userList);
+        return sortList(unread);
     }
 
     /**
