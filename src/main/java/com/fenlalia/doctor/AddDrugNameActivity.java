@@ -70,6 +70,7 @@ public class AddDrugNameActivity extends BaseActivity {
             chooseDiseasesListDialog.setArguments(bundle);
             chooseDiseasesListDialog.show(getSupportFragmentManager(), "");
             chooseDiseasesListDialog.setOnSelectDiseaseListener(diseaseList -> {
+                if (diseaseList.isEmpty() || !((DiseaseList) diseaseList.get(0)).isCheck()) return;
                 diseaseId=String.valueOf(((DiseaseList) diseaseList.get(0)).getId());
                 tv_choose_disease_name.setText(((DiseaseList) diseaseList.get(0)).getDiseaseName());
             });

@@ -175,6 +175,13 @@ public class ChatJobsTest {
         add.findViewById(R.id.tv_choose_disease_name).performClick();
         AppTest.idle(500);
         View dialog = shown(add, ChooseDiseasesListDialog.class);
+        // 确定 with no disease tapped leaves the disease unchosen.
+        dialog.findViewById(R.id.tv_ok).performClick();
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("请选择疾病名称", toast());
+        add.findViewById(R.id.tv_choose_disease_name).performClick();
+        AppTest.idle(500);
+        dialog = shown(add, ChooseDiseasesListDialog.class);
         tap(dialog, "高血压");
         dialog.findViewById(R.id.tv_ok).performClick();
         add.findViewById(R.id.btn_add).performClick();
