@@ -136,6 +136,22 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     }
 
     @Test
+    public void aNewBankSheetStartsAtTheCounter() {
+        Activity a = start(BankServiceActivity.class);
+        clickItem(a.getWindow().getDecorView(), R.id.rv_bank_service, 1);
+        ((android.widget.RadioButton) dialogView().findViewById(R.id.rb_bank_service_2)).setChecked(true);
+        ShadowDialog.getLatestDialog().cancel();
+        clickItem(a.getWindow().getDecorView(), R.id.rv_bank_service, 1);
+        View sheet = dialogView();
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_1)).setText("陈大爷");
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_2)).setText("13800000004");
+        ((android.widget.TextView) sheet.findViewById(R.id.et_show_bank_service_3)).setText("370902196101011234");
+        sheet.findViewById(R.id.tv_show_bank_service_2).performClick();
+        AppTest.idle(800);
+        assertEquals("0", get().one("savings", "bank_name", "2").get("transact_type"));
+    }
+
+    @Test
     public void savingActivityAndRights() {
         Activity a = start(SavingInfoActivity.class, "moneyIntegral", "30", "moneyValue", "120.50");
         assertTrue(shown(a), shown(a).contains("120元") && shown(a).contains("购药抵扣|2026-11-20 00:00"));

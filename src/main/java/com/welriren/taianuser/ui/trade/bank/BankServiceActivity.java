@@ -74,6 +74,7 @@ public class BankServiceActivity extends BaseActivity {
 
                 tv_show_bank_service_1.setText(mBankServiceEntituyLists.get(position).getDescription());
                 final String mFieldvalue = mBankServiceEntituyLists.get(position).getFieldvalue();
+                bankType = "0";
 
                 if (mBottomSheetDialog == null) {
                     mBottomSheetDialog = new BottomSheetDialog(mContext, R.style.DialogStyleAnim);
