@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +88,18 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         assertEquals("验证码有误，请重新获取", toast());
         type(a, com.qualafen.user.R.id.et_register_check, smsCode("13900000009"));
         click(a, com.qualafen.user.R.id.tv_register_register);
-        assertTrue(next(a) instanceof SavingApplyActivity);
+        Activity apply = next(a);
+        assertTrue(apply instanceof SavingApplyActivity);
         assertEquals("4", backend.Store.get().one("users", "phone", "13900000009").get("userType"));
+        // The savings form that registration opens applies as the new user.
+        cropped(apply);
+        type(apply, com.qualafen.user.R.id.et_saving_apply_name, "新用户");
+        type(apply, com.qualafen.user.R.id.et_saving_apply_id, "370902196101011234");
+        type(apply, com.qualafen.user.R.id.et_saving_apply_mobile, "13900000009");
+        click(apply, com.qualafen.user.R.id.ll_saving_apply_transact_type);
+        ShadowDialog.getLatestDialog().findViewById(com.qualafen.user.R.id.tv_transact_type_counter).performClick();
+        click(apply, com.qualafen.user.R.id.tv_saving_apply_submit);
+        assertEquals(1, backend.Store.get().count("savings", "user_mobile", "13900000009", "userId", backend.Store.get().one("users", "phone", "13900000009").get("id")));
         Activity first = moduleLogIn("13900000009", "abcd1234");
         assertTrue(first.getClass().getSimpleName(), first instanceof MyServicesAvailableInfoActivity);
         click(first, com.qualafen.user.R.id.btn_start_services);

@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
+import com.free.commonlibrary.entity.UserInfo;
 import com.free.commonlibrary.listener.OnCheckClickListener;
+import com.free.commonlibrary.utils.JSONParser;
+import com.free.commonlibrary.utils.LoginApi;
 import com.free.commonlibrary.view.CustomCheckImage;
 import com.welriren.taianuser.base.BaseActivity;
 import com.welriren.taianuser.custom.CustomDownTimeBtn;
@@ -213,6 +216,7 @@ public class RegisterActivity extends BaseActivity {
                                                 SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepUserPhone), phone);
                                                 SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepUserPWD), password);
                                                 SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepUserToken), userBase.optString("token"));
+                                                LoginApi.getInstance().updateCurrentLoginUser(JSONParser.fromJson(userBase.toString(), UserInfo.class));
                                                 PopUpUtil.getPopUpUtil().showToastHintCenter(mContext, "注册成功", tv_register_register, new PopUpUtil.OnHintEndListener() {
                                                     @Override
                                                     public void onHintEnd() {
