@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,7 +96,7 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         type(apply, com.qualafen.user.R.id.et_saving_apply_id, "370902196101011234");
         type(apply, com.qualafen.user.R.id.et_saving_apply_mobile, "13900000009");
         click(apply, com.qualafen.user.R.id.ll_saving_apply_transact_type);
-        ShadowDialog.getLatestDialog().findViewById(com.qualafen.user.R.id.tv_transact_type_counter).performClick();
+        CustomerArchiveJobsTest.dialogView().findViewById(com.qualafen.user.R.id.tv_transact_type_counter).performClick();
         click(apply, com.qualafen.user.R.id.tv_saving_apply_submit);
         assertEquals(1, backend.Store.get().count("savings", "user_mobile", "13900000009", "userId", backend.Store.get().one("users", "phone", "13900000009").get("id")));
         Activity first = moduleLogIn("13900000009", "abcd1234");
