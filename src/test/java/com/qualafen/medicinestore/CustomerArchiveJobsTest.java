@@ -226,4 +226,16 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         assertEquals("血常规", sent.get("inspection_item"));
         assertEquals("心内科", sent.get("dept_name"));
     }
+
+    @Test
+    public void physicalRecordSavesTheTypedItem() {
+        Activity add = start(AddArchivesActivity.class, "type", "1");
+        type(add, R.id.et_add_physical, "心电图");
+        click(add, R.id.ll_add_physical);
+        shown((android.support.v4.app.FragmentActivity) add, com.free.commonlibrary.view.TimePickerDialog.class)
+                .findViewById(com.free.commonlibrary.R.id.tv_sure).performClick();
+        click(add, R.id.tv_add_physical_2);
+        java.util.List<java.util.Map<String, Object>> rows = get().find("archives", "user_record_type", "1");
+        assertEquals("心电图", rows.get(rows.size() - 1).get("inspection_item"));
+    }
 }

@@ -124,7 +124,7 @@ public class AddPhysicalFragment extends BaseFragment {
                     mMap = NetWorkUtil.getNetWorkUtil().getHashMap(mContext);
                     mMap.put("parameter", SharedPreferencesUtil.getSharedPreferencesUtil(mContext).getString(R.string.keepIMUserName));
                     mMap.put("user_record_type", archivesType);
-                    mMap.put("inspection_item", "  ");
+                    mMap.put("inspection_item", s2);
                     mMap.put("event_dateString", s3);
                     mMap.put("result_url", s4);
                     NetWorkUtil.getNetWorkUtil().requestForm(mContext, R.string.submit, "http://203.0.113.1:9012//tadoctor/saverecord", mMap, new NetWorkUtil.OnSuccessListener() {
