@@ -134,12 +134,15 @@ public class MeasureJobsTest {
 
     @Test
     public void measuresBloodPressureWithTheMeterAndUploadsIt() {
-        MeasureBloodPressureDialog bp = Robolectric.buildActivity(MeasureBloodPressureDialog.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MeasureBloodPressureDialog> screen = Robolectric.buildActivity(MeasureBloodPressureDialog.class).setup();
+        MeasureBloodPressureDialog bp = screen.get();
         BluetoothDevice meter = advertise("Bluetooth BP");
         AppTest.idle(300);
         BluetoothGatt gatt = connect(meter, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff1-0000-1000-8000-00805f9b34fb");
+        screen.pause().stop(); // the phone's screen goes off while the cuff measures
         notify(gatt, "0000fff1-0000-1000-8000-00805f9b34fb", new byte[]{(byte) 0xfd, (byte) 0xfd, (byte) 0xfc, (byte) 150, 95, 80, 0x0d, 0x0a});
         AppTest.idle(800);
+        screen.start().resume();
         assertEquals("150", text(bp, R.id.tv_high_pressure_data));
         assertEquals("95", text(bp, R.id.tv_low_tension_data));
         assertEquals("80", text(bp, R.id.tv_heart_rate));
@@ -157,7 +160,8 @@ public class MeasureJobsTest {
     @Test
     public void measuresFastingGlucoseWithTheMeterAndUploadsIt() {
         Intent fasting = new Intent(RuntimeEnvironment.getApplication(), MeasureBloodGlucoseDialog.class).putExtra("measureType", 0);
-        MeasureBloodGlucoseDialog glu = Robolectric.buildActivity(MeasureBloodGlucoseDialog.class, fasting).setup().get();
+        org.robolectric.android.controller.ActivityController<MeasureBloodGlucoseDialog> screen = Robolectric.buildActivity(MeasureBloodGlucoseDialog.class, fasting).setup();
+        MeasureBloodGlucoseDialog glu = screen.get();
         assertEquals("空腹测量", text(glu, R.id.tv_measure_type));
         BluetoothDevice meter = advertise("BJYC");
         AppTest.idle(300);
@@ -167,8 +171,10 @@ public class MeasureJobsTest {
         byte[] reading = new byte[13];
         reading[10] = 0x01;
         reading[11] = (byte) 0xc1;
+        screen.pause().stop();
         notify(gatt, "00002a18-0000-1000-8000-00805f9b34fb", reading);
         AppTest.idle(800);
+        screen.start().resume();
         assertEquals("25.7", text(glu, R.id.tv_blood_glucose_data));
         assertEquals("血糖水平异常", text(glu, R.id.tv_measure_state));
         Map<String, Object> row = backend.Store.get().one("measurements", "userId", "5", "diseaseType", "1", "glucoseValue", "25.7");

@@ -603,13 +603,13 @@ public class MeasureBloodGlucoseDialog extends FragmentActivity implements Excha
                 case MEASURE_DATA:///测量血糖数据
                     GluData glucoseData = (GluData) msg.obj;
                     showMeasureResult(glucoseData);
-                    searchDevicesDialog.dismiss();
+                    searchDevicesDialog.dismissAllowingStateLoss();
                     break;
                 case SEARCH_DEVICE://
                     currentTime++;
                     if (currentTime >= endTime) {//超过总时间
                         payVoice("当前暂无血糖仪设备");
-                        searchDevicesDialog.dismiss();
+                        searchDevicesDialog.dismissAllowingStateLoss();
                         emptyState();
                         handler.sendEmptyMessage(SEARCH_END);
                     } else {

@@ -168,7 +168,7 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
                         // On timeout, the user hears a prompt, the empty layout is shown and
                         // scanning stops.
                         payVoice("当前暂无血压仪设备");
-                        searchDevicesDialog.dismiss();
+                        searchDevicesDialog.dismissAllowingStateLoss();
                         emptyState();
                         handler.sendEmptyMessage(SEARCH_END);
                         return;
@@ -184,7 +184,7 @@ public class MeasureBloodPressureDialog extends FragmentActivity {
                 case MEASURE_DATA:
                     NibpData nibpData = (NibpData) msg.obj;
                     showMeasureResult(nibpData);
-                    searchDevicesDialog.dismiss();
+                    searchDevicesDialog.dismissAllowingStateLoss();
                     break;
                 case SEARCH_END:
                     //结束扫描
