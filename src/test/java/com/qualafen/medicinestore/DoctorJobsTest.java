@@ -275,6 +275,12 @@ public class DoctorJobsTest {
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000005");
         idle(() -> text(again, R.id.et_user_name).equals("刘阿姨"));
         assertEquals("高血压", text(again, R.id.tv_diseases_name));
+        // corrected to a phone that no one has: the looked-up customer's details go
+        ((EditText) again.findViewById(R.id.et_phone)).setText("13900000002");
+        idle();
+        assertEquals(Arrays.asList("", ""), Arrays.asList(text(again, R.id.et_user_name), text(again, R.id.tv_diseases_name)));
+        ((EditText) again.findViewById(R.id.et_phone)).setText("13800000005");
+        idle(() -> text(again, R.id.et_user_name).equals("刘阿姨"));
         ((RadioButton) again.findViewById(R.id.rb_health)).setChecked(true);
         again.findViewById(R.id.btn_submit).performClick();
         idle(() -> again.isFinishing());

@@ -107,10 +107,13 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
             public void onSuccess(String json) {
                 MessageInputEntity messageInputEntity = JSONParser.fromJson(json, MessageInputEntity.class);
                 if (messageInputEntity.getCode().equals("10000")) {
+                    boolean filled = messageInput != null;
                     messageInput = messageInputEntity.getData();
 
                     if (messageInput != null) {
                         showUserData();
+                    } else if (filled) {
+                        clearUserData();
                     }
                 } else {
                     ToastUtils.showToast(activity, messageInputEntity.getMessage());
@@ -124,6 +127,20 @@ public class AddCustomerMessageInActivity extends BaseActivity implements View.O
         });
 
 
+    }
+
+    /**
+     * 清空用户以前信息
+     */
+    private void clearUserData() {
+        et_user_name.setText("");
+        et_user_age.setText("");
+        tv_sex.setText("");
+        userSex = "";
+        tv_diseases_name.setText("");
+        diseasesName = "";
+        tv_sub_health_name.setText("");
+        subHealthName = "";
     }
 
     private void showUserData() {
