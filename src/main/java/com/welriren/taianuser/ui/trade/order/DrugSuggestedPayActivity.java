@@ -550,6 +550,9 @@ public class DrugSuggestedPayActivity extends BaseActivity implements View.OnCli
             }
             String dValue = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
+            if (dValue.indexOf('.') != dValue.lastIndexOf('.')) {
+                return "";
+            }
             String[] splitArray = dValue.split("[.]");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];

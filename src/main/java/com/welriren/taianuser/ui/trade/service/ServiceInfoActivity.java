@@ -260,6 +260,9 @@ public class ServiceInfoActivity extends BaseActivity implements OnDateSetListen
             }
             String dValue = (dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
+            if (dValue.indexOf('.') != dValue.lastIndexOf('.')) {
+                return "";
+            }
             String[] split = dValue.split("[.]");
             if (split != null && split.length > 1) {
                 String dotValue = split[1];

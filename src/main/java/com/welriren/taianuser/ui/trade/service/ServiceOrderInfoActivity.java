@@ -486,6 +486,9 @@ public class ServiceOrderInfoActivity extends BaseActivity implements OnDateSetL
             }
             String dValue = (dest.subSequence(0, destStart).toString() + source.subSequence(sourceStart, sourceEnd) + dest.subSequence(destEnd, dest.length())).trim();
             Log.i("------------------", "filter: " + dValue);
+            if (dValue.indexOf('.') != dValue.lastIndexOf('.')) {
+                return "";
+            }
             String[] splitArray = dValue.split("[.]");
             if (splitArray != null && splitArray.length > 1) {
                 String dotValue = splitArray[1];
