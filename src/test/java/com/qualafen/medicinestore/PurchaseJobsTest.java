@@ -136,6 +136,11 @@ public class PurchaseJobsTest {
         detail.findViewById(R.id.tv_doctor_name).performClick();
         ImprovedUserActivity doctors = open(detail, ImprovedUserActivity.class);
         tap(doctors, "赵医生 主治医师");
+        tap(doctors, "钱医生 副主任医师");
+        doctors.findViewById(R.id.tv_choose_hospital).performClick();
+        AppTest.idle(500);
+        tap(popup(), "泰安市第二人民医院");
+        tap(doctors, "钱医生 副主任医师"); // taken off again after the filter: only 赵医生 signs
         assertEquals("您可签约1/2名", text(doctors, R.id.tv_people_count));
         doctors.findViewById(R.id.tv_select_sign_doctor).performClick();
         back(doctors, detail);

@@ -542,6 +542,7 @@ public class ImprovedUserActivity extends BaseActivity implements View.OnClickLi
                             for (int j = 0; j < selectList.size(); j++) {
                                 if (list.get(i).getId().equals(selectList.get(j).getId())) {
                                     list.get(i).setSeletor(true);
+                                    selectList.set(j, list.get(i));
                                 }
                             }
                         }
