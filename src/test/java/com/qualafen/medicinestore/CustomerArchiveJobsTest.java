@@ -217,12 +217,7 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
         clickItem(dialogView(), R.id.rv_item_bottomlist, 0);
         type(add, R.id.et_add_outpatient_2, "血常规");
         type(add, R.id.et_add_outpatient_3, "心内科");
-        click(add, R.id.ll_add_outpatient);
-        shown((android.support.v4.app.FragmentActivity) add, com.free.commonlibrary.view.TimePickerDialog.class)
-                .findViewById(com.free.commonlibrary.R.id.tv_sure).performClick();
-        click(add, R.id.tv_add_outpatient_2);
-        java.util.List<java.util.Map<String, Object>> rows = get().find("archives", "user_record_type", "0");
-        java.util.Map<String, Object> sent = rows.get(rows.size() - 1);
+        java.util.Map<String, Object> sent = savedOnTheDatePicked(add, R.id.ll_add_outpatient, R.id.tv_add_outpatient_2, "0");
         assertEquals("血常规", sent.get("inspection_item"));
         assertEquals("心内科", sent.get("dept_name"));
     }
@@ -231,11 +226,16 @@ public class CustomerArchiveJobsTest extends CustomerJobs {
     public void physicalRecordSavesTheTypedItem() {
         Activity add = start(AddArchivesActivity.class, "type", "1");
         type(add, R.id.et_add_physical, "心电图");
-        click(add, R.id.ll_add_physical);
+        assertEquals("心电图", savedOnTheDatePicked(add, R.id.ll_add_physical, R.id.tv_add_physical_2, "1").get("inspection_item"));
+    }
+
+    /** Picks the date the picker offers, submits the record form, and returns the last record of that type. */
+    private static java.util.Map<String, Object> savedOnTheDatePicked(Activity add, int dateRow, int submit, String type) {
+        click(add, dateRow);
         shown((android.support.v4.app.FragmentActivity) add, com.free.commonlibrary.view.TimePickerDialog.class)
                 .findViewById(com.free.commonlibrary.R.id.tv_sure).performClick();
-        click(add, R.id.tv_add_physical_2);
-        java.util.List<java.util.Map<String, Object>> rows = get().find("archives", "user_record_type", "1");
-        assertEquals("心电图", rows.get(rows.size() - 1).get("inspection_item"));
+        click(add, submit);
+        java.util.List<java.util.Map<String, Object>> rows = get().find("archives", "user_record_type", type);
+        return rows.get(rows.size() - 1);
     }
 }

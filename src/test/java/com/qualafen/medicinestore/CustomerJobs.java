@@ -84,6 +84,13 @@ public abstract class CustomerJobs extends AppTest {
         AppTest.idle(800);
     }
 
+    /** Types "5." into an amount field and then one more dot, as a finger does; the field keeps "5.". */
+    static void refusesASecondDot(Activity a, int id) {
+        type(a, id, "5.");
+        ((TextView) a.findViewById(id)).append(".");
+        org.junit.Assert.assertEquals("5.", text(a, id));
+    }
+
     /** The last SMS code the backend stand-in was asked to send to a phone. */
     static String smsCode(String phone) {
         java.util.List<java.util.Map<String, Object>> sent = backend.Store.get().find("smsCodes", "mobile", phone);

@@ -64,9 +64,7 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         assertTrue(shown(pay), shown(pay).contains("本季度累计可使用权益120.50元"));
         type(pay, com.qualafen.user.R.id.edit_use_price, "999");
         assertEquals("服务权益不足", toast());
-        type(pay, com.qualafen.user.R.id.edit_use_price, "5.");
-        ((android.widget.EditText) pay.findViewById(com.qualafen.user.R.id.edit_use_price)).append(".");
-        assertEquals("5.", text(pay, com.qualafen.user.R.id.edit_use_price));
+        refusesASecondDot(pay, com.qualafen.user.R.id.edit_use_price);
         type(pay, com.qualafen.user.R.id.edit_use_price, "");
         click(pay, com.qualafen.user.R.id.tv_choose_zfb);
         assertEquals("您未安装最新版本支付宝，请安装或升级支付宝版本", toast());

@@ -155,9 +155,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         type(a, R.id.tv_service_info_mobile, "13800000004");
         type(a, R.id.et_service_order_money, "150");
         assertEquals("补助余额不足", toast());
-        type(a, R.id.et_service_order_money, "5.");
-        ((android.widget.EditText) a.findViewById(R.id.et_service_order_money)).append(".");
-        assertEquals("5.", text(a, R.id.et_service_order_money));
+        refusesASecondDot(a, R.id.et_service_order_money);
         type(a, R.id.et_service_order_money, "100");
         click(a, R.id.tv_service_info_go_money);
         CustomerArchiveJobsTest.dialogView().findViewById(R.id.tv_show_pay_select_2).performClick();
@@ -172,9 +170,7 @@ public class CustomerRecordsJobsTest extends CustomerJobs {
         data.setName("糖尿病筛查套餐");
         data.setYh_price(299);
         Activity a = start(com.welriren.taianuser.ui.trade.service.ServiceOrderInfoActivity.class, "SERVICE_DATA", data, "Number", "TJ202612150003");
-        type(a, R.id.et_service_order_info_2, "5.");
-        ((android.widget.EditText) a.findViewById(R.id.et_service_order_info_2)).append(".");
-        assertEquals("5.", text(a, R.id.et_service_order_info_2));
+        refusesASecondDot(a, R.id.et_service_order_info_2);
     }
 
     @Test
