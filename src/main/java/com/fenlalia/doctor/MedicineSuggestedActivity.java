@@ -327,6 +327,12 @@ public class MedicineSuggestedActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(String OptionsText, int OptionsIndex) {
                 tv_take_medicine_period.setText(OptionsText);
+                period_describe = OptionsIndex + "";
+                try {
+                    period_date = DateUtils.getCurrentTime() + "~" + (OptionsIndex == 0 ? DateUtils.getFullSemimonthlyTime() : DateUtils.getOneMonthAndYearTime());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -483,6 +484,11 @@ public class DoctorJobsTest {
         MedicineSuggestedActivity send = open(MedicineSuggestedActivity.class);
         idle(() -> text(send, R.id.tv_prescribing_time).startsWith(Store.today()));
         assertEquals("发送给陈大爷", text(send, R.id.tv_send_text));
+        send.findViewById(R.id.rb_yes).performClick();
+        send.findViewById(R.id.tv_take_medicine_period).performClick();
+        idle();
+        ListView periods = ShadowDialog.getLatestDialog().findViewById(R.id.lv_list);
+        periods.performItemClick(null, 1, 1);
         Store.get().get("medicines", "1").put("num", "0");
         send.findViewById(R.id.ll_send).performClick();
         idle(() -> toast().equals("药品库存不足"));
@@ -493,6 +499,7 @@ public class DoctorJobsTest {
         idle(send::isFinishing);
         Map<String, Object> order = Store.get().all("orders").get(orders);
         assertEquals("5", order.get("receiveUserId"));
+        assertEquals("1", order.get("remark"));
         EMMessage sent = EMClient.getInstance().chatManager().getConversation("hx13800000004").getLastMessage();
         assertEquals(order.get("id"), sent.getStringAttribute("order_num", ""));
         assertTrue(add.isFinishing());
