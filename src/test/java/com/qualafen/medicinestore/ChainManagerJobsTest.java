@@ -132,12 +132,15 @@ public class ChainManagerJobsTest {
         assertEquals("20", text(home, R.id.tv_pressure_meal_count));
         tap(home, "用量申请下单");
         View form = shown(home, PharmacyManageSubmitOrderFragment.class);
+        form.findViewById(R.id.tv_choose_company).performClick();
+        tap(popup(), "康宁药房泰山店");
         ((EditText) form.findViewById(R.id.et_pressure_meal_count)).setText("5");
         ((EditText) form.findViewById(R.id.et_basics_system_count)).setText("0");
         assertEquals("", text(home, R.id.et_basics_system_count));
         form.findViewById(R.id.btn_submit).performClick();
         AppTest.idle(500);
         assertTrue(toast("用量申请提交成功"));
+        assertNotNull(backend.Store.get().one("applications", "shopId", "3", "pressureMealCount", "5"));
         assertEquals("", text(home, R.id.et_pressure_meal_count));
         tap(home, "统计查询");
         home.findViewById(R.id.update_confirm).performClick();

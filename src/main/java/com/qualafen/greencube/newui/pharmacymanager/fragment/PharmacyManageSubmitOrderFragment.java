@@ -44,6 +44,7 @@ public class PharmacyManageSubmitOrderFragment extends BaseFragment {
     private UserInfo userInfo;
     private ChooseCompanyPopup chooseCompanyPopup;
     private String cityId;
+    private String shopId;
 
     @Nullable
     @Override
@@ -186,9 +187,8 @@ public class PharmacyManageSubmitOrderFragment extends BaseFragment {
     private void useApply(String pressureMealCount, String glueMealCount, String baseMealCount,
                           String diseaseMealCount) {
         HashMap<String, String> params = new HashMap<>();
-        // shopId comes from the logged-in user, not from the shop picked in the popup, which only
-        // changes the displayed name.
-        params.put("shopId", userInfo.getShopId());
+        // shopId is the shop picked in the popup, else the logged-in user's own shop.
+        params.put("shopId", shopId != null ? shopId : userInfo.getShopId());
         params.put("pressureMealCount", pressureMealCount);
         params.put("glucoseMealCount", glueMealCount);
         params.put("baseSystemCount", baseMealCount);
@@ -239,6 +239,7 @@ public class PharmacyManageSubmitOrderFragment extends BaseFragment {
             @Override
             public void onItemClick(ChainShopList data) {
                 tv_choose_company.setText(data.getShopName());
+                shopId = data.getId();
             }
         });
     }
