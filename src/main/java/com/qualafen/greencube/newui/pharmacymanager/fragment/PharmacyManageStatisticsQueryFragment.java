@@ -134,7 +134,7 @@ public class PharmacyManageStatisticsQueryFragment extends BaseFragment {
         showCityListPopup.setOnClickListener(new ShowCityListPopup.OnClickListener() {
             @Override
             public void onItemClick(CityListByCompany company) {
-                if (company.equals("全部")){
+                if ("全部".equals(company.getName())){
                     oneOrAllType = "0";
                     shopId = userInfo.getShopId();
                     getMealCountStatistics();
