@@ -162,7 +162,13 @@ public class CustomerServiceJobsTest extends CustomerJobs {
     public void serviceItemsAndMyDoctorTeam() {
         Activity a = fromHome(3);
         assertTrue(shown(a), shown(a).contains("血压测量|每月4次|应服务12次"));
-        Activity p = by(com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity.class);
+        org.robolectric.android.controller.ActivityController<com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity> screen;
+        synchronized (backend.Store.get()) { // the user leaves before the service items arrive
+            screen = org.robolectric.Robolectric.buildActivity(com.welriren.taianuser.ui.own.ssc.ServiceProjectActivity.class).setup().pause().stop();
+        }
+        AppTest.idle(800);
+        Activity p = screen.start().resume().get();
+        assertTrue(shown(p), shown(p).contains("健康监测（应服务0次）"));
         click(p, com.qualafen.user.R.id.tv_my_doctor);
         Activity team = next(p);
         assertTrue(shown(team), shown(team).contains("钱医生") && shown(team).contains("职责：健康指导"));

@@ -96,7 +96,7 @@ public class ServiceProjectActivity extends BaseActivity  implements View.OnClic
         bundle.putSerializable(ServiceProjectFragment.PARAM_DATA, (Serializable) list);
         serviceProjectFragment.setArguments(bundle);
         beginTransaction.replace(R.id.fl_content, serviceProjectFragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
     }
 
 
