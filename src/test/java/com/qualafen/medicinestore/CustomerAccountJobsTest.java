@@ -144,6 +144,17 @@ public class CustomerAccountJobsTest extends CustomerJobs {
         dialogClick(com.free.commonlibrary.R.id.tv_config_dialog_confirm);
         assertTrue(next(a) instanceof com.qualafen.greencube.newui.LoginActivity);
         assertTrue(SharedPreferencesUtil.getSharedPreferencesUtil(a).getBoolean(a.getString(com.qualafen.user.R.string.keepIsWelcome)));
+        assertEquals(null, LoginApi.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void logOutFromTheMyTab() {
+        Activity a = CustomerServiceJobsTest.main();
+        click(a, com.qualafen.user.R.id.ll_mian_3);
+        click(a, com.qualafen.user.R.id.ll_own_6);
+        dialogClick(com.free.commonlibrary.R.id.tv_config_dialog_confirm);
+        assertTrue(next(a) instanceof com.qualafen.greencube.newui.LoginActivity);
+        assertEquals(null, LoginApi.getInstance().getUserInfo());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.allenliu.versionchecklib.v2.builder.UIData;
 import com.qualafen.user.R;
 import com.free.commonlibrary.dialog.PopUpUtil;
 import com.free.commonlibrary.listener.OnCheckClickListener;
+import com.free.commonlibrary.utils.LoginApi;
 import com.welriren.taianuser.base.BaseFragment;
 import com.welriren.taianuser.custom.CustomHeadPictureView;
 import com.welriren.taianuser.ui.own.OutpatientAppointmentListActivity;
@@ -186,6 +187,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
                                     }
                                 });
                                 SharedPreferencesUtil.getSharedPreferencesUtil(getActivity()).remove();
+                                LoginApi.getInstance().logout();
                                 SharedPreferencesUtil.getSharedPreferencesUtil(getActivity()).add(getResources().getString(R.string.keepIsWelcome),true);
                                 JumpUtil.getJumpUtil().jumpLoginActivity(getActivity(),false);
                                 getActivity().finish();

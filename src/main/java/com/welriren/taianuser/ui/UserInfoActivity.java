@@ -144,6 +144,7 @@ public class UserInfoActivity extends BaseActivity {
                                     }
                                 });
                                 SharedPreferencesUtil.getSharedPreferencesUtil(mContext).remove();
+                                LoginApi.getInstance().logout();
                                 SharedPreferencesUtil.getSharedPreferencesUtil(mContext).add(getResources().getString(R.string.keepIsWelcome), true);
 
                                 ActivityManageUtil.getActivityManageUtil().removeActivity(mActivity);

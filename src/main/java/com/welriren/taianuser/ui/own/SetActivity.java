@@ -150,6 +150,7 @@ public class SetActivity extends BaseActivity {
                                     }
                                 });
                                 SharedPreferencesUtil.getSharedPreferencesUtil(mActivity).remove();
+                                LoginApi.getInstance().logout();
                                 SharedPreferencesUtil.getSharedPreferencesUtil(mActivity).add(getResources().getString(R.string.keepIsWelcome), true);
                                 JumpUtil.getJumpUtil().jumpLoginActivity(mActivity,false);
                                 mActivity.finish();
