@@ -118,6 +118,16 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         type(a, com.qualafen.user.R.id.et_order_info_pay, "999");
         click(a, com.qualafen.user.R.id.tv_order_info_pay_9);
         assertEquals("补助余额不足", toast());
+        addressDeleted(a, com.qualafen.user.R.id.rv_order_info_pay_1);
+        click(a, com.qualafen.user.R.id.tv_order_info_pay_9);
+        assertEquals("请选择地址后尝试", toast());
+    }
+
+    /** The user opens 地址管理 from a pay screen, deletes the only address and comes back. */
+    static void addressDeleted(Activity pay, int addressView) {
+        click(pay, addressView);
+        Intent manage = org.robolectric.Shadows.shadowOf(pay).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(pay).receiveResult(manage, Activity.RESULT_OK, new Intent().putExtra("AddressCode", 0));
     }
 
     @Test
@@ -135,7 +145,11 @@ public class CustomerOrderJobsTest extends CustomerJobs {
         Activity a = by(DrugSuggestActivity.class, "orderNum", UNPAID);
         assertTrue(shown(a), shown(a).contains("硝苯地平缓释片|2盒"));
         click(a, com.qualafen.user.R.id.tv_drug_suggest_go);
-        assertTrue(next(a) instanceof com.welriren.taianuser.ui.trade.order.NCDOrderInfoPayActivity);
+        Activity pay = next(a);
+        assertTrue(pay instanceof com.welriren.taianuser.ui.trade.order.NCDOrderInfoPayActivity);
+        addressDeleted(pay, com.qualafen.user.R.id.fl_ncd_order_info_pay_address);
+        click(pay, com.qualafen.user.R.id.tv_ncd_order_info_pay_go_money);
+        assertEquals("请选择地址后尝试", toast());
     }
 
     @Test

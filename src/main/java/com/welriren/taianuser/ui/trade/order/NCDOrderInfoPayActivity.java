@@ -352,6 +352,7 @@ public class NCDOrderInfoPayActivity extends BaseActivity {
                 }
 
                 if (data.getIntExtra("AddressCode", 0) == 0) {
+                    this.addressID = "";
                     ll_order_info_pay_1.setVisibility(View.GONE);
                     ll_order_info_pay_2.setVisibility(View.VISIBLE);
                 } else {

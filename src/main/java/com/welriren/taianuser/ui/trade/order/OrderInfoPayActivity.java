@@ -326,6 +326,7 @@ public class OrderInfoPayActivity extends BaseActivity {
             }
             int AddressCode = data.getIntExtra("AddressCode", 0);
             if (AddressCode == 0) {
+                addressID = "";
                 ll_order_info_pay_1.setVisibility(View.GONE);
                 ll_order_info_pay_2.setVisibility(View.VISIBLE);
             } else {
