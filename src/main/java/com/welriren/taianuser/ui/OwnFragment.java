@@ -288,6 +288,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void cacheDelete(File root){
+        if (root == null || root.listFiles() == null) return;
         for (File file : root.listFiles()) {
             if(file.isDirectory()){
                 cacheDelete(file);
@@ -298,6 +299,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void cacheSize(File root){
+        if (root == null || root.listFiles() == null) return;
         for (File file : root.listFiles()) {
             if(file.isDirectory()){
                 cacheSize(file);

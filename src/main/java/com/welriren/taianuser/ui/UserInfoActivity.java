@@ -246,6 +246,7 @@ public class UserInfoActivity extends BaseActivity {
      * @param cacheDir 缓存目录。
      */
     private void cacheDelete(File cacheDir) {
+        if (cacheDir == null || cacheDir.listFiles() == null) return;
         for (File file : cacheDir.listFiles()) {
             if (file.isDirectory()) {
                 cacheDelete(file);
@@ -261,6 +262,7 @@ public class UserInfoActivity extends BaseActivity {
      * @param cacheDir 缓存目录。
      */
     private void cacheSize(File cacheDir) {
+        if (cacheDir == null || cacheDir.listFiles() == null) return;
         for (File file : cacheDir.listFiles()) {
             if (file.isDirectory()) {
                 cacheSize(file);

@@ -216,6 +216,7 @@ public class SetActivity extends BaseActivity {
         }).start();
     }
     private void cacheDelete(File file) {
+        if (file == null || file.listFiles() == null) return;
         for (File listFile : file.listFiles()) {
             if (listFile.isDirectory()){
                 // 如果里面还有文件夹的话，需要额外处理,递归调用
@@ -230,6 +231,7 @@ public class SetActivity extends BaseActivity {
    文件夹大小
     */
     private void cacheSize(File file) {
+        if (file == null || file.listFiles() == null) return;
         for (File listFile : file.listFiles()) {
             if (listFile.isDirectory()){
                 // 如果里面还有文件夹的话，需要额外处理,递归调用
