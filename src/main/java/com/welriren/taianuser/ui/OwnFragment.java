@@ -195,7 +195,7 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                onSuccess();
                             }
 
                             @Override

@@ -157,7 +157,7 @@ public class UserInfoActivity extends BaseActivity {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                onSuccess();
                             }
 
                             @Override

@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
 														if (mDialog != null) {
 															mDialog.dismiss();
 														}
-
+														onSuccess();
 													}
 
 													@Override

@@ -158,7 +158,7 @@ public class SetActivity extends BaseActivity {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                onSuccess();
                             }
 
                             @Override
