@@ -288,8 +288,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void cacheDelete(File root){
-        if (root == null || root.listFiles() == null) return;
-        for (File file : root.listFiles()) {
+        File[] files = root == null ? null : root.listFiles();
+        if (files == null) return;
+        for (File file : files) {
             if(file.isDirectory()){
                 cacheDelete(file);
             }else {
@@ -299,8 +300,9 @@ public class OwnFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void cacheSize(File root){
-        if (root == null || root.listFiles() == null) return;
-        for (File file : root.listFiles()) {
+        File[] files = root == null ? null : root.listFiles();
+        if (files == null) return;
+        for (File file : files) {
             if(file.isDirectory()){
                 cacheSize(file);
             }else {

@@ -246,8 +246,9 @@ public class UserInfoActivity extends BaseActivity {
      * @param cacheDir 缓存目录。
      */
     private void cacheDelete(File cacheDir) {
-        if (cacheDir == null || cacheDir.listFiles() == null) return;
-        for (File file : cacheDir.listFiles()) {
+        File[] files = cacheDir == null ? null : cacheDir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
             if (file.isDirectory()) {
                 cacheDelete(file);
             } else {
@@ -262,8 +263,9 @@ public class UserInfoActivity extends BaseActivity {
      * @param cacheDir 缓存目录。
      */
     private void cacheSize(File cacheDir) {
-        if (cacheDir == null || cacheDir.listFiles() == null) return;
-        for (File file : cacheDir.listFiles()) {
+        File[] files = cacheDir == null ? null : cacheDir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
             if (file.isDirectory()) {
                 cacheSize(file);
             } else {

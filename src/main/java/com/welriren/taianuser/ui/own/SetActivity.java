@@ -216,8 +216,9 @@ public class SetActivity extends BaseActivity {
         }).start();
     }
     private void cacheDelete(File file) {
-        if (file == null || file.listFiles() == null) return;
-        for (File listFile : file.listFiles()) {
+        File[] files = file == null ? null : file.listFiles();
+        if (files == null) return;
+        for (File listFile : files) {
             if (listFile.isDirectory()){
                 // 如果里面还有文件夹的话，需要额外处理,递归调用
                 cacheDelete(listFile);
@@ -231,8 +232,9 @@ public class SetActivity extends BaseActivity {
    文件夹大小
     */
     private void cacheSize(File file) {
-        if (file == null || file.listFiles() == null) return;
-        for (File listFile : file.listFiles()) {
+        File[] files = file == null ? null : file.listFiles();
+        if (files == null) return;
+        for (File listFile : files) {
             if (listFile.isDirectory()){
                 // 如果里面还有文件夹的话，需要额外处理,递归调用
                 cacheSize(listFile);
